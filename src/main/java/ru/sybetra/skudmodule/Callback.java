@@ -15,7 +15,8 @@ import ru.sybetra.skudmodule.Models.TemporaryKey;
  * Holder for the module's callback interfaces. Most result interfaces pair a success method with a
  * failure method that takes a numeric code and a message. Method case differs between interfaces
  * (OnSuccess/OnFail versus onSuccess/onFail), so an implementation must match each interface
- * exactly.
+ * exactly. Where callers implement a second set of names, the declared pair has default bodies
+ * that pass the result on to those names; the module calls only the declared pair.
  */
 public class Callback {
 
@@ -34,8 +35,11 @@ public class Callback {
     }
 
     public interface Result {
-        void OnSuccess();
-        void OnFail(int code, String message);
+        default void OnSuccess() { onSuccess(); }
+        default void OnFail(int code, String message) { onError(code); onError(new Exception(message)); }
+        default void onSuccess() {}
+        default void onError(int code) {}
+        default void onError(Throwable error) {}
     }
 
     public interface ResultFav{
@@ -100,13 +104,17 @@ public class Callback {
     }
 
     public interface PhotosResult{
-        void OnSuccess(List<PhotoModel> photos);
-        void OnFail(int code, String message);
+        default void OnSuccess(List<PhotoModel> photos) { onSuccess(photos); }
+        default void OnFail(int code, String message) { onError(code); onError(new Exception(message)); }
+        default void onSuccess(List<PhotoModel> photos) {}
+        default void onError(int code) {}
+        default void onError(Throwable error) {}
     }
 
     public interface PhotoUploadResult{
         void onSuccess(PhotoModel photoModel);
-        void onFail(int code, String error);
+        default void onFail(int code, String error) { onError(code); }
+        default void onError(int code) {}
     }
 
     public interface ResultListInt {
@@ -115,8 +123,11 @@ public class Callback {
     }
 
     public interface SkudListResult {
-        void OnSuccess(List<SkudModel> skudList);
-        void OnFail(int code, String message);
+        default void OnSuccess(List<SkudModel> skudList) { onResponse(skudList); }
+        default void OnFail(int code, String message) { onFailure(new Exception(message)); }
+        default void onLoading() {}
+        default void onResponse(List<SkudModel> skudList) {}
+        default void onFailure(Exception e) {}
     }
 
     public interface SkudQRListResult {

@@ -1,0 +1,4 @@
+package ru.sybetra.skudmodule.Models;
+
+public class InviteResultData {
+}

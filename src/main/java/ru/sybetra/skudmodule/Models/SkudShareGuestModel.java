@@ -1,0 +1,20 @@
+package ru.sybetra.skudmodule.Models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A guest given access to an object. An empty flat means the whole house.
+ */
+public class SkudShareGuestModel {
+    @SerializedName("house_id")
+    private int houseId;
+    private String flat;
+
+    public int getHouseId() {
+        return houseId;
+    }
+
+    public String getFlat() {
+        return flat;
+    }
+}
