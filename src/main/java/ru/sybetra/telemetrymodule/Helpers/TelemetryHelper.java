@@ -55,8 +55,8 @@ public class TelemetryHelper {
             return new Echo(false, -1, "Не удалось загрузить устройства");
         }
 
-        // A missing body or a non-2xx code both end in the generic failure at the bottom of this
-        // method.
+        // A 401 asks for a new token and retries once it has changed. A missing body or another
+        // non-2xx code ends in the generic failure at the bottom of this method.
         if (response.body() != null && response.isSuccessful()) {
 
             //загружаем показания для каждого устройства
@@ -67,9 +67,9 @@ public class TelemetryHelper {
                 // logged and the loop goes on.
                 Echo echo = _loadTelemetryCurrentData(token, item.getId(), item);
                 if (echo.isSuccess()) {
-                    Utils.printInfo(":: _loadTelemetryCurrentData :: Загружены показания телеметрии: " + item.getModel().getName());
+                    Utils.printInfo(":: _loadTelemetryCurrentData :: Загружены показания телеметрии: " + (item.getModel() == null ? null : item.getModel().getName()));
                 } else {
-                    Utils.printError(":: _loadTelemetryCurrentData ::  Невозможно загрузить показания телеметрии " + item.getModel().getName() + " id:" + item.getId());
+                    Utils.printError(":: _loadTelemetryCurrentData ::  Невозможно загрузить показания телеметрии " + (item.getModel() == null ? null : item.getModel().getName()) + " id:" + item.getId());
                 }
             }
 
@@ -84,14 +84,6 @@ public class TelemetryHelper {
                 return new Echo(true);
             }
 
-            if (response.code() == 401) {
-                if (needNewTokenListener != null) {
-                    final String rtoken = needNewTokenListener.needNewToken(false);
-                    _loadAllTelemetryDevices(rtoken);
-                    return new Echo(true);
-                }
-            }
-
             String error;
             try {
                 error = response.errorBody().string();
@@ -102,6 +94,12 @@ public class TelemetryHelper {
 
             Utils.printError(":: _loadAllTelemetryDevices :: Код " + response.code() + " - " + error);
             return new Echo(false, response.code(), "Ошибка загрузки устройств телеметрии");
+        }
+        if (response.code() == 401 && needNewTokenListener != null) {
+            final String rtoken = needNewTokenListener.needNewToken(false);
+            if (rtoken != null && !rtoken.equals(token)) {
+                return _loadAllTelemetryDevices(rtoken);
+            }
         }
         return new Echo(false, -1, "Не удалось загрузить устройства");
     }
@@ -154,14 +152,14 @@ public class TelemetryHelper {
             return new Echo(true);
         }
 
-        // On 401 with a listener set, a new token is requested and the full device list is
-        // reloaded, not just this device; success is reported whatever that reload returns.
-        // Without a listener the error body is logged instead.
+        // On 401 with a listener set, a new token is requested and, once it has changed, only this
+        // device is retried with it. Otherwise the error body is logged.
         if (response.code() == 401) {
             if (needNewTokenListener != null) {
                 final String rtoken = needNewTokenListener.needNewToken(false);
-                _loadAllTelemetryDevices(rtoken);
-                return new Echo(true);
+                if (rtoken != null && !rtoken.equals(token)) {
+                    return _loadTelemetryCurrentData(rtoken, device_id, item);
+                }
             }
         }
 
@@ -243,8 +241,9 @@ public class TelemetryHelper {
         if (response.code() == 401) {
             if (needNewTokenListener != null) {
                 final String rtoken = needNewTokenListener.needNewToken(false);
-                _loadAllTelemetryDevices(rtoken);
-                return new Echo(true);
+                if (rtoken != null && !rtoken.equals(token)) {
+                    return _loadTelemetryDetail(rtoken, dev, start, end, period);
+                }
             }
         }
 

@@ -121,10 +121,11 @@ public class TelemetryDeviceModel {
      */
     public List<TelemetryReadOutModel> getReadOutModelList() {
         // Sorts the stored list in place on every call, so the field itself stays in reverse
-        // SortByZabbixDefault order and the same list object is returned. A null list (key absent
-        // from the JSON and no setter call) makes the sort throw NullPointerException. An
-        // unmodifiable list throws UnsupportedOperationException.
-        Collections.sort(readOutModelList, Collections.reverseOrder(new TelemetryReadOutModel.SortByZabbixDefault()));
+        // SortByZabbixDefault order and the same list object is returned. A null list (readouts
+        // not loaded) is returned as null. An unmodifiable list throws
+        // UnsupportedOperationException.
+        if (readOutModelList != null)
+            Collections.sort(readOutModelList, Collections.reverseOrder(new TelemetryReadOutModel.SortByZabbixDefault()));
         return readOutModelList;
     }
 
