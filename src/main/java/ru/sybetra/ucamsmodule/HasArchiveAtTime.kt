@@ -49,7 +49,7 @@ internal suspend fun hasArchiveAtTime(
             val part = jsonElement.asJsonObject.let {
                 // from is in seconds, so 1_000 converts it to ms; for example, 1700 becomes
                 // 1700000.
-                ArchivePart(it.get("from").asLong * 1_000, it.get("duration").asInt, camera!!.timezone)
+                ArchivePart(it.get("from").asLong * 1_000, it.get("duration").asInt.toLong(), camera!!.timezone)
             }
 
             // Bounds are strict, so a time exactly at a part's start or end does not count.

@@ -264,7 +264,7 @@ object UcamsManager {
             }
         }
 
-        private suspend fun removeFavCameras(
+        internal suspend fun removeFavCameras(
             token: String,
             camerasList: List<String>
         ): Result<Void?> {
@@ -701,7 +701,8 @@ object UcamsManager {
         /**
          * The result is discarded and no user is stored.
          */
-        fun authByTokenBlockingNoResult(shToken: String) {
+        fun authByTokenBlockingNoResult(shToken: String?) {
+            if (shToken == null) return
 
             runBlocking {
                 authByToken(shToken)
@@ -1453,7 +1454,7 @@ object UcamsManager {
     }
 
     interface NeedAuth {
-        fun NeedReloginUcams(login: String, isFatal: Boolean): String
+        fun NeedReloginUcams(login: String, isFatal: Boolean): String?
     }
 
     /**
@@ -1557,7 +1558,7 @@ object UcamsManager {
     interface LogCatcher {
         fun onLog(log: String)
 
-        fun onLog(log: String, e: Exception)
+        fun onLog(log: String, e: Exception?)
     }
 
     interface CamerasChangeListener {

@@ -1,0 +1,7 @@
+package ru.sybetra.ucamsmodule.Models.Analytic;
+
+/**
+ * Event of type "face_recognition".
+ */
+public class FaseDetectionEvent extends BaseEvent {
+}
