@@ -164,7 +164,7 @@ def aapt(gen, res_dirs, packages):
            "-M", os.path.join(ROOT, "src", "main", "AndroidManifest.xml"),
            "-I", FRAMEWORK, "-J", gen, "-F", os.path.join(T, "app.ap_"),
            "--extra-packages", ":".join(p for p in packages + EXTRA_PACKAGES if p != PACKAGE),
-           "-S", os.path.join(ROOT, "src", "main", "res")]
+           "-S", app_res()]
     for r in res_dirs:
         cmd += ["-S", r]
     assets = os.path.join(ROOT, "src", "main", "assets")
@@ -174,6 +174,48 @@ def aapt(gen, res_dirs, packages):
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit(r.returncode)
+    add_navigation_class(gen)
+
+
+def app_res():
+    """The app's resources as aapt 1 reads them: it has no navigation type, so the graphs go in
+    as xml resources (R.navigation is added back to R.java after linking), and it needs "@+id/"
+    where a graph names an id before declaring it."""
+    out = os.path.join(T, "app-res")
+    shutil.rmtree(out, ignore_errors=True)
+    shutil.copytree(os.path.join(ROOT, "src", "main", "res"), out)
+    nav = os.path.join(out, "navigation")
+    if os.path.isdir(nav):
+        os.makedirs(os.path.join(out, "xml"), exist_ok=True)
+        for n in os.listdir(nav):
+            with open(os.path.join(nav, n), encoding="utf-8") as f:
+                graph = f.read().replace('"@id/', '"@+id/')
+            with open(os.path.join(out, "xml", n), "w", encoding="utf-8") as f:
+                f.write(graph)
+            os.remove(os.path.join(nav, n))
+        os.rmdir(nav)
+    for path in glob.glob(os.path.join(out, "*", "*.xml")):
+        with open(path, encoding="utf-8") as f:
+            s = f.read()
+        if "@navigation/" in s:
+            with open(path, "w", encoding="utf-8") as f:
+                f.write(s.replace("@navigation/", "@xml/"))
+    return out
+
+
+def add_navigation_class(gen):
+    """Declares R.navigation.X for every graph, with the id aapt gave R.xml.X."""
+    graphs = [n[:-4] for n in os.listdir(os.path.join(ROOT, "src", "main", "res", "navigation"))]
+    path = os.path.join(gen, *PACKAGE.split("."), "R.java")
+    with open(path, encoding="utf-8") as f:
+        s = f.read()
+    ids = {n: re.search(r"public static final int %s=(0x[0-9a-f]+);" % n, s.split("public static final class xml")[1]).group(1)
+           for n in graphs}
+    cls = "    public static final class navigation {\n" + "".join(
+        "        public static final int %s=%s;\n" % (n, i) for n, i in sorted(ids.items())) + "    }\n"
+    s = s[:s.rindex("}")] + cls + "}\n"
+    with open(path, "w", encoding="utf-8") as f:
+        f.write(s)
 
 
 def test_config():

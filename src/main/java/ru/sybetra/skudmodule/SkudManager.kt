@@ -24,6 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 import ru.sybetra.skudmodule.Database.DbManager
 import ru.sybetra.skudmodule.Helpers.Utils
+import ru.sybetra.skudmodule.Models.InviteResultData
 import ru.sybetra.skudmodule.Models.PhotoModel
 import ru.sybetra.skudmodule.Models.SkudModel
 import ru.sybetra.skudmodule.Models.StatModel
@@ -147,6 +148,15 @@ class SkudManager private constructor(private val context: Context) {
             launch(callback::OnFail) {
                 fetch(token) { api.photoDelete(it, photoId) }
                 main { callback.OnSuccess() }
+            }
+        }
+
+        /** Takes the access that a shared link's [shareToken] gives. */
+        fun getGuestAccess(token: String?, shareToken: String, callback: Callback.InviteResult) {
+            launch(callback::OnFail) {
+                val json = fetch(token) { api.getGuestAccess(it, JsonObject().apply { addProperty("token", shareToken) }) }
+                val result = gson.fromJson(json, InviteResultData::class.java)
+                main { callback.OnSuccess(result) }
             }
         }
 

@@ -71,12 +71,12 @@ class BaseApp : Application(), UcamsManager.NeedAuth {
         postInitApp()
         setAndUpdateLocale()
         // Must follow postInitApp, which may replace theme with the provider's color theme.
-        setTheme(getCurrentTheme())
+        setTheme(currentTheme)
         initLogCatcher()
     }
 
-    @StyleRes
-    fun getCurrentTheme() = when (theme) {
+    @get:StyleRes
+    val currentTheme get() = when (theme) {
         2 -> R.style.pres2
         3 -> R.style.pres3
         4 -> R.style.pres4
@@ -297,16 +297,16 @@ class BaseApp : Application(), UcamsManager.NeedAuth {
         @JvmStatic
         lateinit var sharedPreferences : SharedPreferences
             private set
-        const val url = "https://smarthome.example"
+        // The backend stand-in is reached through the "smarthome.url" system property.
+        val url: String = System.getProperty("smarthome.url") ?: "https://smarthome.example"
         var logFile = "appLog.txt"
         var maxLogLength = 800
         @JvmField
         var mainQueue = DispatchQueue("mainQueue")
 
         @JvmStatic
-        fun getHandler(): Handler {
-            return instance.handler
-        }
+        val handler: Handler
+            get() = instance.handler
 
         @JvmStatic
         fun postInitApp() {

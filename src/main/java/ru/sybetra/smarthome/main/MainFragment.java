@@ -131,7 +131,6 @@ public class MainFragment extends NotificationBaseFragment implements SharedPref
             }
             return true;
         });
-        bottomNav.getOrCreateBadge(1).setNumber(6);
         // Swiping is off, so the page changes only through the bottom navigation or
         // setCurrentItem.
         viewPager.setUserInputEnabled(false);

@@ -43,7 +43,7 @@ class ShareByLinkResultActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so that the views inflated below pick it up.
-        setTheme(BaseApp.getInstance().currentTheme)
+        setTheme(BaseApp.instance.currentTheme)
         super.onCreate(savedInstanceState)
         binding = ActivityShareByLinkResultBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this)[ShareByLinkResultViewModel::class.java]
@@ -68,8 +68,8 @@ class ShareByLinkResultActivity : BaseActivity() {
     }
 
     private fun initPadding() {
-        setSystemBarMargins(this, binding.tvAccessGainResult, Inset.Top())
-        setSystemBarMargins(this, binding.btnOk, Inset.Bottom())
+        setSystemBarMargins(binding.tvAccessGainResult, Inset.Top())
+        setSystemBarMargins(binding.btnOk, Inset.Bottom())
         // The progress spinner is pushed down by the top inset so it appears below the status bar.
         binding.srlShareResultActivity.doOnGetInsets { refresher, inset ->
             refresher.setProgressViewOffset(true, 0, inset.top)
@@ -172,7 +172,7 @@ class ShareByLinkResultActivity : BaseActivity() {
                     getString(R.string.need_restart),
                     getString(R.string.need_restart_caption),
                     { bottomSheetManager ->
-                        Utils.restartApp(BaseApp.getInstance())
+                        Utils.restartApp(BaseApp.instance)
                     },
                     getString(R.string.ok),
                     null

@@ -48,7 +48,7 @@ class ProfileRepository {
     /**
      * The chained handlers only log. The caller sees the outcome through the returned Result.
      */
-    suspend fun loadPromoBanner(token: String): Result<ProfileBannerModel> =
+    suspend fun loadPromoBanner(token: String?): Result<ProfileBannerModel> =
         retrofit
             .getPromoBanner(token)
             .onFailure { code, message, _ -> Log.e(TAG, "loadPromoBanner failure: $code $message") }
@@ -58,6 +58,7 @@ class ProfileRepository {
 
     companion object {
         private const val TAG = "PROFILE_REPO"
-        private const val BASE_URL = "https://api.example/"
+        // The backend stand-in is reached through the "smarthome.url" system property.
+        private val BASE_URL = System.getProperty("smarthome.url")?.plus("/") ?: "https://api.example/"
     }
 }

@@ -98,7 +98,7 @@ class ProfileViewModel : ViewModel(){
     fun loadData() {
         // The banner loads unless isSybetra is true for the provider. A null provider still loads
         // it.
-        if (provider?.let { UtilsKt.isSybetra(it) } != true) {
+        if (provider?.let { with(UtilsKt) { it.isSybetra } } != true) {
             // load promo banner
             viewModelScope.launch {
                 // On failure the value is set to null, which clears any banner shown before.

@@ -1,0 +1,7 @@
+package ru.sybetra.authmodule;
+
+public enum Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

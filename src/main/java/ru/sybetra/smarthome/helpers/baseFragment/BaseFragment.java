@@ -1,0 +1,40 @@
+package ru.sybetra.smarthome.helpers.baseFragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import ru.sybetra.smarthome.main.MainActivity;
+
+/**
+ * A screen of the main activity. setRuntimePadding runs once the view exists, to pad it by the
+ * system bars.
+ */
+public class BaseFragment extends Fragment {
+    public BaseFragment() {
+        super();
+    }
+
+    public BaseFragment(@LayoutRes int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    /** The hosting MainActivity, or null when the fragment is not attached to one. */
+    @Nullable
+    public MainActivity getMainActivity() {
+        return getActivity() instanceof MainActivity ? (MainActivity) getActivity() : null;
+    }
+
+    public void setRuntimePadding() {
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setRuntimePadding();
+    }
+}
