@@ -2,10 +2,17 @@ package ru.sybetra.smarthome.helpers.extension
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 fun View.show() {
     visibility = View.VISIBLE
@@ -29,4 +36,25 @@ fun String.openLink(context: Context) {
 /** Opens a Telegram link; a bare name becomes https://t.me/name. */
 fun String.openTelegaLink(context: Context) {
     (if (contains("://")) this else "https://t.me/" + removePrefix("@")).openLink(context)
+}
+
+fun View.context(): Context = context
+
+fun RecyclerView.ViewHolder.context(): Context = itemView.context
+
+/** Gives the view a background with these corner radii (dp), tinted by setBackgroundTint. */
+fun View.setRoundedCorners(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) {
+    val density = resources.displayMetrics.density
+    background = MaterialShapeDrawable(
+        ShapeAppearanceModel.builder()
+            .setTopLeftCorner(CornerFamily.ROUNDED, topLeft * density)
+            .setTopRightCorner(CornerFamily.ROUNDED, topRight * density)
+            .setBottomRightCorner(CornerFamily.ROUNDED, bottomRight * density)
+            .setBottomLeftCorner(CornerFamily.ROUNDED, bottomLeft * density)
+            .build()
+    )
+}
+
+fun View.setBackgroundTint(context: Context, @ColorRes color: Int) {
+    backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, color))
 }

@@ -7,4 +7,20 @@ object MapUtils {
     fun gone(view: View) {
         view.visibility = View.GONE
     }
+
+    @JvmStatic
+    fun visible(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun invisible(view: View) {
+        view.visibility = View.INVISIBLE
+    }
+
+    @JvmName("goneView")
+    fun View.gone() = gone(this)
+
+    @JvmName("visibleView")
+    fun View.visible() = visible(this)
 }
