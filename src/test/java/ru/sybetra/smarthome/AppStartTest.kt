@@ -1,20 +1,69 @@
 package ru.sybetra.smarthome
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
 import android.view.View
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.snackbar.Snackbar
+import java.io.File
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import ru.sybetra.smarthome.main.MainActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import ru.sybetra.smarthome.helpers.Utils
 
-@RunWith(RobolectricTestRunner::class)
-class AppStartTest {
+class AppStartTest : AppTest() {
+
     @Test
     fun freshInstallShowsEnterAccount() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.login).visibility)
+        val activity = launchMain().get()
+        waitFor { activity.findViewById<View>(R.id.login) != null }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.passField).visibility)
     }
+
+    @Test
+    fun storedActiveAccountOpensMainWithTabs() {
+        signIn("ivanov", "qwerty")
+        val activity = launchMain().get()
+        waitFor { activity.findViewById<View>(R.id.bottom_navigation) != null }
+        val menu = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu
+        assertEquals(listOf(R.id.services, R.id.access, R.id.menuItemCity), (0 until menu.size()).map { menu.getItem(it).itemId })
+    }
+
+    @Test
+    fun appLogKeepsTheLastLines() {
+        repeat(900) { Utils.printInfo("line $it") }
+        val drained = CountDownLatch(1)
+        BaseApp.mainQueue.postRunnable { drained.countDown() }
+        drained.await()
+        val lines = File(BaseApp.instance.cacheDir, "appLog.txt").readLines()
+        assertEquals(801, lines.size)
+        assertTrue(lines.first().endsWith("line 99"))
+        assertTrue(lines.last().endsWith("line 899"))
+    }
+
+    @Test
+    fun vpnBannerShowsAndStaysClosed() {
+        val activity = launchMain().get()
+        val connectivity = shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val vpn: Network = ShadowNetwork.newInstance(1)
+        waitFor { connectivity.networkCallbacks.isNotEmpty() }
+        connectivity.networkCallbacks.forEach { it.onAvailable(vpn) }
+        waitFor { snackbarText(activity) != null }
+        assertEquals(activity.getString(R.string.vpn_warning), snackbarText(activity))
+
+        activity.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        connectivity.networkCallbacks.forEach { it.onLost(vpn); it.onAvailable(vpn) }
+        waitFor { snackbarText(activity) == null }
+        assertNull(snackbarText(activity))
+    }
+
+    private fun snackbarText(activity: android.app.Activity): String? =
+        activity.findViewById<View>(com.google.android.material.R.id.snackbar_text)
+            ?.takeIf { it.isShown }?.let { (it as TextView).text.toString() }
 }

@@ -1,0 +1,53 @@
+// Part of the backend stand-in (see Backend.kt): sign-in, accounts and providers.
+package backend
+
+import com.google.gson.JsonObject
+import backend.Backend.Answer
+
+class AccountRoutes(private val backend: Backend) {
+
+    /** The account as the app stores it, with a new token and its provider. */
+    private fun userJson(account: JsonObject): JsonObject {
+        val login = account["login"].asString
+        val providerId = account["providerId"].asInt
+        return JsonObject().apply {
+            addProperty("login", login)
+            addProperty("tokenAccess", backend.issueToken(login))
+            addProperty("providerId", providerId)
+            add("provider", backend.provider(providerId))
+        }
+    }
+
+    fun register() = with(backend) {
+        route("POST", "/api/v1/auth/login/", needsAuth = false) { call, _ ->
+            val account = account(call.body["login"]?.asString)
+            if (account == null || account["password"].asString != call.body["password"]?.asString) {
+                Answer.error(400, "Неверный логин или пароль")
+            } else {
+                Answer.ok(userJson(account))
+            }
+        }
+        route("GET", "/api/v1/auth/check/") { _, _ -> Answer.ok() }
+        route("GET", "/api/v1/provider/") { call, _ -> Answer.ok(provider(account(call.login)!!["providerId"].asInt)!!) }
+        route("GET", "/api/v1/settings/", needsAuth = false) { _, _ -> Answer.ok(obj("settings")!!) }
+        route("GET", "/api/v1/contracts/") { call, _ -> Answer.ok(account(call.login)!!["contracts"]) }
+        route("POST", "/api/v1/push/register/") { call, _ ->
+            pushTokens.getOrPut(call.login!!) { mutableListOf() }.add(call.body["token"].asString)
+            Answer.ok()
+        }
+        route("POST", "/api/v1/auth/logout/") { call, _ ->
+            tokens.values.removeAll { it == call.login }
+            if (call.body["delete"]?.asBoolean == true) accounts.remove(account(call.login))
+            Answer.ok()
+        }
+        route("GET", "/api/v1/profile/banner/") { _, _ -> obj("banner")?.let { Answer.ok(it) } ?: Answer.error(404, "Нет баннера") }
+        // The camera server exchanges the app's token for its own.
+        route("POST", "/api/v0/auth/token/", needsAuth = false) { call, _ ->
+            val login = tokens[call.body["token"]?.asString] ?: return@route Answer.error(401, "Signature has expired")
+            Answer.ok(JsonObject().apply {
+                addProperty("token", issueToken(login))
+                addProperty("username", login)
+            })
+        }
+    }
+}

@@ -1,0 +1,96 @@
+// Stand-in for the app's backend (account, SKUD, camera and meter servers), which can't be had
+// here: a small HTTP server on loopback serving the paths the app's own code calls, from an
+// in-memory state seeded by stubs/server/seed.json. Each request works on that state.
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.UUID
+
+class Backend(private val seed: File = File("stubs/server/seed.json")) {
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    val url = "http://127.0.0.1:${server.address.port}"
+    private lateinit var state: JsonObject
+    private val routes = mutableListOf<Route>()
+
+    /** token -> login of the account it signs in */
+    val tokens = mutableMapOf<String, String>()
+
+    /** login -> push tokens the account registered */
+    val pushTokens = mutableMapOf<String, MutableList<String>>()
+
+    /** Back to the seed's state, with no tokens issued. */
+    fun reset() {
+        state = JsonParser.parseString(seed.readText().replace("\${BASE}", url)).asJsonObject
+        tokens.clear()
+        pushTokens.clear()
+    }
+
+    class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject, val login: String?)
+
+    class Answer(val code: Int, val body: JsonElement) {
+        companion object {
+            fun ok(body: JsonElement = JsonObject()) = Answer(200, body)
+            fun error(code: Int, detail: String) = Answer(code, JsonObject().apply { addProperty("detail", detail) })
+        }
+    }
+
+    private class Route(val method: String, val path: Regex, val needsAuth: Boolean, val handle: (Call, MatchResult) -> Answer)
+
+    /** Serves [method] [path] (a regex; groups reach the handler); [needsAuth] answers 401 without a known token. */
+    fun route(method: String, path: String, needsAuth: Boolean = true, handle: (Call, MatchResult) -> Answer) {
+        routes += Route(method, Regex(path), needsAuth, handle)
+    }
+
+    init {
+        reset()
+        AccountRoutes(this).register()
+        server.createContext("/") { exchange -> exchange.use { serve(it) } }
+    }
+
+    fun start(): Backend = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    val accounts: JsonArray get() = state.getAsJsonArray("accounts")
+    val providers: JsonArray get() = state.getAsJsonArray("providers")
+    fun obj(key: String): JsonObject? = state.getAsJsonObject(key)
+
+    fun account(login: String?): JsonObject? =
+        accounts.map { it.asJsonObject }.firstOrNull { it["login"].asString.equals(login, ignoreCase = true) }
+
+    fun provider(id: Int): JsonObject? = providers.map { it.asJsonObject }.firstOrNull { it["id"].asInt == id }
+
+    /** A new access token for the account. */
+    fun issueToken(login: String): String = UUID.randomUUID().toString().also { tokens[it] = login }
+
+    private fun serve(exchange: HttpExchange) {
+        val method = exchange.requestMethod
+        val path = exchange.requestURI.path
+        val query = exchange.requestURI.rawQuery?.split("&")?.filter { it.isNotEmpty() }
+            ?.associate { it.substringBefore("=") to java.net.URLDecoder.decode(it.substringAfter("=", ""), "UTF-8") }
+            .orEmpty()
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val body = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull() ?: JsonObject()
+        val token = exchange.requestHeaders.getFirst("Authorization")?.substringAfter(" ")
+        val login = tokens[token]
+        val answer = routes.firstNotNullOfOrNull { route ->
+            if (route.method != method) return@firstNotNullOfOrNull null
+            val match = route.path.matchEntire(path) ?: return@firstNotNullOfOrNull null
+            if (route.needsAuth && login == null) Answer.error(401, "Signature has expired")
+            else route.handle(Call(method, path, query, body, login), match)
+        } ?: Answer.error(404, "Not found")
+        val bytes = Gson().toJson(answer.body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(answer.code, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+}
