@@ -7,7 +7,7 @@ import backend.Backend.Answer
 class AccountRoutes(private val backend: Backend) {
 
     /** The account as the app stores it, with a new token and its provider. */
-    private fun userJson(account: JsonObject): JsonObject {
+    fun userJson(account: JsonObject): JsonObject {
         val login = account["login"].asString
         val providerId = account["providerId"].asInt
         return JsonObject().apply {
@@ -27,7 +27,10 @@ class AccountRoutes(private val backend: Backend) {
                 Answer.ok(userJson(account))
             }
         }
-        route("GET", "/api/v1/auth/check/") { _, _ -> Answer.ok() }
+        // A token the server no longer knows fails as an undecodable signature.
+        route("GET", "/api/v1/auth/check/", needsAuth = false) { call, _ ->
+            if (call.login == null) Answer.error(400, "Signature has expired") else Answer.ok()
+        }
         route("GET", "/api/v1/provider/") { call, _ -> Answer.ok(provider(account(call.login)!!["providerId"].asInt)!!) }
         route("GET", "/api/v1/settings/", needsAuth = false) { _, _ -> Answer.ok(obj("settings")!!) }
         route("GET", "/api/v1/contracts/") { call, _ -> Answer.ok(account(call.login)!!["contracts"]) }

@@ -27,11 +27,14 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
     /** login -> push tokens the account registered */
     val pushTokens = mutableMapOf<String, MutableList<String>>()
 
+    val phone = PhoneRoutes(this)
+
     /** Back to the seed's state, with no tokens issued. */
     fun reset() {
         state = JsonParser.parseString(seed.readText().replace("\${BASE}", url)).asJsonObject
         tokens.clear()
         pushTokens.clear()
+        phone.reset()
     }
 
     class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject, val login: String?)
@@ -53,6 +56,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
     init {
         reset()
         AccountRoutes(this).register()
+        phone.register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
 
@@ -63,6 +67,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
     val accounts: JsonArray get() = state.getAsJsonArray("accounts")
     val providers: JsonArray get() = state.getAsJsonArray("providers")
     fun obj(key: String): JsonObject? = state.getAsJsonObject(key)
+    fun state(key: String): JsonArray = state.getAsJsonArray(key)
 
     fun account(login: String?): JsonObject? =
         accounts.map { it.asJsonObject }.firstOrNull { it["login"].asString.equals(login, ignoreCase = true) }

@@ -23,4 +23,10 @@ public class Callback {
         void OnSuccess(UserModel user);
         void OnFail(int code, String cause);
     }
+
+    /** A result carrying the server's answer. */
+    public interface DataResult<T> {
+        void OnSuccess(T data);
+        void OnFail(int code, String cause);
+    }
 }

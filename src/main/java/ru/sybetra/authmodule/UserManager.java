@@ -27,6 +27,10 @@ import okhttp3.Response;
 import ru.sybetra.authmodule.Models.ContractObject;
 import ru.sybetra.authmodule.Models.ProviderModel;
 import ru.sybetra.authmodule.Models.UserModel;
+import ru.sybetra.authmodule.Models.auth.AuthContracts;
+import ru.sybetra.authmodule.Models.auth.Country;
+import ru.sybetra.authmodule.Models.auth.PhoneRequest;
+import ru.sybetra.authmodule.Models.auth.SMSrequest;
 
 /**
  * Keeps the signed-in accounts and their providers on the device (kept across restarts), knows
@@ -110,6 +114,19 @@ public class UserManager {
     public ProviderModel getProviderByUser(String login) {
         UserModel user = findUser(login);
         return user == null ? null : getProviderById(user.getProviderId());
+    }
+
+    public String getAccessToken(String login) {
+        UserModel user = findUser(login);
+        return user == null ? null : user.getTokenAccess();
+    }
+
+    /** Saves changes of a stored account (e.g. its public cameras city). */
+    public void insertUser(UserModel user) {
+        users.remove(user);
+        users.add(user);
+        save();
+        if (user.getLogin().equalsIgnoreCase(String.valueOf(activeLogin))) activeUserLD.postValue(user);
     }
 
     public void removeStoredUser(String login, Callback.CallbackU callback) {
@@ -220,14 +237,97 @@ public class UserManager {
         JsonObject body = new JsonObject();
         body.addProperty("login", login);
         body.addProperty("password", password);
+        signIn("/api/v1/auth/login/", body, callback);
+    }
+
+    private void signIn(String path, JsonObject body, Callback.UserAuthResult callback) {
         worker.execute(() -> {
-            Answer answer = call("POST", "/api/v1/auth/login/", null, body.toString());
+            Answer answer = call("POST", path, null, body.toString());
             UserModel user = answer.isSuccessful() ? storeAnswer(answer) : null;
             main.post(() -> {
                 if (user != null) callback.OnSuccess(user);
                 else callback.OnFail(answer.code, answer.message);
             });
         });
+    }
+
+    private <T> void request(String method, String path, JsonObject body, TypeToken<T> type, Callback.DataResult<T> callback) {
+        worker.execute(() -> {
+            Answer answer = call(method, path, null, body == null ? null : body.toString());
+            T data = answer.isSuccessful() ? gson.fromJson(answer.body, type.getType()) : null;
+            main.post(() -> {
+                if (answer.isSuccessful()) callback.OnSuccess(data);
+                else callback.OnFail(answer.code, answer.message);
+            });
+        });
+    }
+
+    /**
+     * Makes a stored account the active one once the server accepts its token again. A refused
+     * token fails with the server's code and text (e.g. 400 "Signature has expired").
+     */
+    public void activateUser(String login, Callback.CallbackU callback) {
+        UserModel user = findUser(login);
+        async(callback, () -> {
+            Answer answer = call("GET", "/api/v1/auth/check/", user.getTokenAccess(), null);
+            if (answer.isSuccessful()) main.post(() -> store(user, null));
+            return answer;
+        });
+    }
+
+    /** The countries a phone number can be from. */
+    public void getCountries(Callback.DataResult<List<Country>> callback) {
+        request("GET", "/api/v1/countries/", null, new TypeToken<List<Country>>() {}, callback);
+    }
+
+    /** Starts a phone sign-in; the server answers how: by a call to a number or by an SMS code. */
+    public void authPhoneRequest(String phone, int countryId, Callback.DataResult<PhoneRequest> callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("phone", phone);
+        body.addProperty("country", countryId);
+        request("POST", "/api/v1/auth/phone/", body, TypeToken.get(PhoneRequest.class), callback);
+    }
+
+    /** Whether the call of phone request [reqId] has come ("done") or not yet ("waiting"). */
+    public void authPhoneStatus(String reqId, Callback.DataResult<JsonObject> callback) {
+        request("GET", "/api/v1/auth/phone/" + reqId + "/", null, TypeToken.get(JsonObject.class), callback);
+    }
+
+    /** The contracts the confirmed phone request can sign in to. */
+    public void authPhoneContracts(String reqId, Callback.DataResult<AuthContracts> callback) {
+        request("POST", "/api/v1/auth/phone/" + reqId + "/contracts/", new JsonObject(), TypeToken.get(AuthContracts.class), callback);
+    }
+
+    /** Signs in to [contractId] with the confirmed phone request. */
+    public void authPhoneApply(String reqId, int contractId, Callback.UserAuthResult callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("contract", contractId);
+        signIn("/api/v1/auth/phone/" + reqId + "/apply/", body, callback);
+    }
+
+    /** Sends a sign-in code by SMS. */
+    public void authSmsRequest(String phone, int countryId, Callback.DataResult<SMSrequest> callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("phone", phone);
+        body.addProperty("country", countryId);
+        request("POST", "/api/v1/auth/sms/", body, TypeToken.get(SMSrequest.class), callback);
+    }
+
+    /** The contracts the phone can sign in to with the SMS code. */
+    public void authSmsContracts(String phone, String code, Callback.DataResult<AuthContracts> callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("phone", phone);
+        body.addProperty("code", code);
+        request("POST", "/api/v1/auth/sms/contracts/", body, TypeToken.get(AuthContracts.class), callback);
+    }
+
+    /** Signs in to [contractId] (null: the phone's only contract) with the SMS code. */
+    public void authSmsApply(String phone, String code, Integer contractId, Callback.UserAuthResult callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("phone", phone);
+        body.addProperty("code", code);
+        body.addProperty("contract", contractId);
+        signIn("/api/v1/auth/sms/apply/", body, callback);
     }
 
     /** Tells the server the account signs out (deleting it there when asked), then forgets it. */

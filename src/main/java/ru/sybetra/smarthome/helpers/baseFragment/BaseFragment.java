@@ -24,7 +24,6 @@ public class BaseFragment extends Fragment {
     }
 
     /** The hosting MainActivity, or null when the fragment is not attached to one. */
-    @Nullable
     public MainActivity getMainActivity() {
         return getActivity() instanceof MainActivity ? (MainActivity) getActivity() : null;
     }
