@@ -57,6 +57,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         reset()
         AccountRoutes(this).register()
         phone.register()
+        SkudRoutes(this).register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
 

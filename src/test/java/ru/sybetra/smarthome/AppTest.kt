@@ -1,12 +1,20 @@
 package ru.sybetra.smarthome
 
 import backend.Backend
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import ru.sybetra.authmodule.Callback
@@ -24,15 +32,60 @@ abstract class AppTest {
     @Before
     fun resetBackend() = backend.reset()
 
-    /** Lets the main looper and the app's worker threads run until [done] holds. */
-    fun waitFor(timeoutMs: Long = 5000, done: () -> Boolean) {
+    /**
+     * Lets the main looper (its clock moving on by [stepMs] each round) and the app's worker
+     * threads (20 ms of real time each round) run until [done] holds.
+     */
+    fun waitFor(timeoutMs: Long = 10000, stepMs: Long = 0, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             ShadowLooper.idleMainLooper()
             if (done()) return
             assertTrue("timed out", System.currentTimeMillis() < end)
+            if (stepMs > 0) ShadowLooper.idleMainLooper(stepMs, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
+    }
+
+    fun Activity.view(id: Int): View? = findViewById<View>(id)?.takeIf { it.isShown }
+
+    /** Waits for the view to show, then clicks it. */
+    fun Activity.click(id: Int) {
+        waitFor { view(id) != null }
+        view(id)!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    fun Activity.type(id: Int, text: String) {
+        waitFor { view(id) != null }
+        (view(id) as EditText).setText(text)
+    }
+
+    fun Activity.text(id: Int): String? = (view(id) as? TextView)?.text?.toString()
+
+    /** The screen on top of the main graph. */
+    fun MainActivity.screen(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    /** Waits for a dialog to show, the clock moving on by [stepMs] each round. */
+    fun dialog(stepMs: Long = 100): Dialog {
+        waitFor(stepMs = stepMs) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog()
+    }
+
+    fun Dialog.text(id: Int): String? = findViewById<TextView>(id)?.text?.toString()
+
+    /** Waits for an alert dialog, then picks [item] of its list; returns the items offered. */
+    fun pickFromList(item: Int): Int {
+        val list = when (val dialog = dialog()) {
+            is android.app.AlertDialog -> dialog.listView
+            is androidx.appcompat.app.AlertDialog -> dialog.listView
+            else -> throw AssertionError("not a list: $dialog")
+        }
+        val count = list.adapter.count
+        list.performItemClick(null, item, list.getItemIdAtPosition(item))
+        ShadowLooper.idleMainLooper()
+        return count
     }
 
     /** Signs in through the account module as the enter-account screen does. */
