@@ -170,6 +170,15 @@ class SkudManager private constructor(private val context: Context) {
                 main { callback.onSuccess(photo) }
             }
         }
+
+        /** Has the intercom camera [cameraNumber] take a photo of the user; gives the new photo. */
+        fun takePhoto(token: String?, cameraNumber: String, callback: Callback.PhotoUploadResult) {
+            launch(callback::onFail) {
+                val json = fetch(token) { api.takePhoto(it, JsonObject().apply { addProperty("cctv_number", cameraNumber) }) }
+                val photo = gson.fromJson(json, PhotoModel::class.java)
+                main { callback.onSuccess(photo) }
+            }
+        }
     }
 
     /**

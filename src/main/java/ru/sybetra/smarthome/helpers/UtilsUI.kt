@@ -1,7 +1,11 @@
 package ru.sybetra.smarthome.helpers
 
+import android.content.Context
 import android.content.res.Configuration
+import android.content.res.Resources
+import android.graphics.Color
 import android.widget.Toast
+import com.google.android.material.color.MaterialColors
 import ru.sybetra.smarthome.BaseApp
 
 object UtilsUI {
@@ -17,4 +21,20 @@ object UtilsUI {
 
     @JvmStatic
     fun coolToast(text: String?) = CoolToast(text, Toast.LENGTH_SHORT)
+
+    /** Toasts always show on the application context, so [context] is not needed for it. */
+    @JvmStatic
+    fun coolToast(context: Context, text: String?) = coolToast(text)
+
+    /** The theme's colorPrimary (the provider's colour). */
+    @JvmStatic
+    fun getPrimaryColor(context: Context): Int =
+        MaterialColors.getColor(context, androidx.appcompat.R.attr.colorPrimary, Color.BLACK)
+
+    /** Screen size in pixels. */
+    @JvmStatic
+    fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+
+    @JvmStatic
+    fun getScreenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
 }

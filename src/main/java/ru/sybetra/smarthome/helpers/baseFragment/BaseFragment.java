@@ -32,6 +32,10 @@ public class BaseFragment extends Fragment {
     public void setRuntimePadding() {
     }
 
+    /** Screens that animate their entry and exit set the transitions here; the base sets none. */
+    public void setTransitions(int enterTransitionRes, int exitTransitionRes) {
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

@@ -160,10 +160,10 @@ class ConfirmPhotosViewModel : ViewModel() {
         val oldIndex = oldList.indexOfFirst { it.id == photoId }.takeIf { it != -1 } ?: 0
         val predicate: (Int) -> Boolean = { index -> newList.contains(oldList[index]) }
         // The photo itself is usually absent from newList, so this finds the nearest surviving
-        // earlier neighbour and the next search finds the nearest later one. Either falls back to
-        // 0 when none survives.
+        // earlier neighbour and the next search finds the nearest later one. With no later one
+        // the photo goes after the earlier one; with neither it goes to index 0.
         val previousIndex = (oldIndex downTo 0).firstOrNull(predicate) ?: 0
-        val nextIndex = (oldIndex until oldList.size).firstOrNull(predicate) ?: 0
+        val nextIndex = (oldIndex until oldList.size).firstOrNull(predicate) ?: Int.MAX_VALUE
         // A tie goes to the later neighbour. Example: old [A,B,C,D] and new [A,B,D] restoring C:
         // both distances are 1, so C goes before D at index 2.
         val insertionIndex = if (abs(oldIndex - previousIndex) < abs(oldIndex - nextIndex)) {

@@ -126,8 +126,8 @@ class SmartEntryByFaceFragment : BaseFragment(R.layout.fragment_smart_entry_by_f
             MapUtils.gone(binding.progress)
 
             photosAdapter.setData(
-                confirmedPhotosCount = it.photosToConfirmCount,
-                faceRecognitionIsEnabled = true,
+                photosToConfirmCount = it.photosToConfirmCount,
+                canAddPhotos = true,
                 photos = it.photos,
                 hintText = getString(R.string.hint_for_better_recognition)
             )
@@ -145,6 +145,8 @@ class SmartEntryByFaceFragment : BaseFragment(R.layout.fragment_smart_entry_by_f
 
                 ErrorFRSI.DeletionError ->
                     UtilsUI.coolToast(requireContext(), getString(R.string.removed_fail))
+
+                ErrorFRSI.ConfirmationError -> Unit
             }
         }
     }
@@ -187,18 +189,18 @@ class SmartEntryByFaceFragment : BaseFragment(R.layout.fragment_smart_entry_by_f
 
     private fun initAdapter() {
         _photosAdapter = SmartEntryByFaceAdapter(
-            confirmListener = ::onClickConfirmPhotoButton,
-            addPhotoListener = ::onClickAddPhotoButton,
-            photoListener = ::onClickReadyPhoto,
-            deleteListener = viewModel::deletePhotoToConfirm,
-            uploadListener = viewModel::uploadPhoto
+            onClickConfirmPhotos = ::onClickConfirmPhotoButton,
+            onClickAddPhoto = ::onClickAddPhotoButton,
+            onClickReadyPhoto = ::onClickReadyPhoto,
+            onClickCancelLoadingPhoto = viewModel::cancelLoadingPhoto,
+            onClickPhotoAfterError = viewModel::deletePhoto
         )
         binding.rvPhotos.adapter = photosAdapter
     }
 
     private fun onClickConfirmPhotoButton() {
         navigateToConfirmPhotosFragment(
-            onSuccess = { viewModel.loadData() }
+            onDataUpdated = { viewModel.loadData() }
         )
     }
 
@@ -221,7 +223,7 @@ class SmartEntryByFaceFragment : BaseFragment(R.layout.fragment_smart_entry_by_f
     private fun showAddPhotoDialog(onClickAddByPhone: () -> Unit, onClickAddByIntercom: () -> Unit) {
         // A dialog with this tag is already shown, for example after a quick double tap, so a
         // second one is not opened.
-        if (isExistFragment(parentFragmentManager, DIALOG_ADD_PHOTO_TAG)) return
+        if (parentFragmentManager.isExistFragment(DIALOG_ADD_PHOTO_TAG)) return
 
         val dialogBinding = DialogAddPhotoChoiceBinding.inflate(layoutInflater)
         BottomSheetLayout(dialogBinding.root).apply {
@@ -242,7 +244,7 @@ class SmartEntryByFaceFragment : BaseFragment(R.layout.fragment_smart_entry_by_f
     }
 
     private fun showDeletePhotoDialog(onClickDelete: () -> Unit) {
-        if (isExistFragment(parentFragmentManager, DIALOG_DELETE_PHOTO_TAG)) return
+        if (parentFragmentManager.isExistFragment(DIALOG_DELETE_PHOTO_TAG)) return
 
         val dialogBinding = DialogConfirmOrDeletePhotoBinding.inflate(layoutInflater)
         BottomSheetLayout(dialogBinding.root).apply {

@@ -27,11 +27,11 @@ import ru.sybetra.smarthome.access.intercom.smartEntryByFace.photosList.recycler
 class SmartEntryViewModel : ViewModel() {
 
     /**
-     * deletedDuringLoad stays -1 until the first load finishes. After that it is never negative.
+     * photosToConfirmCount stays -1 until the first load finishes. After that it is never negative.
      */
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         UIState(
-            deletedDuringLoad = -1,
+            photosToConfirmCount = -1,
             photos = emptyList(),
         )
     )
@@ -44,7 +44,7 @@ class SmartEntryViewModel : ViewModel() {
     /**
      * Errors sent while nothing is collecting are buffered. Each one reaches a single collector.
      */
-    private val _errorChannel = Channel<ErrorFRSI>(
+    internal val _errorChannel = Channel<ErrorFRSI>(
         capacity = Channel.BUFFERED,
     )
 
@@ -89,7 +89,7 @@ class SmartEntryViewModel : ViewModel() {
 
             _state.update { uiState ->
                 uiState.copy(
-                    deletedDuringLoad = photosRemote.size - confirmedImages.size,
+                    photosToConfirmCount = photosRemote.size - confirmedImages.size,
                     photos = photos,
                 )
             }
@@ -104,12 +104,7 @@ class SmartEntryViewModel : ViewModel() {
     fun uploadPhoto(path: String) {
         // A second upload with the same path replaces the map entry for that path.
         photoUploaders[path] = viewModelScope.launch {
-            // A failed upload leaves the list unchanged and sends no error.
-            uploadPhotoRemotely(path).onSuccess { photo ->
-                updatePhotos { photos ->
-                    photo.toPhotoItem() + photos
-                }
-            }
+            uploadPhotoJob(path)
         }.apply {
             // This runs on success, failure and cancel alike, so the map only holds running
             // uploads.
@@ -143,7 +138,7 @@ class SmartEntryViewModel : ViewModel() {
                         photos
                     } else {
                         val index = calculateInsertionIndex(photoId, originalPhotosCopy, photos)
-                        // The private plus operator prepends the single photo to the tail before
+                        // The plus operator prepends the single photo to the tail before
                         // joining it to the head.
                         photos.take(index) + (photo + photos.drop(index))
                     }
@@ -202,7 +197,7 @@ class SmartEntryViewModel : ViewModel() {
      * Returns the uploaded photo upon success
      * @param path Image file path
      */
-    private suspend fun uploadPhotoRemotely(path: String): Result<PhotoModel> {
+    internal suspend fun uploadPhotoRemotely(path: String): Result<PhotoModel> {
         return suspendCancellableCoroutine { continuation ->
             val file = File(path)
             SkudManager.get()
@@ -252,7 +247,7 @@ class SmartEntryViewModel : ViewModel() {
      * Find the position in [newList] to put the photo with [photoId] back to,
      * next to its nearest neighbour from [oldList] that is still present
      */
-    private fun calculateInsertionIndex(
+    internal fun calculateInsertionIndex(
         photoId: Int,
         oldList: List<SmartEntryRVItem.Photo>,
         newList: List<SmartEntryRVItem.Photo>,
@@ -264,9 +259,9 @@ class SmartEntryViewModel : ViewModel() {
         // This relies on equality of the Photo items, not on their ids.
         val predicate = { i: Int -> newList.contains(oldList[i]) }
         val previous = (oldIndex downTo 0).firstOrNull(predicate) ?: 0
-        val next = (oldIndex until oldList.size).firstOrNull(predicate) ?: 0
-        // Ties go to the following neighbour. A missing neighbour falls back to index 0, and an
-        // index not found in newList falls back to 0.
+        val next = (oldIndex until oldList.size).firstOrNull(predicate) ?: Int.MAX_VALUE
+        // Ties go to the following neighbour. With no following neighbour the photo goes after
+        // the previous one; with neither it goes to index 0.
         return (if (abs(oldIndex - previous) < abs(oldIndex - next)) {
             newList.indexOf(oldList[previous]) + 1
         } else {
@@ -274,7 +269,7 @@ class SmartEntryViewModel : ViewModel() {
         }).takeIf { it >= 0 } ?: 0
     }
 
-    private fun updatePhotos(
+    internal fun updatePhotos(
         transform: (List<SmartEntryRVItem.Photo>) -> List<SmartEntryRVItem.Photo>,
     ) {
         _state.update { uiState ->
@@ -285,7 +280,7 @@ class SmartEntryViewModel : ViewModel() {
     /**
      * Prepends this photo, giving [this] followed by other.
      */
-    private infix operator fun SmartEntryRVItem.Photo.plus(
+    internal infix operator fun SmartEntryRVItem.Photo.plus(
         other: List<SmartEntryRVItem.Photo>,
     ) = listOf(this).plus(other)
 
@@ -294,5 +289,5 @@ class SmartEntryViewModel : ViewModel() {
      *
      * Used to restore the state upon deletion failure
      */
-    private var originalPhotosCopy: List<SmartEntryRVItem.Photo>? = null
+    internal var originalPhotosCopy: List<SmartEntryRVItem.Photo>? = null
 }

@@ -122,7 +122,7 @@ class TakenPhotoResultFragment : BaseFragment(R.layout.fragment_taken_photo_resu
     }
 
     private fun navigateBackToPhotos() {
-        findNavController().popBackStack(R.id.smart_entry_by_face_fragment, false)
+        findNavController().popBackStack(R.id.smartEntryByFaceFragment, false)
     }
 
     private fun initConfirmButton() {
@@ -134,9 +134,9 @@ class TakenPhotoResultFragment : BaseFragment(R.layout.fragment_taken_photo_resu
                 result = bundleOf(TAKE_PHOTO_REQUEST_SAVED_PATH_ARG to args.photoPath)
             )
             // Confirming pops through the master nav controller, while back and close use this
-            // fragment's own controller. Both stop at smart_entry_by_face_fragment and keep it,
+            // fragment's own controller. Both stop at smartEntryByFaceFragment and keep it,
             // because inclusive is false.
-            findMasterNavController().popBackStack(R.id.smart_entry_by_face_fragment, false)
+            findMasterNavController().popBackStack(R.id.smartEntryByFaceFragment, false)
         }
     }
 

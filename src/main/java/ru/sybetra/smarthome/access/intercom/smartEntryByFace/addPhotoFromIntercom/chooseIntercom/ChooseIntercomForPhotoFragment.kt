@@ -64,7 +64,7 @@ class ChooseIntercomForPhotoFragment :
         }
     }
 
-    private suspend fun observeIntercoms() =
+    private suspend fun observeIntercoms(): Unit =
         viewModel.state.collect { state ->
             binding.progress.isVisible = state.isLoading
             // While loading with no intercoms yet, neither the placeholder nor the list is shown,
@@ -87,7 +87,7 @@ class ChooseIntercomForPhotoFragment :
 
     private fun initRV() {
         _intercomsAdapter = IntercomAddressesAdapter(
-            clickListener = ::onClickIntercom
+            onClickIntercom = ::onClickIntercom
         )
         binding.rvIntercomAddresses.run {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)

@@ -105,12 +105,12 @@ class SmartEntryByFaceAdapter(
             is SmartEntryViewHolder.PhotoViewHolder -> {
                 (getItem(position) as? SmartEntryRVItem.Photo)?.also { photo ->
                     holder.bind(
-                        photoUri = photo.address,
-                        payloadState = payloads.singleOrNull() as? SmartEntryRVItem.Photo.State,
-                        photoState = photo.state,
-                        onClickReadyPhoto = { photo.id?.also { onClickReadyPhoto(it) } },
-                        onClickCancelLoadingPhoto = { onClickCancelLoadingPhoto(photo.id, photo.address) },
-                        onClickPhotoAfterError = { photo.id?.also { onClickPhotoAfterError(it) } }
+                        address = photo.address,
+                        oldState = payloads.singleOrNull() as? SmartEntryRVItem.Photo.State,
+                        newState = photo.state,
+                        onClickWhenReady = { photo.id?.also { onClickReadyPhoto(it) } },
+                        onCancelWhileLoading = { onClickCancelLoadingPhoto(photo.id, photo.address) },
+                        onCancelAfterError = { photo.id?.also { onClickPhotoAfterError(it) } }
                     )
                 }
             }

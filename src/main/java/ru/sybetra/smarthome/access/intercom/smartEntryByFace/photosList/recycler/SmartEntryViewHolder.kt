@@ -1,7 +1,7 @@
 package ru.sybetra.smarthome.access.intercom.smartEntryByFace.photosList.recycler
 
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
@@ -172,7 +172,7 @@ abstract class SmartEntryViewHolder<out T : ViewBinding>(open val binding: T) :
         private fun loadImage(address: String) {
             // The corner size is 12 dp converted to pixels for the current context.
             binding.ivPhoto.shapeAppearanceModel = ShapeAppearanceModel()
-                .withCornerSize { context().dpToPx(CORNER_RADIUS_DP) }
+                .withCornerSize { context().dpToPx(CORNER_RADIUS_DP).toFloat() }
 
             // An address that java.net.URL cannot parse, such as a plain file path, gets IMMEDIATE
             // priority; a parsable URL gets NORMAL. The URL object only serves as a check and is
@@ -200,7 +200,7 @@ abstract class SmartEntryViewHolder<out T : ViewBinding>(open val binding: T) :
          */
         private val animationScope: CoroutineScope
             get() =
-                ViewTreeLifecycleOwner.get(itemView)?.lifecycleScope
+                itemView.findViewTreeLifecycleOwner()?.lifecycleScope
                     ?: CoroutineScope(Dispatchers.Main)
 
         private companion object {

@@ -1,0 +1,7 @@
+package ru.sybetra.smarthome.access.intercom.smartEntryByFace.addPhotoFromCamera.analyzePhoto
+
+import ru.sybetra.smarthome.access.intercom.smartEntryByFace.addPhotoFromCamera.analyzePhoto.analyzer.FaceDetectorResult
+
+data class UIState(
+    val analyzerResult: FaceDetectorResult
+)
