@@ -13,7 +13,7 @@ import ru.sybetra.smarthome.access.intercom.smartEntryByFace.common.ErrorFRSI
 import ru.sybetra.smarthome.access.intercom.smartEntryByFace.photosList.recycler.SmartEntryByFaceAdapter
 import ru.sybetra.smarthome.access.intercom.smartEntryByFace.photosList.recycler.SmartEntryViewHolder
 import ru.sybetra.smarthome.databinding.DialogConfirmOrDeletePhotoBinding
-import ru.sybetra.smarthome.databinding.FragmentConfirmPhotosBinding
+import ru.sybetra.smarthome.databinding.FragmentSmartEntryByFaceBinding
 import ru.sybetra.smarthome.helpers.UtilsUI
 import ru.sybetra.smarthome.helpers.baseFragment.BaseFragment
 import ru.sybetra.smarthome.helpers.baseFragment.FragmentViewBindingDelegate
@@ -29,11 +29,12 @@ import ru.sybetra.smarthome.views.BottomSheetLayout
 
 /**
  * Photos awaiting the user's confirmation that they show him: a tap offers to confirm or delete
- * one. Every change sets the "data_updated" result, so the photo list reloads on return.
+ * one. Every change sets the "data_updated" result, so the photo list reloads on return. It
+ * uses the photo list's layout under its own title.
  */
-class ConfirmPhotosFragment : BaseFragment(R.layout.fragment_confirm_photos) {
+class ConfirmPhotosFragment : BaseFragment(R.layout.fragment_smart_entry_by_face) {
 
-    private val binding by FragmentViewBindingDelegate(FragmentConfirmPhotosBinding::class.java, this)
+    private val binding by FragmentViewBindingDelegate(FragmentSmartEntryByFaceBinding::class.java, this)
     private val viewModel by viewModels<ConfirmPhotosViewModel>()
 
     private var _photosAdapter: SmartEntryByFaceAdapter? = null
@@ -41,6 +42,7 @@ class ConfirmPhotosFragment : BaseFragment(R.layout.fragment_confirm_photos) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.topAppBar.setTitle(R.string.face_confirm_title)
         binding.topAppBar.setNavigationOnClickListener { popUp() }
         initRV()
         viewLifecycleOwner.launchAtState {
