@@ -244,9 +244,14 @@ public class UserManager {
 
     /** Loads the addresses of the account's contracts and keeps them. */
     public void updateContractObjects(String login) {
+        updateContractObjects(login, null);
+    }
+
+    /** The same; callback, when given, hears once they are kept. */
+    public void updateContractObjects(String login, Callback.CallbackU callback) {
         UserModel user = findUser(login);
         if (user == null) return;
-        async(null, () -> {
+        async(callback, () -> {
             Answer answer = call("GET", "/api/v1/contracts/", user.getTokenAccess(), null);
             if (answer.isSuccessful()) sp.edit().putString("contracts_" + user.getLogin(), answer.body).apply();
             return answer;

@@ -26,8 +26,12 @@ import ru.sybetra.skudmodule.Database.DbManager
 import ru.sybetra.skudmodule.Helpers.Utils
 import ru.sybetra.skudmodule.Models.InviteResultData
 import ru.sybetra.skudmodule.Models.PhotoModel
+import ru.sybetra.skudmodule.Models.SkudKey
 import ru.sybetra.skudmodule.Models.SkudModel
+import ru.sybetra.skudmodule.Models.SkudRequestModel
+import ru.sybetra.skudmodule.Models.SkudShareGuestModel
 import ru.sybetra.skudmodule.Models.StatModel
+import ru.sybetra.skudmodule.Models.TemporaryKey
 import ru.sybetra.skudmodule.Network.ISkudAPI
 
 /**
@@ -127,6 +131,32 @@ class SkudManager private constructor(private val context: Context) {
         fun handleReceivedKeyPush(status: Int, keyId: Int?, title: String?, body: String?) {
             onNewSkudKeyListener?.onNewKeyReceived(status, keyId, title, body)
         }
+
+        /** Every key of the account's SKUDs. */
+        fun loadKeys(token: String?, callback: Callback.ResultAllKeys) {
+            launch(callback::onFail) {
+                val keys = gson.fromJson(fetch(token) { api.getAllKeys(it) }, Array<SkudKey>::class.java).toList()
+                main { callback.onSuccess(keys) }
+            }
+        }
+
+        fun deleteKey(token: String?, keyId: Int, callback: Callback.Result) {
+            launch(callback::OnFail) {
+                fetch(token) { api.deleteKey(it, JsonObject().apply { addProperty("id", keyId) }) }
+                main { callback.OnSuccess() }
+            }
+        }
+
+        fun renameKey(token: String?, keyId: Int, name: String, callback: Callback.Result) {
+            val body = JsonObject().apply {
+                addProperty("id", keyId)
+                addProperty("name", name)
+            }
+            launch(callback::OnFail) {
+                fetch(token) { api.renameKey(it, body) }
+                main { callback.OnSuccess() }
+            }
+        }
     }
 
     inner class ShareClass {
@@ -157,6 +187,101 @@ class SkudManager private constructor(private val context: Context) {
                 val json = fetch(token) { api.getGuestAccess(it, JsonObject().apply { addProperty("token", shareToken) }) }
                 val result = gson.fromJson(json, InviteResultData::class.java)
                 main { callback.OnSuccess(result) }
+            }
+        }
+
+        /** The guests the account let into its objects. */
+        fun loadGuests(token: String?, callback: Callback.GuestsResult) {
+            launch(callback::OnFail) {
+                val guests = gson.fromJson(fetch(token) { api.getGuestList(it) }, Array<SkudShareGuestModel>::class.java).toList()
+                main { callback.OnSuccess(guests) }
+            }
+        }
+
+        /** Takes away the access of the guest [guestId]. */
+        fun deleteGuest(token: String?, guestId: Int, callback: Callback.Result) {
+            launch(callback::OnFail) {
+                fetch(token) { api.guestDelete(it, JsonObject().apply { addProperty("id", guestId) }) }
+                main { callback.OnSuccess() }
+            }
+        }
+
+        /** Gives up the account's own guest access to the contract [contractId]. */
+        fun leaveGuestAccess(token: String?, contractId: Int, callback: Callback.Result) {
+            launch(callback::OnFail) {
+                fetch(token) { api.guestDelete(it, JsonObject().apply { addProperty("contract", contractId) }) }
+                main { callback.OnSuccess() }
+            }
+        }
+
+        /** A link that lets another account into the contract (and its SKUD, when given). */
+        fun createInvite(token: String?, contractId: Int, skudId: Int?, callback: Callback.InviteCallback) {
+            val body = JsonObject().apply {
+                addProperty("contract", contractId)
+                addProperty("skud", skudId)
+            }
+            launch(callback::onError) {
+                val json = fetch(token) { api.createGuestShareToken(it, body) }
+                val link = json?.asJsonObject?.get("link")?.takeUnless { it.isJsonNull }?.asString
+                main { callback.onSuccess(link) }
+            }
+        }
+
+        /** The account's requests for access to addresses. */
+        fun loadApplications(token: String?, callback: Callback.ApplicationsResult) {
+            launch(callback::OnFail) {
+                val json = fetch(token) { api.getApplicationsByAddressList(it) }
+                val applications = gson.fromJson(json, Array<SkudRequestModel>::class.java).toList()
+                main { callback.OnSuccess(applications) }
+            }
+        }
+
+        /** The ids of the SKUDs that serve the contract. */
+        fun getSkudIDsByContract(token: String?, contractId: Int, callback: Callback.ResultListInt) {
+            launch(callback::onFail) {
+                val json = fetch(token) { api.getSkudIDsByContract(it, JsonObject().apply { addProperty("contract", contractId) }) }
+                val ids = gson.fromJson(json, Array<Int>::class.java).toList()
+                main { callback.onSuccess(ids) }
+            }
+        }
+
+        /** Lets the object's intercom cameras take face photos, or stops them; the callback gets the new state. */
+        fun setFaceAccess(token: String?, objectId: Int, enable: Boolean, callback: Callback.AccessShareResult) {
+            launch(callback::OnFail) {
+                val json = fetch(token) { api.setUploadPhotoEnable(it, objectId, JsonObject().apply { addProperty("enable", enable) }) }
+                val enabled = json?.asJsonObject?.get("enable")?.asBoolean ?: enable
+                main { callback.OnSuccess(enabled) }
+            }
+        }
+
+        fun loadTemporaryKeys(token: String?, callback: Callback.ResultAllTemporaryKeys) {
+            launch(callback::OnFail) {
+                val keys = gson.fromJson(fetch(token) { api.getAllTemporaryKeys(it) }, Array<TemporaryKey>::class.java).toList()
+                main { callback.OnSuccess(keys) }
+            }
+        }
+
+        /** A link that opens the SKUD for [minutes]; the callback gets the link. */
+        fun createTemporaryKey(token: String?, skudId: Int, minutes: Int, callback: Callback.ResultTemporaryKey) {
+            val body = JsonObject().apply {
+                addProperty("skud", skudId)
+                addProperty("minutes", minutes)
+            }
+            launch(callback::OnFail) {
+                val json = fetch(token) { api.createTemporaryKey(it, body) }
+                main { callback.OnSuccess(json?.asJsonObject?.get("link")?.asString) }
+            }
+        }
+
+        /** [keyToken] is the token part of the key's link. */
+        fun deleteTemporaryKey(token: String?, skudId: Int, keyToken: String, callback: Callback.Result) {
+            val body = JsonObject().apply {
+                addProperty("skud", skudId)
+                addProperty("token", keyToken)
+            }
+            launch(callback::OnFail) {
+                fetch(token) { api.deleteTemporaryKey(it, body) }
+                main { callback.OnSuccess() }
             }
         }
 

@@ -35,6 +35,9 @@ open class BaseActivity : AppCompatActivity(), MainAppActions {
 
     override fun showRateDialog(): MainAppActions = this
 
+    /** Work left for after the activity is destroyed, run off the main thread; none by default. */
+    open suspend fun onDestroyAction() {}
+
     override fun showWait(show: Boolean) {
         if (show && waitView == null) {
             waitView = FrameLayout(this).apply {

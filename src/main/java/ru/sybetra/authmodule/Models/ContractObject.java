@@ -15,6 +15,9 @@ public class ContractObject {
     @SerializedName("is_owner")
     private boolean isOwnerObject;
     private String scope;
+    /** Whether the object's intercom cameras may take face photos. */
+    @SerializedName("camera_access")
+    private boolean cameraAccess;
 
     public int getId() {
         return id;
@@ -38,5 +41,9 @@ public class ContractObject {
 
     public String getScope() {
         return scope;
+    }
+
+    public boolean isCameraAccess() {
+        return cameraAccess;
     }
 }

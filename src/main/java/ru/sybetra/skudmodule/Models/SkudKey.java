@@ -11,6 +11,8 @@ import java.util.Locale;
  */
 public class SkudKey {
     private int id;
+    @SerializedName("skud")
+    private int skudId;
     private String name;
     @SerializedName("external_id")
     private String externalID;
@@ -19,6 +21,10 @@ public class SkudKey {
 
     public int getId() {
         return id;
+    }
+
+    public int getSkudId() {
+        return skudId;
     }
 
     public String getName() {

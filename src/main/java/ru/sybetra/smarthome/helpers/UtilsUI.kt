@@ -1,6 +1,8 @@
 package ru.sybetra.smarthome.helpers
 
+import android.content.Context
 import android.content.res.Configuration
+import android.util.TypedValue
 import android.widget.Toast
 import ru.sybetra.smarthome.BaseApp
 
@@ -17,4 +19,13 @@ object UtilsUI {
 
     @JvmStatic
     fun coolToast(text: String?) = CoolToast(text, Toast.LENGTH_SHORT)
+
+    @JvmStatic
+    fun coolToast(context: Context, text: String?) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+
+    /** The colorPrimary of the context's theme. */
+    @JvmStatic
+    fun getPrimaryColor(context: Context): Int = TypedValue().also {
+        context.theme.resolveAttribute(androidx.appcompat.R.attr.colorPrimary, it, true)
+    }.data
 }

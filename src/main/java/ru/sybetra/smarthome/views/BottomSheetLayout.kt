@@ -1,11 +1,14 @@
 package ru.sybetra.smarthome.views
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -15,10 +18,23 @@ import ru.sybetra.smarthome.R
  * A bottom sheet showing the given view.
  */
 class BottomSheetLayout(private val content: View) : BottomSheetDialogFragment() {
+    private var transparentBackground = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         (content.parent as? ViewGroup)?.removeView(content)
         return content
+    }
+
+    /** Lets the content's own background show instead of the sheet's. */
+    fun setTransparentBackground() {
+        transparentBackground = true
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (transparentBackground) {
+            dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.setBackgroundColor(Color.TRANSPARENT)
+        }
     }
 
     companion object {
@@ -47,6 +63,57 @@ class BottomSheetLayout(private val content: View) : BottomSheetDialogFragment()
                 isVisible = cancelText != null
                 text = cancelText
                 setOnClickListener { sheet.dismiss() }
+            }
+            return sheet
+        }
+
+        /** The same sheet, its buttons running [buttonAction] and [buttonCancelAction] on it. */
+        fun createTextDialog(
+            context: Context,
+            titleText: String,
+            bodyText: String?,
+            buttonCancelAction: BottomSheetLayout.() -> Unit,
+            buttonCancelText: String?,
+            buttonAction: BottomSheetLayout.() -> Unit,
+            buttonText: String
+        ): BottomSheetLayout {
+            val sheet = createTextDialog(context, titleText, bodyText, buttonAction, buttonText, buttonCancelText)
+            sheet.content.findViewById<Button>(R.id.btnSheetCancel).setOnClickListener { sheet.buttonCancelAction() }
+            return sheet
+        }
+
+        /**
+         * A sheet listing the keys of [items] in order; an item whose value is false is shown
+         * disabled. A tap passes the sheet and the item's position to [onClick].
+         */
+        @JvmStatic
+        fun createListDialog(context: Context, items: Map<String, Boolean>, onClick: (BottomSheetLayout, Int) -> Unit): BottomSheetLayout =
+            createList(context, items.keys.toList(), { isEnabled = items.getValue(it) }, onClick)
+
+        /** A list sheet as createListDialog, each item written in its colour (a colour int). */
+        @JvmStatic
+        fun createWithColors(context: Context, items: Map<String, Int>, onClick: (BottomSheetLayout, Int) -> Unit): BottomSheetLayout =
+            createList(context, items.keys.toList(), { setTextColor(items.getValue(it)) }, onClick)
+
+        private fun createList(
+            context: Context,
+            titles: List<String>,
+            style: TextView.(String) -> Unit,
+            onClick: (BottomSheetLayout, Int) -> Unit
+        ): BottomSheetLayout {
+            val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+            val sheet = BottomSheetLayout(list)
+            val padding = (16 * context.resources.displayMetrics.density).toInt()
+            val ripple = TypedValue().also { context.theme.resolveAttribute(android.R.attr.selectableItemBackground, it, true) }
+            titles.forEachIndexed { position, title ->
+                list.addView(TextView(context).apply {
+                    text = title
+                    textSize = 16f
+                    setPadding(padding, padding, padding, padding)
+                    setBackgroundResource(ripple.resourceId)
+                    style(title)
+                    setOnClickListener { onClick(sheet, position) }
+                }, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             }
             return sheet
         }

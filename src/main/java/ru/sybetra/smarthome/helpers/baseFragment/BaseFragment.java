@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import ru.sybetra.smarthome.helpers.MainAppActions;
 import ru.sybetra.smarthome.main.MainActivity;
 
 /**
@@ -15,6 +16,9 @@ import ru.sybetra.smarthome.main.MainActivity;
  * system bars.
  */
 public class BaseFragment extends Fragment {
+    /** Set by screens whose one-time setup has run. */
+    protected boolean fragmentCreated = false;
+
     public BaseFragment() {
         super();
     }
@@ -30,6 +34,11 @@ public class BaseFragment extends Fragment {
     }
 
     public void setRuntimePadding() {
+    }
+
+    /** Shows or hides the host activity's wait indicator. */
+    public void showWait(boolean show) {
+        if (getActivity() instanceof MainAppActions) ((MainAppActions) getActivity()).showWait(show);
     }
 
     @Override

@@ -188,16 +188,14 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_access_intercom_list
             // that ID. Two or more let the user choose first.
             when {
                 skudIDs.isEmpty() -> navigateToIntercomSharingKeysFragment(
-                    this@IntercomListFragment,
                     contractObject.id,
                     null
                 )
                 skudIDs.size == 1 -> navigateToIntercomSharingKeysFragment(
-                    this@IntercomListFragment,
                     contractObject.id,
                     skudIDs.first()
                 )
-                else -> navigateToIntercomChoiceFragment(this@IntercomListFragment, contractObject.id)
+                else -> navigateToIntercomChoiceFragment(contractObject.id)
             }
         }
     }
@@ -209,7 +207,7 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_access_intercom_list
     private fun initListeners() {
         binding.swiper.setOnRefreshListener(this)
         CamAgentManager.getInstance().addNewDeviceListener(this)
-        binding.lbFaceRecognition.setOnClickListener { navigateToSmartEntryByFaceFragment(this) }
+        binding.lbFaceRecognition.setOnClickListener { navigateToSmartEntryByFaceFragment() }
         binding.lbManagePhotos.setOnClickListener {
             startActivity(Intent(context, ManagePhotosByIntercomActivity::class.java))
         }
@@ -243,7 +241,7 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_access_intercom_list
     }
 
     private fun onAddIntercomClicked() {
-        navigateToAddIntercomFragment(this)
+        navigateToAddIntercomFragment()
     }
 
     private fun showGuestIntercomsInfoDialog() {
@@ -367,10 +365,10 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_access_intercom_list
                     if (skudHouseIds != null) {
                         setIntercoms(it.data as MutableList<ContractObject>, skudHouseIds as List<Int>)
                     }
-                    // Guests are observed only after the first successful address load. LiveData
+                    // Guests are observed once, after the first successful address load. LiveData
                     // then hands over any pending guest result, so updateGuestCount always runs on
                     // an adapter that already holds addresses.
-                    observeGuests()
+                    if (!viewModel.guestsResponse.hasObservers()) observeGuests()
                 }
                 Status.ERROR -> {
                     setIntercoms(mutableListOf(), emptyList())

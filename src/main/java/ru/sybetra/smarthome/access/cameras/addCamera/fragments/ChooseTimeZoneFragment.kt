@@ -146,7 +146,7 @@ class ChooseTimeZoneFragment : BaseFragment(R.layout.fragment_choose_timezone) {
         viewModel.updateCameraTimezone(
             chosenTimezone,
             cameraNumber,
-            object : ResponseWrapper(
+            object : ResponseWrapper<List<Any>>(
 
             ) {
                 override fun onResponse(

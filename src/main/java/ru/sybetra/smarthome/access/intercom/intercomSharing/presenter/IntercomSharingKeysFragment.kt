@@ -32,7 +32,7 @@ import ru.sybetra.smarthome.databinding.DialogGenericResultBinding
 import ru.sybetra.smarthome.databinding.DialogSkudKeyInfoBinding
 import ru.sybetra.smarthome.databinding.FragmentIntercomSharingKeysBinding
 import ru.sybetra.smarthome.helpers.LocaleUtils
-import ru.sybetra.smarthome.helpers.UtilsKt
+import ru.sybetra.smarthome.helpers.launchAtState
 import ru.sybetra.smarthome.helpers.UtilsUI
 import ru.sybetra.smarthome.helpers.baseFragment.BaseFragment
 import ru.sybetra.smarthome.helpers.baseFragment.FragmentViewBindingDelegate
@@ -141,7 +141,7 @@ class IntercomSharingKeysFragment :
     }
 
     private fun initToolbar() {
-        binding.toolbar.setOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             findNavController().popBackStack()
         }
     }
@@ -172,7 +172,7 @@ class IntercomSharingKeysFragment :
     private fun initObservers() {
         // collect suspends while its flow is active, so each observer gets its own launch and they
         // run side by side.
-        UtilsKt.launchAtState(viewLifecycleOwner, Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.launchAtState(Lifecycle.State.RESUMED) {
             launch { observeErrors() }
             launch { observeLoading() }
             launch { observeGuests() }

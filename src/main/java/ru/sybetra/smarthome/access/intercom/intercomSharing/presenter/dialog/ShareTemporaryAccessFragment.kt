@@ -62,7 +62,7 @@ class ShareTemporaryAccessFragment : BaseBottomDialogFragment(R.layout.fragment_
 
             mbAction.setOnClickListener {
                 val adapter = rvHours.adapter as HourListAdapter
-                if (adapter.currentHour == null) {
+                if (adapter.getCurrentHour() == null) {
                     UtilsUI.CoolToast(getString(R.string.select_time_temporary_access), Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 }
@@ -96,7 +96,7 @@ class ShareTemporaryAccessFragment : BaseBottomDialogFragment(R.layout.fragment_
                 active?.let {
                     temporaryKeyViewModel.createTemporaryKey(
                         skudId = active.id,
-                        hours = (rvHours.adapter as HourListAdapter).currentHour!!.toString(),
+                        hours = (rvHours.adapter as HourListAdapter).getCurrentHour()!!.toString(),
                         UserManager.get()!!.activeUser.tokenAccess
                     )
                 }

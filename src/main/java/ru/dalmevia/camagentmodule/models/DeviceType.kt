@@ -1,0 +1,7 @@
+package ru.dalmevia.camagentmodule.models
+
+/** What kind of device the camera agent serves. */
+enum class DeviceType {
+    CAMERA,
+    INTERCOM
+}
