@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import ru.sybetra.smarthome.helpers.MainAppActions;
 import ru.sybetra.smarthome.main.MainActivity;
 
 /**
@@ -15,6 +16,9 @@ import ru.sybetra.smarthome.main.MainActivity;
  * system bars.
  */
 public class BaseFragment extends Fragment {
+    /** Set by screens whose one-time setup has run. */
+    protected boolean fragmentCreated = false;
+
     public BaseFragment() {
         super();
     }
@@ -33,6 +37,11 @@ public class BaseFragment extends Fragment {
 
     /** Screens that animate their entry and exit set the transitions here; the base sets none. */
     public void setTransitions(int enterTransitionRes, int exitTransitionRes) {
+    }
+
+    /** Shows or hides the host activity's wait indicator. */
+    public void showWait(boolean show) {
+        if (getActivity() instanceof MainAppActions) ((MainAppActions) getActivity()).showWait(show);
     }
 
     @Override
