@@ -1,0 +1,22 @@
+package ru.sybetra.smarthome.access.intercom.addIntercom.fragments
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import ru.sybetra.smarthome.R
+import ru.sybetra.smarthome.helpers.baseFragment.BaseFragment
+import ru.sybetra.smarthome.navigateToApplyByAddressFragment
+import ru.sybetra.smarthome.navigateToReaderQRFragment
+
+/**
+ * Adding an intercom: by an application for an address, or by the QR code of an invitation.
+ */
+class AddIntercomFragment : BaseFragment(R.layout.fragment_add_intercom) {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mainActivity?.hideToolbar(false)?.showBackButton(true)?.setTitleText(getString(R.string.add_intercom))
+        view.findViewById<Button>(R.id.btnByAddress).setOnClickListener { navigateToApplyByAddressFragment() }
+        view.findViewById<Button>(R.id.btnByQr).setOnClickListener { navigateToReaderQRFragment() }
+    }
+}
