@@ -288,8 +288,8 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
 
     private fun startPartnersPromotions() {
         val fm: FragmentManager = supportFragmentManager
-        val navHostFragment = fm.findFragmentById(R.id.my_nav_host_fragment)
-        navHostFragment?.childFragmentManager?.fragments?.forEach { fragment ->
+        // The favourites are a page of the services tab, so they are among that tab's fragments.
+        fm.fragments.filterIsInstance<MainServicesFragment>().flatMap { it.childFragmentManager.fragments }.forEach { fragment ->
             if (fragment is FavouriteFragment) {
                 fragment.startPartnersPromotionActivity(true)
             }

@@ -1,21 +1,19 @@
 package ru.sybetra.smarthome.services
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
-import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.databinding.FragmentMainServicesBinding
 import ru.sybetra.smarthome.helpers.baseFragment.BaseFragment
 import ru.sybetra.smarthome.helpers.baseFragment.FragmentViewBindingDelegate
 import ru.sybetra.smarthome.helpers.extension.setSystemBarPaddings
+import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment
 
 /**
- * The services tab: one page for each service of the active account's provider.
+ * The services tab: its pages, the favourites first.
  */
 class MainServicesFragment : BaseFragment(R.layout.fragment_main_services) {
 
@@ -27,11 +25,12 @@ class MainServicesFragment : BaseFragment(R.layout.fragment_main_services) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val user = UserManager.get()?.activeUser
-        val services = user?.let { UserManager.get()?.getProviderById(it.providerId)?.services }.orEmpty()
-        binding.vpServices.adapter = ServicesAdapter(services)
+        binding.vpServices.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = PAGES.size
+            override fun createFragment(position: Int): Fragment = FavouriteFragment()
+        }
         TabLayoutMediator(binding.tlServices, binding.vpServices) { tab, position ->
-            tab.text = services[position]
+            tab.setText(PAGES[position])
         }.attach()
     }
 
@@ -39,15 +38,7 @@ class MainServicesFragment : BaseFragment(R.layout.fragment_main_services) {
         binding.vpServices.setCurrentItem(page, false)
     }
 
-    private class ServicesAdapter(private val services: List<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.item_service_page, parent, false)
-        ) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as TextView).text = services[position]
-        }
-
-        override fun getItemCount() = services.size
+    private companion object {
+        val PAGES = listOf(R.string.favourites)
     }
 }
