@@ -1,5 +1,6 @@
 package ru.sybetra.skudmodule
 
+import android.content.ComponentName
 import android.content.Context
 
 import com.google.gson.Gson
@@ -64,6 +65,7 @@ class SkudManager private constructor(private val context: Context) {
     fun withSkud() = SkudClass()
     fun withSkudKeys() = SkudKeysClass()
     fun withShare() = ShareClass()
+    fun withSip() = SipClass()
 
     /**
      * "skud_access" (access changed) and "frsi" (face entry changed) pushes reload the SKUD list,
@@ -111,6 +113,26 @@ class SkudManager private constructor(private val context: Context) {
                 db().insertSkudList(changed)
                 main { favResultCallback.OnSuccess(toAdd) }
             }
+        }
+    }
+
+    inner class SipClass {
+        /**
+         * An intercom call push: finds the calling SKUD (push key "skud_id") in the stored list
+         * and gives it to skudResult, or OnFail(-1, ...) when it is not there. The call itself,
+         * with openResult for the door and the main and history screens, is the SIP stack's part.
+         */
+        fun OnSipMessage(
+            data: Map<String, String>,
+            token: String,
+            skudResult: Callback.SkudResult,
+            openResult: Callback.Result,
+            main: ComponentName,
+            history: ComponentName
+        ) {
+            SipManager.stopped = false
+            val skud = data["skud_id"]?.toIntOrNull()?.let { db().getSkudById(it) }
+            if (skud != null) skudResult.OnSuccess(skud) else skudResult.OnFail(-1, "SKUD ${data["skud_id"]} not found")
         }
     }
 

@@ -97,7 +97,7 @@ class PushBase(val context: Context) {
             if (settings.silentMode && settings.silentModeFrom < 0) {
                 Utils.printError(":: onMessageReceived ::   Calls disabled - Abort")
                 return
-            } else if (settings.silentMode && currentMin > settings.silentModeFrom && currentMin < settings.silentModeTo) {
+            } else if (settings.silentMode && if (settings.silentModeFrom <= settings.silentModeTo) currentMin >= settings.silentModeFrom && currentMin < settings.silentModeTo else currentMin >= settings.silentModeFrom || currentMin < settings.silentModeTo) {
                 Utils.printError(":: onMessageReceived ::   Calls disabled - Abort")
                 return
             } else if (SkudManager.get().withSkud().getSkudFromBl(user.login, house_id, flat) != null) {
@@ -171,7 +171,7 @@ class PushBase(val context: Context) {
         val videoPreviewEnable = settings?.isVideoPreviewEnabled ?: true
 
         //Проверка работоспособности объекта камер
-        if (UcamsManager.context == null || !UcamsManager.hasUrl()) {
+        if (UcamsManager.getContext() == null || !UcamsManager.hasUrl()) {
             UcamsManager.create(BaseApp.instance, UserManager.get()?.getProviderByUser(user?.login)?.cams_server)
         }
 
