@@ -29,12 +29,15 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
 
     val phone = PhoneRoutes(this)
 
+    val barriers = BarrierRoutes(this)
+
     /** Back to the seed's state, with no tokens issued. */
     fun reset() {
         state = JsonParser.parseString(seed.readText().replace("\${BASE}", url)).asJsonObject
         tokens.clear()
         pushTokens.clear()
         phone.reset()
+        barriers.reset()
     }
 
     class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject, val login: String?)
@@ -58,6 +61,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         AccountRoutes(this).register()
         phone.register()
         SkudRoutes(this).register()
+        barriers.register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
 

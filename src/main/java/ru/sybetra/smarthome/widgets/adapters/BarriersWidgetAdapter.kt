@@ -33,6 +33,10 @@ class BarriersWidgetAdapter(private var barriers: List<Barrier>) :
     override fun onBindViewHolder(holder: BarrierWidgetViewHolder, position: Int) {
         val item = barriers[position]
         holder.bind(item, position)
+        // A recycled view shows the selection by position, and only the selected row's view is kept.
+        holder.binding.rbWidgetObject.isChecked = position == lastCheckedPosition
+        if (position == lastCheckedPosition) lastCheckedButton = holder.binding.rbWidgetObject
+        else if (lastCheckedButton === holder.binding.rbWidgetObject) lastCheckedButton = null
     }
 
     // Clicking the already selected item clears the selection
@@ -69,14 +73,9 @@ class BarriersWidgetAdapter(private var barriers: List<Barrier>) :
     override fun getItemCount(): Int = barriers.size
 
     /**
-     * The selection comes from the stored button's state and tag, so an unchecked button gives
-     * null.
+     * The selection comes from the selected position, so no selection gives null.
      */
-    fun getSelectedBarrier(): Barrier? =
-        if( lastCheckedButton?.isChecked == true )
-            barriers[lastCheckedButton?.tag as Int]
-        else
-            null
+    fun getSelectedBarrier(): Barrier? = barriers.getOrNull(lastCheckedPosition)
 
     /**
      * Every row is rebound, and the selection fields keep their current values.
