@@ -30,6 +30,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
     val phone = PhoneRoutes(this)
 
     val barriers = BarrierRoutes(this)
+    val skud = SkudRoutes(this)
 
     /** Back to the seed's state, with no tokens issued. */
     fun reset() {
@@ -38,6 +39,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         pushTokens.clear()
         phone.reset()
         barriers.reset()
+        skud.shareLinks.clear()
     }
 
     class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject, val login: String?)
@@ -60,7 +62,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         reset()
         AccountRoutes(this).register()
         phone.register()
-        SkudRoutes(this).register()
+        skud.register()
         barriers.register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }

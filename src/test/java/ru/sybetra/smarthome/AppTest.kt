@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import java.util.concurrent.TimeUnit
-import org.junit.Assert.assertTrue
+import java.util.concurrent.locks.LockSupport
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -37,14 +37,14 @@ abstract class AppTest {
      * threads (20 ms of real time each round) run until [done] holds.
      */
     fun waitFor(timeoutMs: Long = 10000, stepMs: Long = 0, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
+        repeat((timeoutMs / 20).toInt()) {
             ShadowLooper.idleMainLooper()
             if (done()) return
-            assertTrue("timed out", System.currentTimeMillis() < end)
             if (stepMs > 0) ShadowLooper.idleMainLooper(stepMs, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
+            // Thread.sleep would move the app's clock on too.
+            LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(20))
         }
+        throw AssertionError("timed out")
     }
 
     fun Activity.view(id: Int): View? = findViewById<View>(id)?.takeIf { it.isShown }
