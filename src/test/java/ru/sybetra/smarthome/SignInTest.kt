@@ -45,6 +45,7 @@ class SignInTest : AppTest() {
         activity.waitForMain()
         assertEquals("ivanov", UserManager.get()!!.activeUser.login)
         assertEquals(listOf("ivanov"), UserManager.get()!!.storedUsers.map { it.login })
+        waitFor { backend.pushTokens["ivanov"] != null }
     }
 
     @Test
