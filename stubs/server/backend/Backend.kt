@@ -62,6 +62,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         phone.register()
         SkudRoutes(this).register()
         barriers.register()
+        NotificationRoutes(this).register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
 

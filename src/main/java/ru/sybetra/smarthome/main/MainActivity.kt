@@ -182,7 +182,11 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
             } else {
                 processIntentAction(intent)
                 setIntent(intent)
-                lastIntent = null
+                // A page to open that comes before the main screen (a push tapped on a cold start)
+                // stays for MainFragment, which delivers it again once shown.
+                val mainShown = supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)
+                    ?.childFragmentManager?.fragments.orEmpty().any { it is MainFragment }
+                if (intent.action != "open_fragment" || mainShown) lastIntent = null
             }
         }
     }

@@ -119,6 +119,9 @@ class NotificationFragment :
         notificationViewModel.notificationLiveData.observe(viewLifecycleOwner) {
             notificationPagedListAdapter.submitList(it)
         }
+        notificationViewModel.networkState.observe(viewLifecycleOwner) {
+            notificationPagedListAdapter.updateNetworkState(it)
+        }
     }
 
     private fun initListeners() {
