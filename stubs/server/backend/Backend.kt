@@ -64,6 +64,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         phone.register()
         skud.register()
         barriers.register()
+        NotificationRoutes(this).register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
 
