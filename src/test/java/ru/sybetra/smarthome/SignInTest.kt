@@ -96,8 +96,7 @@ class SignInTest : AppTest() {
 
         waitFor(stepMs = 1000) { activity.findViewById<View>(R.id.resendCodeTv).isEnabled }
         activity.click(R.id.resendCodeTv)
-        waitFor { backend.phone.smsCode(phone) != code || !activity.findViewById<View>(R.id.resendCodeTv).isEnabled }
-        assertFalse(activity.findViewById<View>(R.id.resendCodeTv).isEnabled)
+        waitFor { !activity.findViewById<View>(R.id.resendCodeTv).isEnabled }
 
         enterPin(activity, backend.phone.smsCode(phone)!!)
         assertEquals(3, pickFromList(2))
