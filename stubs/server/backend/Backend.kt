@@ -39,7 +39,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         pushTokens.clear()
         phone.reset()
         barriers.reset()
-        skud.shareLinks.clear()
+        skud.reset()
     }
 
     class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject, val login: String?)

@@ -169,6 +169,14 @@ class SkudManager private constructor(private val context: Context) {
             }
         }
 
+        /** Lets the SKUD's reader take new keys for a while; each key read comes as a key push. */
+        fun enableKeysAutoCollection(token: String?, skudId: Int, callback: Callback.Result) {
+            launch(callback::OnFail) {
+                fetch(token) { api.enableKeysAutoCollection(it, skudId.toString()) }
+                main { callback.OnSuccess() }
+            }
+        }
+
         fun renameKey(token: String?, keyId: Int, name: String, callback: Callback.Result) {
             val body = JsonObject().apply {
                 addProperty("id", keyId)

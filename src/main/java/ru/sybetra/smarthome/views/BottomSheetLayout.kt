@@ -1,6 +1,7 @@
 package ru.sybetra.smarthome.views
 
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
@@ -19,6 +20,7 @@ import ru.sybetra.smarthome.R
  */
 class BottomSheetLayout(private val content: View) : BottomSheetDialogFragment() {
     private var transparentBackground = false
+    private var dismissListener: (() -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         (content.parent as? ViewGroup)?.removeView(content)
@@ -28,6 +30,16 @@ class BottomSheetLayout(private val content: View) : BottomSheetDialogFragment()
     /** Lets the content's own background show instead of the sheet's. */
     fun setTransparentBackground() {
         transparentBackground = true
+    }
+
+    /** Runs [listener] whenever the sheet is dismissed. */
+    fun setOnDismissListener(listener: () -> Unit) {
+        dismissListener = listener
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.invoke()
     }
 
     override fun onStart() {

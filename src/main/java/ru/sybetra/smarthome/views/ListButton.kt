@@ -25,6 +25,11 @@ class ListButton(context: Context, attrs: AttributeSet?) : LinearLayout(context,
         }
     }
 
+    /** Shows [value] in place of the title. */
+    fun setContent(value: String?) {
+        title.text = value
+    }
+
     /** Shows [value] in the badge; 0 hides it. */
     fun setCount(value: Int) {
         count.text = value.toString()
