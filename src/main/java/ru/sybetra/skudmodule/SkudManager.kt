@@ -2,6 +2,8 @@ package ru.sybetra.skudmodule
 
 import android.content.ComponentName
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -150,8 +152,9 @@ class SkudManager private constructor(private val context: Context) {
         /**
          * Passes a key push (status, key id, title, body) to the listener, on the caller's thread.
          */
+        /** Hands the push to the listener on the main thread, as the module's other answers. */
         fun handleReceivedKeyPush(status: Int, keyId: Int?, title: String?, body: String?) {
-            onNewSkudKeyListener?.onNewKeyReceived(status, keyId, title, body)
+            Handler(Looper.getMainLooper()).post { onNewSkudKeyListener?.onNewKeyReceived(status, keyId, title, body) }
         }
 
         /** Every key of the account's SKUDs. */
