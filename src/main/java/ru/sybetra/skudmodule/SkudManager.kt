@@ -149,10 +149,7 @@ class SkudManager private constructor(private val context: Context) {
             onNewSkudKeyListener = listener
         }
 
-        /**
-         * Passes a key push (status, key id, title, body) to the listener, on the caller's thread.
-         */
-        /** Hands the push to the listener on the main thread, as the module's other answers. */
+        /** Hands a key push (status, key id, title, body) to the listener on the main thread, as the module's other answers. */
         fun handleReceivedKeyPush(status: Int, keyId: Int?, title: String?, body: String?) {
             Handler(Looper.getMainLooper()).post { onNewSkudKeyListener?.onNewKeyReceived(status, keyId, title, body) }
         }

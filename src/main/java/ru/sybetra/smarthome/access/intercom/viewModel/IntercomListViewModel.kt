@@ -12,7 +12,6 @@ import ru.dalmevia.camagentmodule.Status as CamAgentStatus
 import ru.dalmevia.camagentmodule.models.Device
 import ru.dalmevia.camagentmodule.models.DeviceType
 import ru.dalmevia.camagentmodule.network.ResponseWrapper
-import ru.sybetra.authmodule.Callback as AuthCallback
 import ru.sybetra.authmodule.Models.ContractObject
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
@@ -54,37 +53,13 @@ class IntercomListViewModel : ViewModel() {
         get() = user?.tokenAccess
 
     fun loadSkudObject() {
-        SkudManager.get().withSkud().loadSkudObjects(token, object : Callback.SkudListResult {
-            override fun onLoading() {
-                _skudsResponse.value = Event.loading()
-            }
-
-            override fun OnSuccess(skudList: List<SkudModel>) {
-                _skudsResponse.value = Event.success(skudList)
-            }
-
-            override fun OnFail(code: Int, message: String?) {
-                _skudsResponse.value = Event.error(message)
-            }
-        })
+        loadSkudsInto(token, _skudsResponse)
     }
 
     /** The addresses of the account's contracts, loaded again from the server. */
     fun loadAddresses() {
         val login = user?.login ?: return
-        UserManager.get()?.updateContractObjects(login, object : AuthCallback.CallbackU {
-            override fun onLoading() {
-                _addressesResponse.value = Event.loading()
-            }
-
-            override fun OnSuccess() {
-                _addressesResponse.value = Event.success(UserManager.get()?.contractObjectsByCurrentUser.orEmpty())
-            }
-
-            override fun OnFail(code: Int, cause: String?) {
-                _addressesResponse.value = Event.error(cause)
-            }
-        })
+        loadAddressesInto(login, _addressesResponse)
     }
 
     /** The intercoms the account added through the camera agent. */

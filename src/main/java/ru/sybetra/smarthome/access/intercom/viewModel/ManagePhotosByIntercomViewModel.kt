@@ -3,7 +3,6 @@ package ru.sybetra.smarthome.access.intercom.viewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import ru.sybetra.authmodule.Callback as AuthCallback
 import ru.sybetra.authmodule.Models.ContractObject
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.skudmodule.Callback
@@ -24,36 +23,12 @@ class ManagePhotosByIntercomViewModel : ViewModel() {
         get() = UserManager.get()?.activeUser?.tokenAccess
 
     fun loadSkudObject() {
-        SkudManager.get().withSkud().loadSkudObjects(token, object : Callback.SkudListResult {
-            override fun onLoading() {
-                _skudsResponse.value = Event.loading()
-            }
-
-            override fun OnSuccess(skudList: List<SkudModel>) {
-                _skudsResponse.value = Event.success(skudList)
-            }
-
-            override fun OnFail(code: Int, message: String?) {
-                _skudsResponse.value = Event.error(message)
-            }
-        })
+        loadSkudsInto(token, _skudsResponse)
     }
 
     fun loadAddresses() {
         val login = UserManager.get()?.activeUser?.login ?: return
-        UserManager.get()?.updateContractObjects(login, object : AuthCallback.CallbackU {
-            override fun onLoading() {
-                _addressesResponse.value = Event.loading()
-            }
-
-            override fun OnSuccess() {
-                _addressesResponse.value = Event.success(UserManager.get()?.contractObjectsByCurrentUser.orEmpty())
-            }
-
-            override fun OnFail(code: Int, cause: String?) {
-                _addressesResponse.value = Event.error(cause)
-            }
-        })
+        loadAddressesInto(login, _addressesResponse)
     }
 
     /** Turns face photos for the object [id] on or off; the result holds the state the server kept. */

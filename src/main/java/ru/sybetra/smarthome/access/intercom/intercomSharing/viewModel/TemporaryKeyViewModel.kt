@@ -8,6 +8,7 @@ import ru.sybetra.skudmodule.Models.SkudModel
 import ru.sybetra.skudmodule.Models.TemporaryKey
 import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.smarthome.access.intercom.fragments.TemporaryKeyTimeEndComparator
+import ru.sybetra.smarthome.access.intercom.viewModel.loadSkudsInto
 import ru.sybetra.smarthome.helpers.Event
 
 /** Temporary keys: time-limited links that open a SKUD. */
@@ -59,19 +60,7 @@ class TemporaryKeyViewModel : ViewModel() {
     }
 
     fun loadSkudObjects(token: String) {
-        SkudManager.get().withSkud().loadSkudObjects(token, object : Callback.SkudListResult {
-            override fun onLoading() {
-                _loadSkudObjectsResponse.value = Event.loading()
-            }
-
-            override fun OnSuccess(skudList: List<SkudModel>) {
-                _loadSkudObjectsResponse.value = Event.success(skudList)
-            }
-
-            override fun OnFail(code: Int, message: String?) {
-                _loadSkudObjectsResponse.value = Event.error(message)
-            }
-        })
+        loadSkudsInto(token, _loadSkudObjectsResponse)
     }
 
     /** [hours] holds the key's lifetime in minutes, as HourListAdapter gives it. */
