@@ -1,8 +1,10 @@
 package ru.sybetra.smarthome
 
 import android.content.Context
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.Network
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -27,12 +29,16 @@ class AppStartTest : AppTest() {
     }
 
     @Test
-    fun storedActiveAccountOpensMainWithTabs() {
-        signIn("ivanov", "qwerty")
+    fun storedActiveAccountOpensMainWithTabsInTheProviderTheme() {
+        signIn("petrov", "123456")
+        // What a cold start runs with the account stored: it takes the provider's theme (5).
+        BaseApp.postInitApp()
         val activity = launchMain().get()
         waitFor { activity.findViewById<View>(R.id.bottom_navigation) != null }
         val menu = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu
         assertEquals(listOf(R.id.services, R.id.access, R.id.menuItemCity), (0 until menu.size()).map { menu.getItem(it).itemId })
+        val primary = TypedValue().also { activity.theme.resolveAttribute(R.attr.colorPrimary, it, true) }
+        assertEquals(Color.parseColor("#279E5E"), primary.data)
     }
 
     @Test

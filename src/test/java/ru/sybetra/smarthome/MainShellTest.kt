@@ -4,10 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -102,13 +102,22 @@ class MainShellTest : AppTest() {
     @Test
     fun languageChangeRestartsTheScreenInIt() {
         signIn("ivanov", "qwerty")
-        val activity = start()
-        BaseApp.sharedPreferences.edit().putString("local_language", "en").commit()
-        ShadowLooper.idleMainLooper()
-        assertTrue(activity.isFinishing)
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertEquals("en", Locale.getDefault().language)
-        assertEquals("en", BaseApp.instance.resources.configuration.locales[0].language)
-        assertFalse(activity.isDestroyed && !activity.isFinishing)
+        var activity = start()
+        // The test device is Russian (robolectric.properties): English, then Russian again.
+        for ((language, texts) in listOf(
+            "en" to listOf("Services", "Access", "Profile", "Favourites"),
+            "ru" to listOf("Сервисы", "Доступ", "Профиль", "Избранное"))) {
+            BaseApp.sharedPreferences.edit().putString("local_language", language).commit()
+            ShadowLooper.idleMainLooper()
+            assertTrue(activity.isFinishing)
+            val restart = shadowOf(activity).nextStartedActivity
+            assertEquals(MainActivity::class.java.name, restart.component!!.className)
+            assertEquals(language, Locale.getDefault().language)
+            activity = start(restart)
+            val menu = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu
+            waitFor { activity.findViewById<TabLayout>(R.id.tlServices)?.getTabAt(0) != null }
+            assertEquals(texts, (0 until menu.size()).map { menu.getItem(it).title.toString() } +
+                activity.findViewById<TabLayout>(R.id.tlServices).getTabAt(0)!!.text.toString())
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import ru.sybetra.authmodule.UserManager
+import ru.sybetra.smarthome.BaseApp
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.helpers.baseFragment.BaseFragment
 import ru.sybetra.smarthome.navigateToMainFragment
@@ -24,7 +25,10 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
             if (!isAdded) return@post
             val userManager = UserManager.get()
             when {
-                !needToReauthorize && userManager?.activeUser != null -> navigateToMainFragment()
+                !needToReauthorize && userManager?.activeUser != null -> {
+                    requireActivity().setTheme(BaseApp.instance.currentTheme)
+                    navigateToMainFragment()
+                }
                 !userManager?.storedUsers.isNullOrEmpty() ->
                     findNavController().navigate(R.id.selectAccountFragment, null, popupTo(R.id.splashFragment, true))
                 else -> findNavController().navigate(R.id.splashEnterAccFragment, null, popupTo(R.id.splashFragment, true))
