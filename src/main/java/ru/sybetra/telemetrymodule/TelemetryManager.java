@@ -4,7 +4,13 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.List;
+
+import retrofit2.Response;
 
 import ru.sybetra.telemetrymodule.Database.DbManager;
 import ru.sybetra.telemetrymodule.Helpers.Echo;
@@ -53,5 +59,37 @@ public class TelemetryManager extends TelemetryHelper {
      */
     public Echo loadAllTelemetryDevices(String token) {
         return _loadAllTelemetryDevices(token);
+    }
+
+    /**
+     * Sends a corrected reading of the meter with the serial number given; a 401 asks for a new
+     * token and retries once it has changed. A refusal carries the server's reason. Blocks.
+     */
+    public Echo sendCorrection(String token, String number, double value) {
+        JsonObject body = new JsonObject();
+        body.addProperty("number", number);
+        body.addProperty("value", value);
+        Response<JsonElement> response;
+        try {
+            response = Network.getDataAPI().sendCorrection(token, body).execute();
+        } catch (Exception e) {
+            return new Echo(false, -1, "Не удалось отправить показание");
+        }
+        if (response.isSuccessful()) {
+            return new Echo(true);
+        }
+        if (response.code() == 401 && needNewTokenListener != null) {
+            final String rtoken = needNewTokenListener.needNewToken(false);
+            if (rtoken != null && !rtoken.equals(token)) {
+                return sendCorrection(rtoken, number, value);
+            }
+        }
+        String error;
+        try {
+            error = JsonParser.parseString(response.errorBody().string()).getAsJsonObject().get("detail").getAsString();
+        } catch (Exception e) {
+            error = "Не удалось отправить показание";
+        }
+        return new Echo(false, response.code(), error);
     }
 }

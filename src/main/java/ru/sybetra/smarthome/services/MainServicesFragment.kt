@@ -11,9 +11,10 @@ import ru.sybetra.smarthome.helpers.baseFragment.BaseFragment
 import ru.sybetra.smarthome.helpers.baseFragment.FragmentViewBindingDelegate
 import ru.sybetra.smarthome.helpers.extension.setSystemBarPaddings
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment
+import ru.sybetra.smarthome.services.telemetryNew.fragments.NewTelemetryFragment
 
 /**
- * The services tab: its pages, the favourites first.
+ * The services tab: its pages, the favourites first, the meters last.
  */
 class MainServicesFragment : BaseFragment(R.layout.fragment_main_services) {
 
@@ -27,10 +28,10 @@ class MainServicesFragment : BaseFragment(R.layout.fragment_main_services) {
         super.onViewCreated(view, savedInstanceState)
         binding.vpServices.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = PAGES.size
-            override fun createFragment(position: Int): Fragment = FavouriteFragment()
+            override fun createFragment(position: Int): Fragment = PAGES[position].second()
         }
         TabLayoutMediator(binding.tlServices, binding.vpServices) { tab, position ->
-            tab.setText(PAGES[position])
+            tab.setText(PAGES[position].first)
         }.attach()
     }
 
@@ -39,6 +40,13 @@ class MainServicesFragment : BaseFragment(R.layout.fragment_main_services) {
     }
 
     private companion object {
-        val PAGES = listOf(R.string.favourites)
+        /**
+         * The meters page stays last: a telemetry push opens the page at
+         * TypeNotificationEnum.TELEMETRY_MAIN's ordinal, and a page past the end opens the last.
+         */
+        val PAGES = listOf<Pair<Int, () -> Fragment>>(
+            R.string.favourites to ::FavouriteFragment,
+            R.string.telemetry_meters to ::NewTelemetryFragment
+        )
     }
 }

@@ -1,12 +1,15 @@
 package ru.sybetra.telemetrymodule.Helpers;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
@@ -41,5 +44,14 @@ public interface ITelemetryAPI {
             @Query("date_from") String dateFrom,
             @Query("date_to") String dateTo,
             @Query("type") String type
+    );
+
+    /**
+     * Sends a corrected reading of a meter: {number, value}.
+     */
+    @POST("/api/v0/telemetry/devices/correction/")
+    Call<JsonElement> sendCorrection(
+            @Header("Authorization") String authorization,
+            @Body JsonObject body
     );
 }

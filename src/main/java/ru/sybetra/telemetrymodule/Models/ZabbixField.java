@@ -49,6 +49,10 @@ public class ZabbixField {
         this.unitString = unitString;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

@@ -27,6 +27,11 @@ public class BaseFragment extends Fragment {
         super(contentLayoutId);
     }
 
+    /** screenName: the name the screen goes by, such as "telemetry". */
+    public BaseFragment(@LayoutRes int contentLayoutId, String screenName) {
+        super(contentLayoutId);
+    }
+
     /** The hosting MainActivity, or null when the fragment is not attached to one. */
     public MainActivity getMainActivity() {
         return getActivity() instanceof MainActivity ? (MainActivity) getActivity() : null;

@@ -1,0 +1,44 @@
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, not served here): a labelled
+// series of entries with its colour.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
+import java.util.List;
+
+public abstract class DataSet<T extends Entry> implements IDataSet<T> {
+    private List<T> values;
+    private final String label;
+    private int color;
+
+    public DataSet(List<T> values, String label) {
+        this.values = values;
+        this.label = label;
+    }
+
+    public List<T> getValues() {
+        return values;
+    }
+
+    public void setValues(List<T> values) {
+        this.values = values;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public void setDrawValues(boolean enabled) {
+    }
+
+    public void setDrawIcons(boolean enabled) {
+    }
+}
