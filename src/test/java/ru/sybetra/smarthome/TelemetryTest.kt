@@ -38,7 +38,6 @@ import ru.sybetra.smarthome.services.telemetryNew.fragments.MeterCorrectionFragm
 import ru.sybetra.smarthome.services.telemetryNew.fragments.SensorDetailsFragment
 import ru.sybetra.smarthome.services.telemetryNew.fragments.TelemetryGraphFragment
 import ru.sybetra.smarthome.splash.presenter.SelectAccountFragment
-import ru.sybetra.telemetrymodule.Helpers.Echo
 import ru.sybetra.telemetrymodule.TelemetryManager
 
 class TelemetryTest : AppTest() {
