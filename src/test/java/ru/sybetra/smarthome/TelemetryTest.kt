@@ -110,7 +110,7 @@ class TelemetryTest : AppTest() {
         assertEquals(listOf(1, 2, 1), cached.value!!.map { it.readOutModelList.size })
         assertEquals(listOf("Холодная вода", "Электроэнергия", "Температура в квартире"), rows(activity).map { it.text(R.id.tvTelemetryTitle) })
         // Each meter shows its default metric: the electricity meter's day tariff.
-        assertEquals(listOf("123.45 м³", "4521.7 кВт·ч", "21.5 °C"), rows(activity).map { it.text(R.id.tvTelemetryValue) })
+        assertEquals(listOf("123,45 м³", "4521,7 кВт·ч", "21,5 °C"), rows(activity).map { it.text(R.id.tvTelemetryValue) })
 
         rows(activity)[2].findViewById<View>(R.id.mbTelemetryDetails).performClick()
         waitFor { activity.screen() is SensorDetailsFragment }
@@ -120,11 +120,11 @@ class TelemetryTest : AppTest() {
     fun graphShowsTheReadingAndTheBarsOfTheChosenPeriod() {
         val activity = graph(metersPage(), 0)
         assertEquals("Холодная вода", activity.text(R.id.tvToolbarTitle))
-        assertEquals("123.45 м³", activity.text(R.id.tvTelemetryData))
+        assertEquals("123,45 м³", activity.text(R.id.tvTelemetryData))
         assertTrue(activity.view(R.id.mbCorrection) != null)
         // A week to yesterday holds each day of the stand-in's weekly cycle once.
         assertEquals(listOf(0.18f, 0.19f, 0.21f, 0.22f, 0.25f, 0.27f, 0.3f), bars(activity)!!.sorted())
-        assertEquals("Total for the period: 1.62 м³", activity.text(R.id.tvTotalTelemetry))
+        assertEquals("Итого за период: 1,62 м³", activity.text(R.id.tvTotalTelemetry))
 
         val yesterday = LocalDate.now().minusDays(1)
         pickDate(R.id.tvDateFrom, activity, yesterday.minusDays(2))
@@ -137,7 +137,7 @@ class TelemetryTest : AppTest() {
         assertTrue(activity.text(R.id.tvDateFrom)!!.startsWith("01."))
         val months = bars(activity)!!
         assertTrue(months.size >= 4)
-        assertEquals("Total for the period: ${java.text.DecimalFormat("######.##").format(months.sum())} м³", activity.text(R.id.tvTotalTelemetry))
+        assertEquals("Итого за период: ${java.text.DecimalFormat("######.##").format(months.sum())} м³", activity.text(R.id.tvTotalTelemetry))
         tabs.getTabAt(2)!!.select()
         settle(activity)
         assertTrue(activity.text(R.id.tvDateFrom)!!.startsWith("01.01."))
@@ -156,16 +156,16 @@ class TelemetryTest : AppTest() {
         sheet.findViewById<View>(R.id.mbCopyButton).performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains("ХВ-100234"))
-        waitFor { ShadowToast.getTextOfLatestToast() == "Copied to the clipboard" }
+        waitFor { ShadowToast.getTextOfLatestToast() == "Скопировано в буфер обмена" }
     }
 
     @Test
     fun anAveragedMetricShowsItsMeanAndAWrongPeriodIsRefused() {
         val activity = graph(metersPage(), 2)
         assertNull(activity.view(R.id.mbCorrection))
-        assertEquals("Average for the period: 22.5 °C", activity.text(R.id.tvTotalTelemetry))
+        assertEquals("Среднее за период: 22,5 °C", activity.text(R.id.tvTotalTelemetry))
         pickDate(R.id.tvDateTo, activity, LocalDate.now().minusDays(10))
-        waitFor { ShadowToast.getTextOfLatestToast() == "The period is set wrong" }
+        waitFor { ShadowToast.getTextOfLatestToast() == "Период задан неверно" }
         assertEquals(7, bars(activity)!!.size)
     }
 
@@ -178,7 +178,7 @@ class TelemetryTest : AppTest() {
         activity.type(R.id.etCorrectionValue, "130.5")
         activity.click(R.id.mbCorrectionSend)
         waitFor { activity.screen() is TelemetryGraphFragment }
-        waitFor { activity.text(R.id.tvTelemetryData) == "130.5 м³" }
+        waitFor { activity.text(R.id.tvTelemetryData) == "130,5 м³" }
         assertEquals(130.5, meter("ХВ-100234")["current"].asJsonArray[0].asJsonObject["value"].asDouble, 0.0)
     }
 
@@ -187,7 +187,7 @@ class TelemetryTest : AppTest() {
         val activity = graph(metersPage(), 0)
         activity.click(R.id.mbCorrection)
         activity.click(R.id.mbCorrectionSend)
-        waitFor { ShadowToast.getTextOfLatestToast() == "Enter the reading" }
+        waitFor { ShadowToast.getTextOfLatestToast() == "Введите показание" }
         activity.type(R.id.etCorrectionValue, "-1")
         activity.click(R.id.mbCorrectionSend)
         waitFor { ShadowToast.getTextOfLatestToast() == "Неверное показание" }
@@ -205,7 +205,7 @@ class TelemetryTest : AppTest() {
         val link = push("reason" to "telemetry_sensor", "id" to "3", "title" to "Температура", "body" to "Ниже нормы")
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         waitFor { activity.screen() is SensorDetailsFragment }
-        waitFor(stepMs = 20) { activity.text(R.id.tvSensorReadings) == "Температура: 21.5 °C" }
+        waitFor(stepMs = 20) { activity.text(R.id.tvSensorReadings) == "Температура: 21,5 °C" }
         assertEquals("Температура в квартире", activity.text(R.id.tvToolbarTitle))
         assertTrue(activity.text(R.id.tvSensorInfo)!!.contains("ТД-000781"))
     }
