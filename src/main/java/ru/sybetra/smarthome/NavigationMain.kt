@@ -6,13 +6,16 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 
 /**
  * The main activity's navigation. The tab pages live in the activity's fragment manager, outside
- * the nav host, so they reach the graph through the host itself.
+ * the nav host, so they reach the graph through the host itself. In another activity (the
+ * add-device wizard) it is the fragment's own host's.
  */
 fun Fragment.findMasterNavController(): NavController =
-    (requireActivity().supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as NavHostFragment).navController
+    (requireActivity().supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as? NavHostFragment)?.navController
+        ?: findNavController()
 
 /** Pops the back stack down to [id] (the main screen unless given) before navigating. */
 fun popupTo(@IdRes id: Int = R.id.mainFragment, inclusive: Boolean = false): NavOptions =

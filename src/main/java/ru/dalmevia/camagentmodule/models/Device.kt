@@ -1,28 +1,19 @@
 package ru.dalmevia.camagentmodule.models
 
-import android.os.Parcel
-import android.os.Parcelable
-
 /**
  * A camera or intercom the account added through the camera agent. The server lists it by its
- * number; the type is set from the list it came in.
+ * number; the type is set from the list it came in. While it is being added it carries the Wi-Fi
+ * network it is to join and the tariffs it may take.
  */
-class Device(val number: String?, var type: DeviceType?) : Parcelable {
-
-    private constructor(parcel: Parcel) : this(parcel.readString(), parcel.readString()?.let(DeviceType::valueOf))
-
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(number)
-        dest.writeString(type?.name)
-    }
-
-    override fun describeContents(): Int = 0
+class Device(val number: String? = null, var type: DeviceType? = null) : JsonParcelable() {
+    var ssid: String? = null
+    var password: String? = null
+    var wifiConnected = false
+    val availableTariffCameras = mutableListOf<TariffCamera>()
+    val availableTariffIntercom = mutableListOf<TariffIntercom>()
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<Device> {
-            override fun createFromParcel(parcel: Parcel) = Device(parcel)
-            override fun newArray(size: Int) = arrayOfNulls<Device>(size)
-        }
+        val CREATOR = Creator(Device::class.java)
     }
 }

@@ -4,6 +4,8 @@ package ru.sybetra.smarthome.helpers
  * A state of a request: loading, a result, or an error with its text.
  */
 class Event<out T>(val status: Status, val data: T?, val error: String?, val exception: Throwable? = null) {
+    val throwable: Throwable? get() = exception
+
     companion object {
         @JvmStatic
         fun <T> loading(): Event<T> = Event(Status.LOADING, null, null)

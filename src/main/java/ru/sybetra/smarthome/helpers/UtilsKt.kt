@@ -189,6 +189,14 @@ class UtilsKt {
             if (Build.VERSION.SDK_INT >= 33) getParcelableArrayList(key, type)
             else getParcelableArrayList<T>(key)
 
+        // The same as the extensions, called with the bundle first.
+        @JvmName("obtainParcelableOf")
+        fun <T> obtainParcelable(bundle: Bundle, key: String?, type: Class<T>): T? = bundle.obtainParcelable(key, type)
+
+        @JvmName("obtainParcelableArrayListOf")
+        fun <T : Parcelable> obtainParcelableArrayList(bundle: Bundle, key: String?, type: Class<T>): ArrayList<out T>? =
+            bundle.obtainParcelableArrayList(key, type)
+
         @JvmStatic
         fun Boolean.toInt(): Int = if (this) 1 else 0
     }

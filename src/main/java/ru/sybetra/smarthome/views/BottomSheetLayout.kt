@@ -52,7 +52,7 @@ class BottomSheetLayout(private val content: View) : BottomSheetDialogFragment()
     companion object {
         /**
          * A sheet with a title, a text and a button that runs [action]; with [cancelText] a second
-         * button closes the sheet.
+         * button runs [cancelAction], or closes the sheet.
          */
         @JvmStatic
         fun createTextDialog(
@@ -61,7 +61,8 @@ class BottomSheetLayout(private val content: View) : BottomSheetDialogFragment()
             body: String?,
             action: (BottomSheetLayout) -> Unit,
             buttonText: String,
-            cancelText: String?
+            cancelText: String?,
+            cancelAction: ((BottomSheetLayout) -> Unit)? = null
         ): BottomSheetLayout {
             val view = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_text, null)
             val sheet = BottomSheetLayout(view)
@@ -74,7 +75,7 @@ class BottomSheetLayout(private val content: View) : BottomSheetDialogFragment()
             view.findViewById<Button>(R.id.btnSheetCancel).apply {
                 isVisible = cancelText != null
                 text = cancelText
-                setOnClickListener { sheet.dismiss() }
+                setOnClickListener { cancelAction?.invoke(sheet) ?: sheet.dismiss() }
             }
             return sheet
         }

@@ -1,6 +1,11 @@
 package ru.sybetra.smarthome.helpers.extension
 
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 /** Whether a fragment with [tag] is already added, e.g. a dialog that is showing. */
 fun FragmentManager.isExistFragment(tag: String): Boolean = findFragmentByTag(tag) != null
+
+fun Fragment.getColor(@ColorRes id: Int): Int = ContextCompat.getColor(requireContext(), id)

@@ -4,7 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.net.Uri
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
@@ -57,4 +61,20 @@ fun View.setRoundedCorners(topLeft: Float, topRight: Float, bottomRight: Float, 
 
 fun View.setBackgroundTint(context: Context, @ColorRes color: Int) {
     backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, color))
+}
+
+/** Offers no copy, cut or paste on the field's text. */
+fun EditText.disableCopyPaste() {
+    val noActions = object : ActionMode.Callback {
+        override fun onCreateActionMode(mode: ActionMode, menu: Menu) = false
+
+        override fun onPrepareActionMode(mode: ActionMode, menu: Menu) = false
+
+        override fun onActionItemClicked(mode: ActionMode, item: MenuItem) = false
+
+        override fun onDestroyActionMode(mode: ActionMode) {}
+    }
+    isLongClickable = false
+    customSelectionActionModeCallback = noActions
+    customInsertionActionModeCallback = noActions
 }

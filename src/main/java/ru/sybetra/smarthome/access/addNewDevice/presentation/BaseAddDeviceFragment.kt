@@ -1,6 +1,8 @@
 package ru.sybetra.smarthome.access.addNewDevice.presentation
 
+import androidx.activity.addCallback
 import androidx.annotation.LayoutRes
+import androidx.lifecycle.LifecycleOwner
 import ru.dalmevia.camagentmodule.models.Device
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.helpers.baseFragment.BaseFragment
@@ -15,7 +17,7 @@ abstract class BaseAddDeviceFragment(@LayoutRes contentLayoutId: Int) : BaseFrag
         get() = requireActivity() as? AddCameraIntercomActivity
 
     fun setCurrentDevice(device: Device?) {
-        parentActivity?.setCurrentDevice(device)
+        parentActivity?.currentDevice = device
     }
 
     fun showBackButton(toShow: Boolean) {
@@ -31,6 +33,11 @@ abstract class BaseAddDeviceFragment(@LayoutRes contentLayoutId: Int) : BaseFrag
 
     fun showCloseButton(toShow: Boolean) {
         parentActivity?.showCloseButton(toShow)
+    }
+
+    /** Runs [block] instead of going back while [owner] is started. */
+    fun overrideBackClick(owner: LifecycleOwner = this, block: () -> Unit) {
+        requireActivity().onBackPressedDispatcher.addCallback(owner) { block() }
     }
 
     fun showCloseDialog() {
@@ -54,7 +61,7 @@ abstract class BaseAddDeviceFragment(@LayoutRes contentLayoutId: Int) : BaseFrag
             null
         ).apply {
             isCancelable = false
-            show(childFragmentManager, null)
+            show(this@BaseAddDeviceFragment.childFragmentManager, null)
         }
     }
 }

@@ -11,7 +11,7 @@ import ru.sybetra.smarthome.helpers.Event
  * the exception.
  */
 internal class CameraWifiCheckEventCollector(
-    private val collector: FlowCollector<Event>
+    private val collector: FlowCollector<Event<Unit>>
 ) : FlowCollector<Result<CameraWifiCheckStatus>> {
 
     override suspend fun emit(value: Result<CameraWifiCheckStatus>) {

@@ -22,7 +22,8 @@ class PayUrlHandler(val fragment: SelectTariffAndPaymentFragment) : (Event<Billi
             }
         }
         if (payUrlEvent.status == Status.ERROR) {
-            // Pops the screen first, then shows the error text in a dialog that dismisses on OK.
+            // Pops the screen first, then shows the error text in a dialog that dismisses on OK; the
+            // dialog goes to the screen's host, as the screen's own children go with it.
             fragment.popUp()
             BottomSheetLayout.createTextDialog(
                 fragment.requireContext(),
@@ -32,7 +33,7 @@ class PayUrlHandler(val fragment: SelectTariffAndPaymentFragment) : (Event<Billi
                 fragment.getString(R.string.ok),
                 null,
                 null
-            ).show(fragment.childFragmentManager, null)
+            ).show(fragment.parentFragmentManager, null)
         }
     }
 }

@@ -151,6 +151,7 @@ class SelectScreenFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_men
     /** Страница, на которой выбираем, что подключить - камера или домофон */
     private fun initViewAsTypeSelect() = with(binding) {
         screenTitle.text = getString(R.string.what_do_you_want_tp_connect)
+        oferta.visibility = View.VISIBLE
         oferta.makeLinkable(getString(R.string.add_cam_oferta)) { url ->
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             startActivity(intent)

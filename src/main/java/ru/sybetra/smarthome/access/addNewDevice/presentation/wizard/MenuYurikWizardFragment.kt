@@ -273,8 +273,8 @@ class MenuYurikWizardFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_
 
     private fun initAsCreateRequest() {
 
-        // Names may contain only letters in these Cyrillic ranges and whitespace.
-        val comparableName = Regex("^[А-Яа-я\\s]+$")
+        // Names may contain only Cyrillic letters and whitespace.
+        val comparableName = Regex("^[А-Яа-яЁё\\s]+$")
         // Checked against the digits left after stripping the mask: 7 followed by ten digits, 11
         // in total.
         val comparablePhone = Regex("^7\\d{10}$")
