@@ -1,10 +1,10 @@
 package ru.sybetra.smarthome
 
 import android.Manifest
-import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,6 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.progressindicator.LinearProgressIndicator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -37,7 +38,6 @@ import ru.sybetra.smarthome.access.addNewDevice.presentation.selection.SelectTar
 import ru.sybetra.smarthome.access.addNewDevice.presentation.wizard.MenuYurikWizardFragment
 import ru.sybetra.smarthome.access.cameras.addCamera.fragments.ChooseTimeZoneFragment
 import ru.sybetra.smarthome.main.MainActivity
-import ru.sybetra.smarthome.views.BottomSheetLayout
 
 class AddDeviceTest : AppTest() {
 
@@ -82,9 +82,9 @@ class AddDeviceTest : AppTest() {
     }
 
     /** Clicks the button of the bottom sheet that shows, once its body reads [body]. */
-    private fun AddCameraIntercomActivity.sheet(body: String?, button: Int = R.id.btnSheetAction) {
+    private fun AddCameraIntercomActivity.sheet(body: String?) {
         waitFor { dialog().text(R.id.tvSheetBody) == body }
-        dialog().findViewById<View>(button).performClick()
+        dialog().findViewById<View>(R.id.btnSheetAction).performClick()
     }
 
     private fun AddCameraIntercomActivity.waitForTitle(title: Int) = waitFor { text(R.id.title) == string(title) }
@@ -117,6 +117,7 @@ class AddDeviceTest : AppTest() {
         val wizard = wizard()
         wizard.click(R.id.btnOne)
         waitFor { wizard.text(R.id.screenTitle) == string(R.string.what_do_you_want_tp_connect) }
+        assertTrue(wizard.view(R.id.oferta) != null)
         wizard.click(R.id.btnOne)
         waitFor { wizard.step() is SelectModelFragment && rows(wizard.findViewById(R.id.rv)) == listOf("Avanta Cam Mini", "Avanta Cam Outdoor") }
     }
@@ -157,7 +158,7 @@ class AddDeviceTest : AppTest() {
     fun theFoundCameraGoesByCableToThePreview() {
         val wizard = wizard()
         findTheCamera(wizard)
-        assertEquals(40, wizard.findViewById<com.google.android.material.progressindicator.LinearProgressIndicator>(R.id.progressIndicator).progress)
+        assertEquals(40, wizard.findViewById<LinearProgressIndicator>(R.id.progressIndicator).progress)
         wizard.click(R.id.btnOne)
         waitFor { wizard.step() is PreviewFragment && wizard.text(R.id.title) == string(R.string.camera_is_connected) }
     }
@@ -182,7 +183,12 @@ class AddDeviceTest : AppTest() {
         app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE)
         val wifi = RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE) as WifiManager
         shadowOf(wifi).setScanResults(listOf("Guest", "Home").map { ShadowScanResult.newInstance(it, "", "", -50, 2412) })
+        // Wi-Fi is off: its panel opens, and the networks are offered once it is on.
+        wifi.isWifiEnabled = false
         wizard.click(R.id.btnAuto)
+        assertEquals(Settings.Panel.ACTION_WIFI, app.nextStartedActivity.action)
+        wifi.isWifiEnabled = true
+        wizard.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
         assertEquals(2, pickFromList(1))
         waitFor { wizard.text(R.id.teSSID) == "Home" }
         wizard.sendNetwork("Home", "secret123")
