@@ -6,14 +6,20 @@ import backend.Backend.Answer
 
 class AccountRoutes(private val backend: Backend) {
 
-    /** The account as the app stores it, with a new token and its provider. */
-    fun userJson(account: JsonObject): JsonObject {
+    /**
+     * The account as the app stores it, with a new token, its services and its provider; the
+     * [device] that signed in (the sign-in's device_id and device_name) gets a session.
+     */
+    fun userJson(account: JsonObject, device: JsonObject = JsonObject()): JsonObject {
         val login = account["login"].asString
         val providerId = account["providerId"].asInt
+        val token = backend.issueToken(login)
+        backend.profile.openSession(login, token, device)
         return JsonObject().apply {
             addProperty("login", login)
-            addProperty("tokenAccess", backend.issueToken(login))
+            addProperty("tokenAccess", token)
             addProperty("providerId", providerId)
+            add("services", account["services"])
             add("provider", backend.provider(providerId))
         }
     }
@@ -24,7 +30,7 @@ class AccountRoutes(private val backend: Backend) {
             if (account == null || account["password"].asString != call.body["password"]?.asString) {
                 Answer.error(400, "Неверный логин или пароль")
             } else {
-                Answer.ok(userJson(account))
+                Answer.ok(userJson(account, call.body))
             }
         }
         // A token the server no longer knows fails as an undecodable signature.

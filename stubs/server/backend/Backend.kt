@@ -31,6 +31,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
 
     val barriers = BarrierRoutes(this)
     val skud = SkudRoutes(this)
+    val profile = ProfileRoutes(this)
 
     /** Back to the seed's state, with no tokens issued. */
     fun reset() {
@@ -65,6 +66,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         skud.register()
         barriers.register()
         NotificationRoutes(this).register()
+        profile.register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
 

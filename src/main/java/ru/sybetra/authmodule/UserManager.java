@@ -27,10 +27,14 @@ import okhttp3.Response;
 import ru.sybetra.authmodule.Models.ContractObject;
 import ru.sybetra.authmodule.Models.ProviderModel;
 import ru.sybetra.authmodule.Models.UserModel;
+import ru.sybetra.authmodule.Models.active_devices.AuthorizedDevice;
+import ru.sybetra.authmodule.Models.balance.ContractBilling;
+import ru.sybetra.authmodule.Models.balance.ContractSimple;
 import ru.sybetra.authmodule.Models.auth.AuthContracts;
 import ru.sybetra.authmodule.Models.auth.Country;
 import ru.sybetra.authmodule.Models.auth.PhoneRequest;
 import ru.sybetra.authmodule.Models.auth.SMSrequest;
+import ru.sybetra.smarthomemodule.Helpers.Utils;
 
 /**
  * Keeps the signed-in accounts and their providers on the device (kept across restarts), knows
@@ -43,6 +47,7 @@ public class UserManager {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
     private final String url;
+    private final Context context;
     private final SharedPreferences sp;
     private final Gson gson = new Gson();
     private final OkHttpClient client = new OkHttpClient.Builder()
@@ -75,6 +80,7 @@ public class UserManager {
 
     private UserManager(Context context, String url) {
         this.url = url;
+        this.context = context.getApplicationContext();
         sp = context.getSharedPreferences("smarthome_auth_module", Context.MODE_PRIVATE);
         users = read("users", new TypeToken<List<UserModel>>() {});
         providers = read("providers", new TypeToken<List<ProviderModel>>() {});
@@ -145,6 +151,11 @@ public class UserManager {
 
     public void setCurrentBillingContract(int contractId) {
         sp.edit().putInt("billing_contract", contractId).apply();
+    }
+
+    /** The billing contract last chosen, or -1. */
+    public int getCurrentBillingContract() {
+        return sp.getInt("billing_contract", -1);
     }
 
     public NeedLogout getNeedLogout() {
@@ -240,7 +251,10 @@ public class UserManager {
         signIn("/api/v1/auth/login/", body, callback);
     }
 
+    /** The device goes with every sign-in, so that the server lists it among the sessions. */
     private void signIn(String path, JsonObject body, Callback.UserAuthResult callback) {
+        body.addProperty("device_id", Utils.getDeviceUUID(context));
+        body.addProperty("device_name", Utils.getDeviceName());
         worker.execute(() -> {
             Answer answer = call("POST", path, null, body.toString());
             UserModel user = answer.isSuccessful() ? storeAnswer(answer) : null;
@@ -252,8 +266,12 @@ public class UserManager {
     }
 
     private <T> void request(String method, String path, JsonObject body, TypeToken<T> type, Callback.DataResult<T> callback) {
+        request(method, path, null, body, type, callback);
+    }
+
+    private <T> void request(String method, String path, String token, JsonObject body, TypeToken<T> type, Callback.DataResult<T> callback) {
         worker.execute(() -> {
-            Answer answer = call(method, path, null, body == null ? null : body.toString());
+            Answer answer = call(method, path, token, body == null ? null : body.toString());
             T data = answer.isSuccessful() ? gson.fromJson(answer.body, type.getType()) : null;
             main.post(() -> {
                 if (answer.isSuccessful()) callback.OnSuccess(data);
@@ -366,6 +384,48 @@ public class UserManager {
         body.addProperty("token", pushToken);
         body.addProperty("platform", "android");
         async(null, () -> call("POST", "/api/v1/push/register/", user.getTokenAccess(), body.toString()));
+    }
+
+    /** Changes the active account's password; a wrong old one fails with the server's text. */
+    public void changePassword(String oldPassword, String newPassword, Callback.CallbackU callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("old_password", oldPassword);
+        body.addProperty("new_password", newPassword);
+        String token = getAccessToken(activeLogin);
+        async(callback, () -> call("POST", "/api/v1/auth/password/", token, body.toString()));
+    }
+
+    /** The devices signed in to the active account, this one among them. */
+    public void getAuthorizedDevices(Callback.DataResult<List<AuthorizedDevice>> callback) {
+        request("GET", "/api/v1/auth/devices/", getAccessToken(activeLogin), null, new TypeToken<List<AuthorizedDevice>>() {}, callback);
+    }
+
+    /** Ends the sessions of the devices [ids]. */
+    public void terminateSessions(List<String> ids, Callback.CallbackU callback) {
+        JsonObject body = new JsonObject();
+        body.add("ids", gson.toJsonTree(ids));
+        String token = getAccessToken(activeLogin);
+        async(callback, () -> call("POST", "/api/v1/auth/devices/terminate/", token, body.toString()));
+    }
+
+    /** The active account's billing contracts. */
+    public void getContractBillings(Callback.DataResult<List<ContractBilling>> callback) {
+        request("GET", "/api/v1/billing/contracts/", getAccessToken(activeLogin), null, new TypeToken<List<ContractBilling>>() {}, callback);
+    }
+
+    /** The billing contract [id] with its services and balance. */
+    public void getContractBalance(int id, Callback.DataResult<ContractSimple> callback) {
+        request("GET", "/api/v1/billing/contracts/" + id + "/", getAccessToken(activeLogin), null, TypeToken.get(ContractSimple.class), callback);
+    }
+
+    /** A link to the billing service's page that pays [amount] onto the contract; answers {url}. */
+    public void getPaymentUrl(int contractId, String billingId, float amount, String email, Callback.DataResult<JsonObject> callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("contract", contractId);
+        body.addProperty("billing_id", billingId);
+        body.addProperty("amount", amount);
+        body.addProperty("email", email);
+        request("POST", "/api/v1/billing/payment/", getAccessToken(activeLogin), body, TypeToken.get(JsonObject.class), callback);
     }
 
     /** Drops the requests still waiting for an answer. */

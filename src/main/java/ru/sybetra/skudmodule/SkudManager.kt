@@ -27,6 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 import ru.sybetra.skudmodule.Database.DbManager
 import ru.sybetra.skudmodule.Helpers.Utils
+import ru.sybetra.skudmodule.Models.FlatModel
 import ru.sybetra.skudmodule.Models.InviteResultData
 import ru.sybetra.skudmodule.Models.PhotoModel
 import ru.sybetra.skudmodule.Models.SkudKey
@@ -104,6 +105,8 @@ class SkudManager private constructor(private val context: Context) {
         fun getSkudById(id: Int) = db().getSkudById(id)
         fun getSkudByCameraNumber(cameraNumber: String?) = db().getSkudByCameraNumber(cameraNumber)
         fun getSkudFromBl(login: String, house: Int, flat: String?) = db().getSkudFromBl(login, house, flat)
+        fun addFlatToBl(flat: FlatModel) = db().addFlauToBl(flat)
+        fun removeFlatFromBl(login: String, house: Int, flat: String?) = db().removeSkudFromBl(login, house, flat)
         fun setCustomIntercomName(skudId: Int, newCustomName: String) = db().setIntercomCustomName(skudId, newCustomName)
 
         fun addRemoveFav(tokenAccess: String?, skudIDs: List<Int>, toAdd: Boolean, favResultCallback: Callback.ResultFav) {

@@ -52,3 +52,10 @@ fun Fragment.navigateToBalance(contract: Int?, navOptions: NavOptions?) {
         navOptions
     )
 }
+
+fun Fragment.navigateToOffice() {
+    findMasterNavController().navigate(R.id.action_global_officeFragment)
+}
+
+/** Opens the billing service's payment page at [url]. */
+fun Fragment.navigateToPayment(url: String?) = navigateToProfileWebView(url)

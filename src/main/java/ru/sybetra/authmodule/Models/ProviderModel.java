@@ -1,5 +1,7 @@
 package ru.sybetra.authmodule.Models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +20,9 @@ public class ProviderModel {
     private String soc_telegram;
     private String site;
     private String logoUrl;
+    private List<Contact> contacts;
+    private String mobileContent;
+    private boolean userCanChangePassword;
 
     public int getId() {
         return id;
@@ -61,5 +66,56 @@ public class ProviderModel {
 
     public String getLogoUrl() {
         return logoUrl;
+    }
+
+    public List<Contact> getContacts() {
+        return contacts;
+    }
+
+    /** The contact marked default, else the first one; null without contacts. */
+    public Contact getDefaultContact() {
+        if (contacts == null || contacts.isEmpty()) return null;
+        for (Contact contact : contacts) {
+            if (contact.isDefault) return contact;
+        }
+        return contacts.get(0);
+    }
+
+    /** The content the provider offers in the app, a TypeStories name, or null. */
+    public String getMobileContent() {
+        return mobileContent;
+    }
+
+    public boolean isUserCanChangePassword() {
+        return userCanChangePassword;
+    }
+
+    /** A way to reach the provider, with its offices. */
+    public static class Contact {
+        @SerializedName("is_default")
+        private boolean isDefault;
+        private List<Office> offices;
+
+        public List<Office> getOffices() {
+            return offices;
+        }
+    }
+
+    public static class Office {
+        private String address;
+        private String schedule;
+        private String phone;
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getSchedule() {
+            return schedule;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
     }
 }

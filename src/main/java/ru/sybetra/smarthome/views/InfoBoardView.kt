@@ -36,6 +36,14 @@ class InfoBoardView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         button.setText(buttonTitle)
     }
 
+    /** The board without its button. */
+    fun setContent(title: String, desc: String, @DrawableRes iconRes: Int) {
+        this.title.text = title
+        subTitle.text = desc
+        icon.setImageResource(iconRes)
+        button.visibility = GONE
+    }
+
     /** [listener] runs when the board's button is tapped. */
     fun setInfoBoardListener(listener: () -> Unit) {
         button.setOnClickListener { listener() }

@@ -33,6 +33,9 @@ fun String.openLink(context: Context) {
     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(this)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
 
+@JvmName("openUrl")
+fun openLink(url: String, context: Context) = url.openLink(context)
+
 /** Opens a Telegram link; a bare name becomes https://t.me/name. */
 fun String.openTelegaLink(context: Context) {
     (if (contains("://")) this else "https://t.me/" + removePrefix("@")).openLink(context)

@@ -148,12 +148,14 @@ class ActiveDevicesControlFragment :
                     !Utils.getDeviceUUID(requireContext()).contains(device.id)
                 }.orEmpty(),
                 onTerminateSuccess = {
+                    showWait(false)
                     showResultDialog(
                         subtitle = getString(R.string.active_devices_successful),
                         isSuccessful = true
                     )
                 },
                 onTerminateError = {
+                    showWait(false)
                     showResultDialog(
                         subtitle = getString(R.string.sessions_error_message),
                         isSuccessful = false
