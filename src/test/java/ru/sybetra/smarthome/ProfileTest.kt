@@ -3,6 +3,7 @@ package ru.sybetra.smarthome
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -54,9 +55,11 @@ class ProfileTest : AppTest() {
         waitFor { view(R.id.lbSetting) != null }
     }
 
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> children.flatMap { it.texts() }.toList()
+    /** The texts showing in the view. */
+    private fun View.texts(): List<String> = when {
+        !isShown -> emptyList()
+        this is TextView -> listOf(text.toString())
+        this is ViewGroup -> children.flatMap { it.texts() }.toList()
         else -> emptyList()
     }
 
@@ -119,11 +122,13 @@ class ProfileTest : AppTest() {
     @Test
     fun logoutSheetWithDeleteRemovesTheAccount() {
         val activity = profile("ivanov", "qwerty")
-        LogoutBottomFragment.getInstance().show(activity.supportFragmentManager, null)
+        // Shown over the main screen, which the splash replaces.
+        LogoutBottomFragment.getInstance().show(activity.screen()!!.childFragmentManager, null)
         val sheet = dialog()
         sheet.findViewById<View>(R.id.cbDelete).performClick()
         sheet.findViewById<View>(R.id.mbLogout).performClick()
         waitFor { activity.screen() is SplashEnterAccFragment }
+        assertFalse(sheet.isShowing)
         assertNull(backend.account("ivanov"))
     }
 
@@ -206,6 +211,8 @@ class ProfileTest : AppTest() {
         val titles = listOf(R.string.menu_profile, R.string.intercom, R.string.smart_home, R.string.other_settings).map { activity.getString(it) }
         val blocks = titles + activity.getString(R.string.additional_services)
         waitFor(stepMs = 20) { activity.rows().flatMap { it.texts() }.filter { it in blocks } == titles }
+        activity.row(activity.getString(R.string.smart_home_notifications)).performClick()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
         activity.row(activity.getString(R.string.change_password)).performClick()
         waitFor { activity.screen() is PasswordChangeFragment }
     }
@@ -339,13 +346,13 @@ class ProfileTest : AppTest() {
         activity.row(activity.getString(R.string.active_sessions)).performClick()
         waitFor { activity.screen() is ActiveDevicesControlFragment }
         // This device first, then the others; this device is not among them.
-        waitFor(stepMs = 20) { activity.rows().map { it.texts().first() } == listOf(Utils.getDeviceName(), "Samsung Galaxy S21", "ios", "") }
+        waitFor(stepMs = 20) { activity.rows().map { it.texts().first() } == listOf(Utils.getDeviceName(), "Samsung Galaxy S21", "ios", activity.getString(R.string.terminate_all_others)) }
 
         activity.row("Samsung Galaxy S21").findViewById<View>(R.id.mbRowAction).performClick()
         dialog().findViewById<View>(R.id.mbConfirm).performClick()
         waitFor { dialog().text(R.id.tvSubtitle) == activity.getString(R.string.active_device_successful) }
         dialog().findViewById<View>(R.id.btnContinue).performClick()
-        waitFor(stepMs = 20) { activity.rows().map { it.texts().first() } == listOf(Utils.getDeviceName(), "ios", "") }
+        waitFor(stepMs = 20) { activity.rows().map { it.texts().first() } == listOf(Utils.getDeviceName(), "ios", activity.getString(R.string.terminate_all_others)) }
 
         activity.row(Utils.getDeviceName()).findViewById<View>(R.id.mbRowAction).performClick()
         dialog().findViewById<View>(R.id.mbConfirm).performClick()

@@ -9,8 +9,8 @@ import com.google.android.material.button.MaterialButton
 import ru.sybetra.smarthome.R
 
 /**
- * A row of the profile's lists (item_profile_row): a title, a subtitle and an action button; the
- * subtitle and the button show only when given.
+ * A row of the profile's lists (item_profile_row): a title, a subtitle and an action button, each
+ * shown only when given.
  */
 class ProfileRowHolder(parent: ViewGroup) :
     RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_profile_row, parent, false)) {
@@ -20,6 +20,7 @@ class ProfileRowHolder(parent: ViewGroup) :
 
     fun bind(title: String?, subtitle: String? = null, action: String? = null, onAction: () -> Unit = {}) {
         this.title.text = title
+        this.title.isVisible = title != null
         this.subtitle.text = subtitle
         this.subtitle.isVisible = subtitle != null
         this.action.text = action
