@@ -32,6 +32,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
     val barriers = BarrierRoutes(this)
     val skud = SkudRoutes(this)
     val camAgent = CamAgentRoutes(this)
+    val profile = ProfileRoutes(this)
 
     /** Back to the seed's state, with no tokens issued. */
     fun reset() {
@@ -69,6 +70,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         NotificationRoutes(this).register()
         TelemetryRoutes(this).register()
         camAgent.register()
+        profile.register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
 
