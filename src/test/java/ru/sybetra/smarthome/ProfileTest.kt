@@ -139,8 +139,8 @@ class ProfileTest : AppTest() {
         waitFor { activity.screen() is ContractBalanceAndServicesFragment && activity.text(R.id.tvLogin) == "Договор 501" }
         assertEquals("ул. Кирова, 5, кв. 12", activity.text(R.id.tvAddress))
         // 250 on the contract; its services cost 750 a month.
-        assertEquals("250.00 ₽", activity.text(R.id.tvBalance))
-        assertEquals("500.00 ₽", activity.text(R.id.tvBalanceToPay))
+        assertEquals("250,00 ₽", activity.text(R.id.tvBalance))
+        assertEquals("500,00 ₽", activity.text(R.id.tvBalanceToPay))
         assertEquals(activity.getString(R.string.pay_no_enougt_mon), activity.text(R.id.tvNoMoney))
         waitFor(stepMs = 20) { activity.rows().map { it.texts().first() } == listOf("Интернет 100 Мбит/с", "Видеонаблюдение") }
 
@@ -270,10 +270,10 @@ class ProfileTest : AppTest() {
         val activity = profile("ivanov", "qwerty").settings()
         // The device's language while none is chosen.
         val language = activity.row(activity.getString(R.string.language))
-        assertTrue("English" in language.texts())
+        assertTrue("Русский" in language.texts())
         language.performClick()
-        assertEquals(2, pickSheetItem("Русский"))
-        assertEquals("ru", BaseApp.sharedPreferences.getString("local_language", null))
+        assertEquals(2, pickSheetItem("English"))
+        assertEquals("en", BaseApp.sharedPreferences.getString("local_language", null))
         assertTrue(activity.isFinishing)
     }
 
