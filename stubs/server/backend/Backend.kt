@@ -65,6 +65,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         skud.register()
         barriers.register()
         NotificationRoutes(this).register()
+        AccessRoutes(this).register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
 

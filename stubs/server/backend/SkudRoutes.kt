@@ -77,16 +77,22 @@ class SkudRoutes(private val backend: Backend) {
             collecting += call.login!! to skudId
             Answer.ok()
         }
-        // Taking a shared link adds its address to the account as a guest's; a new address needs
-        // the app to restart to show its intercoms.
+        // Taking a shared link adds its address, with the owner's intercoms there, to the account
+        // as a guest's; a new address needs the app to restart to show its intercoms.
         route("POST", "/api/v4/token/shared_device/") { call, _ ->
             val shared = shareLinks[call.body["token"]?.asString] ?: return@route Answer.error(404, "Ссылка недействительна")
-            val contracts = account(call.login)!!["contracts"].asJsonArray
+            val account = account(call.login)!!
+            val contracts = account["contracts"].asJsonArray
             val isNew = contracts.none { it.asJsonObject["id"] == shared["id"] }
-            if (isNew) contracts.add(shared.deepCopy().apply {
-                addProperty("scope", "guest")
-                addProperty("is_owner", false)
-            })
+            if (isNew) {
+                contracts.add(shared.deepCopy().apply {
+                    addProperty("scope", "guest")
+                    addProperty("is_owner", false)
+                })
+                accounts.flatMap { it.asJsonObject["skuds"]?.asJsonArray ?: JsonArray() }
+                    .filter { it.asJsonObject["contract"] == shared["id"] && it.asJsonObject["scope"].asString == "owner" }
+                    .forEach { account["skuds"].asJsonArray.add(it.deepCopy().apply { asJsonObject.addProperty("scope", "guest") }) }
+            }
             Answer.ok(JsonObject().apply { addProperty("need_restart", isNew) })
         }
     }

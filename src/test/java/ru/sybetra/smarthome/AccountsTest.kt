@@ -108,7 +108,7 @@ class AccountsTest : AppTest() {
         }
         SkudManager.get().withSkud().loadSkudObjects("stale token", result)
         waitFor { intercoms != null }
-        assertEquals(2, intercoms!!.size)
+        assertEquals(4, intercoms!!.size)
 
         backend.tokens.clear()
         SkudManager.get().withSkud().loadSkudObjects(UserManager.get()!!.activeUser.tokenAccess, result)

@@ -241,7 +241,7 @@ class IntercomDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private fun openTemporaryAccessDialog() {
-        ShareTemporaryAccessFragment.instance.show(supportFragmentManager, ShareTemporaryAccessFragment.Companion::class.java.name)
+        ShareTemporaryAccessFragment.getInstance().show(supportFragmentManager, ShareTemporaryAccessFragment.Companion::class.java.name)
     }
 
     private fun openShareDialog(link: String) {

@@ -43,6 +43,7 @@ import ru.sybetra.smarthome.helpers.baseFragment.FragmentViewBindingDelegate
 import ru.sybetra.smarthome.helpers.baseFragment.base.BaseConfirmDialogFragment
 import ru.sybetra.smarthome.helpers.extension.show
 import ru.sybetra.smarthome.navigateToAddIntercomFragment
+import ru.sybetra.smarthome.navigateToApplicationDetailsFragment
 import ru.sybetra.smarthome.navigateToIntercomChoiceFragment
 import ru.sybetra.smarthome.navigateToIntercomSharingKeysFragment
 import ru.sybetra.smarthome.navigateToSmartEntryByFaceFragment
@@ -142,7 +143,7 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_access_intercom_list
             addItemDecoration(dividerDecoration)
         }
 
-        accessRequestAdapter = ApplicationsByAddressAdapter { }
+        accessRequestAdapter = ApplicationsByAddressAdapter { navigateToApplicationDetailsFragment(it) }
         binding.rvAccessRequest.apply {
             adapter = accessRequestAdapter
             layoutAnimation = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_fall_down)

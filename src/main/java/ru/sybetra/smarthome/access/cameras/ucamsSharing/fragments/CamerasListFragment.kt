@@ -2,20 +2,98 @@ package ru.sybetra.smarthome.access.cameras.ucamsSharing.fragments
 
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.annotation.IdRes
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.R
+import ru.sybetra.smarthome.access.adapters.AccessRowViewHolder
+import ru.sybetra.smarthome.access.intercom.intercomSharing.viewModel.ShareByLinkResultViewModel
+import ru.sybetra.smarthome.helpers.UtilsUI
 import ru.sybetra.smarthome.helpers.baseFragment.BaseFragment
+import ru.sybetra.smarthome.navigateToAccessStatusFragment
+import ru.sybetra.smarthome.navigateToReaderQRFragment
+import ru.sybetra.smarthome.views.BottomSheetLayout
+import ru.sybetra.ucamsmodule.Models.ShareModel
 import ru.sybetra.ucamsmodule.UcamsManager
 
 /**
- * The account's cameras, as last loaded from the camera server.
+ * The account's cameras, as last loaded from the camera server, and their sharing: the accounts
+ * that share their cameras with this one and those it shares its cameras with.
  */
 class CamerasListFragment : BaseFragment(R.layout.fragment_cameras_list) {
+
+    private val gainAccessViewModel by viewModels<ShareByLinkResultViewModel>()
+
+    private val login: String?
+        get() = UserManager.get()?.activeUser?.login
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val cameras = if (UcamsManager.hasUrl()) UcamsManager.get().withCameras().getCachedPrivateCameras() else emptyList()
         view.findViewById<TextView>(R.id.tvCameras).text =
             cameras.joinToString("\n") { it.title ?: it.number }.ifEmpty { getString(R.string.no_cameras) }
+        view.findViewById<View>(R.id.btnAddShare).setOnClickListener { showAddAccountDialog() }
+        view.findViewById<View>(R.id.btnScanQr).setOnClickListener {
+            navigateToReaderQRFragment { link ->
+                gainAccessViewModel.gainAccessByLink(viewLifecycleOwner, link, this::navigateToAccessStatusFragment)
+            }
+        }
+        loadShares()
+    }
+
+    private fun loadShares() {
+        val login = login ?: return
+        if (!UcamsManager.hasUrl()) return
+        val share = UcamsManager.get().withShare()
+        viewLifecycleOwner.lifecycleScope.launch {
+            showAccounts(R.id.llParents, share.loadParentAccounts(login)) { share.deleteParentAccount(login, it) }
+            showAccounts(R.id.llChildren, share.loadChildrenAccounts(login)) { share.deleteChildAccount(login, it) }
+        }
+    }
+
+    /** A row per account; a tap offers to end the sharing with [delete]. */
+    private fun showAccounts(@IdRes containerId: Int, accounts: Result<List<ShareModel>>, delete: suspend (userId: Int) -> Result<Unit>) {
+        val container = requireView().findViewById<LinearLayout>(containerId)
+        container.removeAllViews()
+        accounts.onFailure { UtilsUI.coolToast(requireContext(), getString(R.string.connection_error)) }
+        accounts.getOrNull()?.forEach { account ->
+            val row = AccessRowViewHolder(container)
+            row.bind(account.username, null) { confirmDelete(account, delete) }
+            container.addView(row.itemView)
+        }
+    }
+
+    private fun confirmDelete(account: ShareModel, delete: suspend (userId: Int) -> Result<Unit>) {
+        BottomSheetLayout.createTextDialog(requireContext(), getString(R.string.share_delete_title), account.username, { sheet ->
+            sheet.dismiss()
+            updateShares { delete(account.user_id) }
+        }, getString(R.string.delete), getString(R.string.cancel)).show(childFragmentManager, null)
+    }
+
+    /** Shares the account's cameras with another account, by its login and password. */
+    private fun showAddAccountDialog() {
+        val content = layoutInflater.inflate(R.layout.dialog_add_share_account, null)
+        val sheet = BottomSheetLayout(content)
+        content.findViewById<View>(R.id.mbAddAccount).setOnClickListener {
+            val username = content.findViewById<EditText>(R.id.etLogin).text.toString()
+            val password = content.findViewById<EditText>(R.id.etPassword).text.toString()
+            sheet.dismiss()
+            val login = login ?: return@setOnClickListener
+            updateShares { UcamsManager.get().withShare().addChildAccount(login, username, password) }
+        }
+        sheet.show(childFragmentManager, null)
+    }
+
+    /** Runs [change] on the server, then shows the sharing as it is. */
+    private fun updateShares(change: suspend () -> Result<Unit>) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            change().onFailure { UtilsUI.coolToast(requireContext(), getString(R.string.button_error)) }
+            loadShares()
+        }
     }
 }

@@ -1,5 +1,6 @@
 package ru.sybetra.smarthome.access.intercom.intercomSharing.viewModel
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -10,6 +11,7 @@ import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.smarthome.BaseApp
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.helpers.Event
+import ru.sybetra.smarthome.helpers.Status
 
 /**
  * Takes the access a shared link gives to the active account.
@@ -38,6 +40,20 @@ class ShareByLinkResultViewModel : ViewModel() {
             }
         })
         return result
+    }
+
+    /**
+     * Takes the access of a scanned invitation, whose link holds the token after "token=";
+     * [onResult] gets whether it was granted and whether the app must restart to show it.
+     */
+    fun gainAccessByLink(owner: LifecycleOwner, link: String, onResult: (granted: Boolean, needRestart: Boolean) -> Unit) {
+        gainAccess(link.substringAfter("token=")).observe(owner) {
+            when (it.status) {
+                Status.SUCCESS -> onResult(true, needRestart)
+                Status.ERROR -> onResult(false, false)
+                else -> Unit
+            }
+        }
     }
 
     /** Reloads the account's addresses, which the access may have added to. */
