@@ -12,6 +12,10 @@ import java.util.UUID
 
 class AccessRoutes(private val backend: Backend) {
 
+    /** While set, photo uploads wait before the server takes them. */
+    @Volatile
+    var holdUploads = false
+
     /** The account's list under [key], made empty when the seed has none. */
     private fun list(login: String?, key: String): JsonArray = backend.account(login)!!.run {
         getAsJsonArray(key) ?: JsonArray().also { add(key, it) }
@@ -98,7 +102,10 @@ class AccessRoutes(private val backend: Backend) {
             Answer.ok(JsonObject().apply { add("enable", contract["camera_access"]) })
         }
         route("POST", "/api/v4/photo/") { call, _ -> Answer.ok(list(call.login, "photos")) }
-        route("POST", "/api/v4/photo/upload/") { call, _ -> Answer.ok(newPhoto(call.login, "READY")) }
+        route("POST", "/api/v4/photo/upload/") { call, _ ->
+            while (holdUploads) Thread.sleep(10)
+            Answer.ok(newPhoto(call.login, "READY"))
+        }
         // An intercom camera's photo of the user waits for the user to confirm it.
         route("POST", "/api/v4/photo/take_photo/") { call, _ ->
             val camera = call.body["cctv_number"]?.asString

@@ -31,6 +31,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
 
     val barriers = BarrierRoutes(this)
     val skud = SkudRoutes(this)
+    val access = AccessRoutes(this)
 
     /** Back to the seed's state, with no tokens issued. */
     fun reset() {
@@ -40,6 +41,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         phone.reset()
         barriers.reset()
         skud.reset()
+        access.holdUploads = false
     }
 
     class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject, val login: String?)
@@ -65,7 +67,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         skud.register()
         barriers.register()
         NotificationRoutes(this).register()
-        AccessRoutes(this).register()
+        access.register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
 

@@ -278,7 +278,7 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_access_intercom_list
                 it.findViewById<View>(R.id.mb_remove_button).setOnClickListener(onClick)
                 it.findViewById<View>(R.id.mb_cancel_button).setOnClickListener(onClick)
             }
-            show(parentFragmentManager, null)
+            show(this@IntercomListFragment.parentFragmentManager, null)
         }
     }
 
@@ -328,6 +328,7 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_access_intercom_list
                 else -> Unit
             }
             checkShowPromo()
+            temporaryKeyViewModel.showKeysAgain()
         }
     }
 
@@ -404,6 +405,7 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_access_intercom_list
                 else -> Unit
             }
             checkShowPromo()
+            temporaryKeyViewModel.showKeysAgain()
         }
     }
 
@@ -458,8 +460,7 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_access_intercom_list
     private fun observeGetAllTemporaryKeysResponse() {
         temporaryKeyViewModel.getAllTemporaryKeysResponse.observe(viewLifecycleOwner) {
             // This is read at delivery time from flags set by the SKUD and access-request
-            // observers. If the keys arrive before those, the add button stays hidden until the
-            // keys are delivered again.
+            // observers, which deliver the keys again when they answer after them.
             val canShareTemporaryKey = hasOwnedSkuds && !hasRequests
             when (it.status) {
                 Status.LOADING -> Unit

@@ -45,6 +45,11 @@ class TemporaryKeyViewModel : ViewModel() {
         })
     }
 
+    /** Hands the last keys to the observers again, for a screen whose other data changed. */
+    fun showKeysAgain() {
+        _getAllTemporaryKeysResponse.value?.let { _getAllTemporaryKeysResponse.value = it }
+    }
+
     /** [keyToken] is the token part of the key's link. */
     fun deleteTemporaryKey(skudId: Int, keyToken: String, userToken: String) {
         _deleteTemporaryKeyResponse.value = Event.loading()
