@@ -33,6 +33,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
     val skud = SkudRoutes(this)
     val camAgent = CamAgentRoutes(this)
     val profile = ProfileRoutes(this)
+    val access = AccessRoutes(this)
 
     /** Back to the seed's state, with no tokens issued. */
     fun reset() {
@@ -43,6 +44,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         barriers.reset()
         skud.reset()
         camAgent.reset()
+        access.holdUploads = false
     }
 
     class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject, val login: String?)
@@ -71,6 +73,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         TelemetryRoutes(this).register()
         camAgent.register()
         profile.register()
+        access.register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
 
