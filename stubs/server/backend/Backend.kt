@@ -66,6 +66,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         barriers.register()
         NotificationRoutes(this).register()
         TelemetryRoutes(this).register()
+        SmartHomeRoutes(this).register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Color
+import android.view.View
 import android.widget.Toast
 import com.google.android.material.color.MaterialColors
 import ru.sybetra.smarthome.BaseApp
@@ -30,6 +31,17 @@ object UtilsUI {
     @JvmStatic
     fun getPrimaryColor(context: Context): Int =
         MaterialColors.getColor(context, androidx.appcompat.R.attr.colorPrimary, Color.BLACK)
+
+    /** Hides the view, giving up its room. */
+    @JvmStatic
+    fun collapse(view: View) {
+        view.visibility = View.GONE
+    }
+
+    @JvmStatic
+    fun expandView(view: View) {
+        view.visibility = View.VISIBLE
+    }
 
     /** Screen size in pixels. */
     @JvmStatic

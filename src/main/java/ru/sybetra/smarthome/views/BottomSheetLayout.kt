@@ -9,10 +9,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import ru.sybetra.smarthome.BaseApp
 import ru.sybetra.smarthome.R
 
 /**
@@ -21,9 +23,24 @@ import ru.sybetra.smarthome.R
 class BottomSheetLayout(private val content: View) : BottomSheetDialogFragment() {
     private var transparentBackground = false
     private var dismissListener: (() -> Unit)? = null
+    private var layoutRes = 0
+    private var bindListener: ((View) -> Unit)? = null
+
+    /** A sheet showing the layout [layoutRes], inflated in the sheet's theme and handed to the bind listener. */
+    constructor(layoutRes: Int) : this(FrameLayout(BaseApp.instance)) {
+        this.layoutRes = layoutRes
+    }
+
+    fun setOnBindViewListener(listener: (View) -> Unit) {
+        bindListener = listener
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         (content.parent as? ViewGroup)?.removeView(content)
+        if (layoutRes != 0) (content as ViewGroup).run {
+            removeAllViews()
+            addView(inflater.inflate(layoutRes, this, false).also { bindListener?.invoke(it) })
+        }
         return content
     }
 

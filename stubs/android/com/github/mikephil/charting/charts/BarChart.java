@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.data.BarData;
 
 public class BarChart extends BarLineChartBase<BarData> {
+    private boolean highlightFullBarEnabled;
+
     public BarChart(Context context) {
         super(context);
     }
@@ -20,5 +22,13 @@ public class BarChart extends BarLineChartBase<BarData> {
     }
 
     public void setDrawValueAboveBar(boolean enabled) {
+    }
+
+    public boolean isHighlightFullBarEnabled() {
+        return highlightFullBarEnabled;
+    }
+
+    public void setHighlightFullBarEnabled(boolean enabled) {
+        highlightFullBarEnabled = enabled;
     }
 }

@@ -11,6 +11,8 @@ import com.github.mikephil.charting.data.ChartData;
 public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
+    private boolean dragEnabled = true;
+    private boolean scaleEnabled = true;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -32,6 +34,25 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     }
 
     public void setScaleYEnabled(boolean enabled) {
+    }
+
+    public boolean isDragEnabled() {
+        return dragEnabled;
+    }
+
+    public void setDragEnabled(boolean enabled) {
+        dragEnabled = enabled;
+    }
+
+    public boolean isScaleEnabled() {
+        return scaleEnabled;
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+        scaleEnabled = enabled;
+    }
+
+    public void setGridBackgroundColor(int color) {
     }
 
     /** Undoes zooming, which the stand-in has none of. */

@@ -12,6 +12,8 @@ import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class Chart<T extends ChartData<?>> extends View {
@@ -87,5 +89,21 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void animateXY(int durationMillisX, int durationMillisY) {
+    }
+
+    public void animateY(int durationMillis) {
+    }
+
+    public void setNoDataTextColor(int color) {
+    }
+
+    /** The stand-in is never tapped, so the listener is never told. */
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
+    }
+
+    public void highlightValue(Highlight highlight) {
+    }
+
+    public void highlightValues(Highlight[] highlights) {
     }
 }

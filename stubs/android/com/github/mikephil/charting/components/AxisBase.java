@@ -10,6 +10,7 @@ public abstract class AxisBase extends ComponentBase {
     private float granularity = 1f;
     private boolean granularityEnabled;
     private float axisMinimum;
+    private float axisMaximum;
 
     public ValueFormatter getValueFormatter() {
         return valueFormatter;
@@ -41,6 +42,18 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setAxisMinimum(float min) {
         axisMinimum = min;
+    }
+
+    public float getAxisMaximum() {
+        return axisMaximum;
+    }
+
+    public void setAxisMaximum(float max) {
+        axisMaximum = max;
+    }
+
+    public float getAxisLineWidth() {
+        return 1f;
     }
 
     public void setDrawGridLines(boolean enabled) {

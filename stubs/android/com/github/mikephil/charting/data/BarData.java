@@ -4,6 +4,7 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class BarData extends ChartData<IBarDataSet> {
@@ -11,6 +12,10 @@ public class BarData extends ChartData<IBarDataSet> {
 
     public BarData(List<IBarDataSet> dataSets) {
         super(dataSets);
+    }
+
+    public BarData(IBarDataSet... dataSets) {
+        super(Arrays.asList(dataSets));
     }
 
     public float getBarWidth() {

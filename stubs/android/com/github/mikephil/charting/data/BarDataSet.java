@@ -9,9 +9,19 @@ import java.util.List;
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     private int highLightColor;
     private int highLightAlpha;
+    private List<Integer> colors;
 
     public BarDataSet(List<BarEntry> values, String label) {
         super(values, label);
+    }
+
+    /** The colours of a stack's parts, in order. */
+    public List<Integer> getColors() {
+        return colors;
+    }
+
+    public void setColors(List<Integer> colors) {
+        this.colors = colors;
     }
 
     public int getHighLightColor() {

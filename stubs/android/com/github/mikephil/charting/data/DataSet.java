@@ -24,6 +24,19 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         this.values = values;
     }
 
+    /** The lowest y of the entries. */
+    public float getYMin() {
+        float min = Float.MAX_VALUE;
+        for (T value : values) min = Math.min(min, value.getY());
+        return min;
+    }
+
+    public float getYMax() {
+        float max = -Float.MAX_VALUE;
+        for (T value : values) max = Math.max(max, value.getY());
+        return max;
+    }
+
     public String getLabel() {
         return label;
     }

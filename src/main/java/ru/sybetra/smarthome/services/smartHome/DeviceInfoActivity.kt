@@ -377,7 +377,7 @@ class DeviceInfoActivity : AppCompatActivity(), AffectViewHolder.IEvClick {
         lifecycleScope.launch {
             // The coroutine runs in lifecycleScope, so it is cancelled when the activity is
             // destroyed.
-            val result = UcamsManager.get().withCameras().loadPrivateCameras(user?.getLogin(), null, 1, null, null)
+            val result = UcamsManager.get().withCameras().loadPrivateCameras(user?.getLogin().orEmpty(), mutableListOf(), 1, null, null)
             if (result.isSuccess) {
                 val list = result.getOrNull()!!.first
                 if (!list.isEmpty()) {

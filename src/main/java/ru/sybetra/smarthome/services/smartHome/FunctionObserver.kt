@@ -22,5 +22,5 @@ internal class FunctionObserver( private val function: (t: Any?) -> Unit): Obser
 
     override fun hashCode() = functionDelegate.hashCode()
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -83,7 +83,7 @@ class TermoGraphActivity: BaseActivity(), ThermoRVAdapter.OnExpand {
         // Init viewModel
         viewModel = ViewModelProvider(this).get(ThermoViewModel::class.java)
         // Get hub id from intent
-        viewModel.hub = intent.getIntExtra("hubId", -1)
+        viewModel.setHub(intent.getIntExtra("hubId", -1))
         // A negative id closes the screen before the list or observers are set up.
         if (viewModel.hubId < 0) {
             finish()
@@ -107,7 +107,7 @@ class TermoGraphActivity: BaseActivity(), ThermoRVAdapter.OnExpand {
     }
 
     fun runObservers() {
-        viewModel.user_2.observe(this) {
+        viewModel.getUser().observe(this) {
             // The user is replaced only by a different non-null value. Device names are loaded
             // again on every emission, including null ones.
             if (viewModel.user != it && it != null) {

@@ -70,12 +70,15 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
 
             addBtn.setOnClickListener { showAddDialog(null) }
 
-            swiper.setOnRefreshListener { viewModel.loadNotifications() }
+            swiper.setOnRefreshListener {
+                loadData()
+                swiper.isRefreshing = false
+            }
         }
     }
 
     fun runObservers() {
-        viewModel.user_2.observe(this) {
+        viewModel.getUser().observe(this) {
             // This reloads only when a non-null user differs from the one already stored. Repeated
             // emissions of the same user are ignored.
             if (viewModel.user != it && it != null) {
@@ -261,8 +264,9 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                                 if (lowTempSw.isChecked) selectedDev?.tempMin = lowTempEd.text.toString().toFloat()
                                 viewModel.saveNotifications(selectedDev!!).observe(this@TermoNotificationsActivity, obs)
                             } else {
-                                if (topTempSw.isChecked) model.tempMax = topTempEd.text.toString().toFloat()
-                                if (lowTempSw.isChecked) model.tempMin = lowTempEd.text.toString().toFloat()
+                                // A limit switched off is unset (-999).
+                                model.tempMax = if (topTempSw.isChecked) topTempEd.text.toString().toFloat() else -999f
+                                model.tempMin = if (lowTempSw.isChecked) lowTempEd.text.toString().toFloat() else -999f
                                 viewModel.saveNotifications(model).observe(this@TermoNotificationsActivity, obs)
                             }
                         }
