@@ -67,6 +67,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         NotificationRoutes(this).register()
         TelemetryRoutes(this).register()
         SmartHomeRoutes(this).register()
+        FavouritesRoutes(this).register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
 

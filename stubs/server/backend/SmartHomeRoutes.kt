@@ -1,6 +1,5 @@
 // Part of the backend stand-in (see Backend.kt): the smart-home server: each account's hubs with
-// their devices, the devices' events, thermo readings and notification limits, and the contract's
-// favourites.
+// their devices, the devices' events, thermo readings and notification limits.
 package backend
 
 import backend.Backend.Answer
@@ -86,19 +85,6 @@ class SmartHomeRoutes(private val backend: Backend) {
                     })
                 }
             })
-        }
-        // {type, ids}: the account's items of that type with those ids become favourites, or stop being ones.
-        listOf("PATCH", "DELETE").forEach { method ->
-            route(method, "/api/v0/contract/favorites/") { call, _ ->
-                val items = when (call.body["type"]?.asString) {
-                    "smart_home" -> hubs(call.login).flatMap { hub -> hub.devices().map { it.asJsonObject } }
-                    "skud" -> account(call.login)!!["skuds"].asJsonArray.map { it.asJsonObject }
-                    else -> return@route Answer.error(400, "Неизвестный тип избранного")
-                }
-                val ids = call.body["ids"]?.asJsonArray?.map { it.asInt }.orEmpty()
-                items.filter { it["id"].asInt in ids }.forEach { it.addProperty("is_fav", method == "PATCH") }
-                Answer.ok()
-            }
         }
     }
 }

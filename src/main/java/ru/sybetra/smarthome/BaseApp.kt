@@ -24,6 +24,7 @@ import ru.dalmevia.camagentmodule.CamAgentManager
 import ru.sybetra.authmodule.Models.ProviderModel
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
+import ru.sybetra.partnerspromotions.feature.data.PartnersPromotionsDeps
 import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.smarthome.helpers.DispatchQueue
 import ru.sybetra.smarthome.helpers.LocaleUtils
@@ -391,6 +392,8 @@ class BaseApp : Application(), UcamsManager.NeedAuth {
             TelemetryManager.get().setNeedNewTokenListener { isFatal ->
                 instance.proceedToken(isFatal)
             }
+
+            PartnersPromotionsDeps.init(instance)
 
             CamAgentManager.create(url)
             CamAgentManager.getInstance().setNeedNewTokenListener(object : CamAgentManager.NeedNewToken {

@@ -2,6 +2,7 @@ package ru.sybetra.smarthome
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import com.github.mikephil.charting.data.LineDataSet
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.gson.JsonObject
 import java.time.LocalDate
+import java.time.LocalTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -33,8 +35,8 @@ import ru.sybetra.smarthomemodule.HomeManager
 
 class SmartHomeTest : AppTest() {
 
-    /** Signed in as ivanov, with the hubs and devices loaded as the favourites screen loads them. */
-    private fun signInWithDevices() {
+    /** Signed in as ivanov, with the hubs and devices loaded as the favourites screen loads them; the token. */
+    private fun signInWithDevices(): String {
         val user = signIn("ivanov", "qwerty")
         var loaded = false
         HomeManager.get().withHubs().loadHubs(user.tokenAccess, object : Callback.Result {
@@ -45,6 +47,7 @@ class SmartHomeTest : AppTest() {
             override fun OnFail(code: Int, msg: String) = throw AssertionError(msg)
         })
         waitFor { loaded }
+        return user.tokenAccess
     }
 
     private fun device(id: Int): JsonObject? = backend.obj("smart_home")!!.getAsJsonArray("ivanov")
@@ -71,10 +74,19 @@ class SmartHomeTest : AppTest() {
 
     private fun Activity.title() = findViewById<Toolbar>(R.id.toolbar).title.toString()
 
-    /** Opens the device's edit sheet from the toolbar's menu. */
-    private fun DeviceInfoActivity.editSheet(): View {
+    /** Opens the device's edit sheet from the toolbar's menu and taps [button] on it. */
+    private fun DeviceInfoActivity.edit(button: Int) {
         shadowOf(this).clickMenuItem(R.id.i_edit_device)
-        return dialog().findViewById(R.id.mb_rename_button)
+        dialog().findViewById<View>(button).performClick()
+    }
+
+    /** Saves [name] in the rename sheet; the sheet. */
+    private fun DeviceInfoActivity.rename(name: String): Dialog {
+        edit(R.id.mb_rename_button)
+        return dialog().apply {
+            findViewById<EditText>(R.id.et).setText(name)
+            findViewById<View>(R.id.mb_save_button).performClick()
+        }
     }
 
     @Test
@@ -91,15 +103,11 @@ class SmartHomeTest : AppTest() {
         assertEquals(listOf("Низкий заряд батареи", "Открытие двери", "Движение"), rowTexts(activity.findViewById(R.id.rv)))
         assertEquals("06.05.2024 21:15", rowTexts(activity.findViewById(R.id.rv), android.R.id.text2)[1])
 
-        activity.editSheet().performClick()
-        val rename = dialog()
-        rename.findViewById<EditText>(R.id.et).setText("Коридор")
-        rename.findViewById<View>(R.id.mb_save_button).performClick()
+        activity.rename("Коридор")
         waitFor { device(11)!!["name"].asString == "Коридор" }
         assertEquals("Коридор", activity.title())
 
-        activity.editSheet()
-        dialog().findViewById<View>(R.id.mb_delete_button).performClick()
+        activity.edit(R.id.mb_delete_button)
         waitFor { activity.isFinishing }
         assertNull(device(11))
         assertNull(HomeManager.get().withDevices().getDeviceById(11))
@@ -126,10 +134,7 @@ class SmartHomeTest : AppTest() {
     @Test
     fun aNameOver30CharactersIsRefusedAndTheSheetStays() {
         val activity = deviceInfo(11)
-        activity.editSheet().performClick()
-        val rename = dialog()
-        rename.findViewById<EditText>(R.id.et).setText("Очень длинное название датчика в прихожей")
-        rename.findViewById<View>(R.id.mb_save_button).performClick()
+        val rename = activity.rename("Очень длинное название датчика в прихожей")
         waitFor { ShadowToast.getTextOfLatestToast() == "Название не длиннее 30 символов" }
         assert(rename.isShowing)
         assertEquals("Прихожая", device(11)!!["name"].asString)
@@ -139,10 +144,29 @@ class SmartHomeTest : AppTest() {
     fun aDeleteTheServerRefusesShowsItsReasonAndTheScreenStays() {
         val activity = deviceInfo(11)
         backend.obj("smart_home")!!.getAsJsonArray("ivanov")[0].asJsonObject["devices"].asJsonArray.remove(0)
-        activity.editSheet()
-        dialog().findViewById<View>(R.id.mb_delete_button).performClick()
+        activity.edit(R.id.mb_delete_button)
         waitFor { ShadowToast.getTextOfLatestToast() == "Устройство не найдено" }
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun devicesBecomeFavouritesAndStopBeingOnesOnTheServer() {
+        val token = signInWithDevices()
+        val favourite = { toAdd: Boolean, ids: List<Int> ->
+            var done = false
+            HomeManager.get().withDevices().addRemoveFav(token, ids, toAdd, object : Callback.ResultFav {
+                override fun OnSuccess(isFav: Boolean) {
+                    done = isFav == toAdd
+                }
+
+                override fun OnFail(code: Int, msg: String) = throw AssertionError(msg)
+            })
+            waitFor { done }
+        }
+        favourite(true, listOf(11, 12))
+        favourite(false, listOf(12))
+        assertEquals(listOf(true, false), listOf(11, 12).map { device(it)!!["is_fav"].asBoolean })
+        assertEquals(listOf(true, false, false), listOf(11, 12, 13).map { HomeManager.get().withDevices().getDeviceById(it)!!.isFav })
     }
 
     @Test
@@ -155,7 +179,7 @@ class SmartHomeTest : AppTest() {
         val chart = { row.findViewById<ViewGroup>(R.id.chartContainer).getChildAt(0) }
         // Today: a reading an hour up to now.
         waitFor { (chart() as LineChart).data?.getDataSetByIndex(0) != null }
-        assertEquals(java.time.LocalTime.now().hour + 1, lineValues(chart() as LineChart).size)
+        assertEquals(LocalTime.now().hour + 1, lineValues(chart() as LineChart).size)
 
         // Yesterday: the seeded day cycle moved by that day's shift.
         row.findViewById<View>(R.id.yesterdayBtn).performClick()
@@ -214,7 +238,7 @@ class SmartHomeTest : AppTest() {
     fun editingWithALimitSwitchedOffUnsetsItAndAnUpperLimitNotAboveTheLowerIsRefused() {
         val activity = startedFromMain(TermoNotificationsActivity::class.java) { TermoNotificationsActivity.start(it, 1) }
         val list = activity.findViewById<RecyclerView>(R.id.notifRV)
-        rowTexts(list)[0]
+        assertEquals(listOf("Детская"), rowTexts(list))
         list.getChildAt(0).performClick()
         pick("Изменить")
         val edit = DialogThermoNotifAddBinding.bind(dialog().findViewById<View>(R.id.devTE).parent as View)
