@@ -74,6 +74,8 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         camAgent.register()
         profile.register()
         access.register()
+        SmartHomeRoutes(this).register()
+        FavouritesRoutes(this).register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
 
