@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.skudmodule.SkudManager
+import ru.sybetra.smarthome.helpers.LocaleUtils
 import ru.sybetra.smarthome.main.MainActivity
 import ru.sybetra.smarthome.profile.about_app.AboutAppFragment
 import ru.sybetra.smarthome.profile.active_devices.presenter.ActiveDevicesControlFragment
@@ -275,6 +276,9 @@ class ProfileTest : AppTest() {
         assertEquals(2, pickSheetItem("English"))
         assertEquals("en", BaseApp.sharedPreferences.getString("local_language", null))
         assertTrue(activity.isFinishing)
+        // The chosen language outlives the app's test; the next tests run on the device's Russian.
+        BaseApp.sharedPreferences.edit().putString("local_language", "ru").commit()
+        LocaleUtils.setLocale()
     }
 
     /** Taps [item] in the list sheet showing; gives the number of items. */
