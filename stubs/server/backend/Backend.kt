@@ -3,7 +3,7 @@
 // in-memory state seeded by stubs/server/seed.json. Each request works on that state.
 package backend
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -31,6 +31,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
 
     val barriers = BarrierRoutes(this)
     val skud = SkudRoutes(this)
+    val ucams = UcamsRoutes(this)
 
     /** Back to the seed's state, with no tokens issued. */
     fun reset() {
@@ -40,8 +41,10 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         phone.reset()
         barriers.reset()
         skud.reset()
+        ucams.reset()
     }
 
+    /** A query key given several times holds its values joined by commas. */
     class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject, val login: String?)
 
     class Answer(val code: Int, val body: JsonElement) {
@@ -65,6 +68,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         skud.register()
         barriers.register()
         NotificationRoutes(this).register()
+        ucams.register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
 
@@ -89,8 +93,8 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         val method = exchange.requestMethod
         val path = exchange.requestURI.path
         val query = exchange.requestURI.rawQuery?.split("&")?.filter { it.isNotEmpty() }
-            ?.associate { it.substringBefore("=") to java.net.URLDecoder.decode(it.substringAfter("=", ""), "UTF-8") }
-            .orEmpty()
+            ?.groupBy({ it.substringBefore("=") }, { java.net.URLDecoder.decode(it.substringAfter("=", ""), "UTF-8") })
+            ?.mapValues { it.value.joinToString(",") }.orEmpty()
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val body = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull() ?: JsonObject()
         val token = exchange.requestHeaders.getFirst("Authorization")?.substringAfter(" ")
@@ -101,7 +105,8 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
             if (route.needsAuth && login == null) Answer.error(401, "Signature has expired")
             else route.handle(Call(method, path, query, body, login), match)
         } ?: Answer.error(404, "Not found")
-        val bytes = Gson().toJson(answer.body).toByteArray()
+        // Nulls are kept: a client may tell a null field from a missing one.
+        val bytes = GsonBuilder().serializeNulls().create().toJson(answer.body).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(answer.code, bytes.size.toLong())
         exchange.responseBody.write(bytes)

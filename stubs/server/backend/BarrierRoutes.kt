@@ -15,6 +15,12 @@ class BarrierRoutes(private val backend: Backend) {
     private fun barriers(login: String?): List<JsonObject> =
         backend.account(login)?.getAsJsonArray("barriers")?.map { it.asJsonObject }.orEmpty()
 
+    private fun setFav(login: String?, id: Int, fav: Boolean): Answer {
+        val barrier = barriers(login).firstOrNull { it["id"].asInt == id } ?: return Answer.error(404, "Шлагбаум не найден")
+        barrier.addProperty("is_fav", fav)
+        return Answer.ok()
+    }
+
     fun register() = with(backend) {
         // {results: [device], extra: {module: [the modules the page's devices name]}, page: {next, previous}}
         route("GET", "/api/v0/barriers/") { call, _ ->
@@ -45,6 +51,8 @@ class BarrierRoutes(private val backend: Backend) {
             opened[id] = (opened[id] ?: 0) + 1
             Answer.ok()
         }
+        route("POST", "/api/v0/barriers/(\\d+)/favorite/") { call, match -> setFav(call.login, match.groupValues[1].toInt(), true) }
+        route("DELETE", "/api/v0/barriers/(\\d+)/favorite/") { call, match -> setFav(call.login, match.groupValues[1].toInt(), false) }
     }
 
     companion object {

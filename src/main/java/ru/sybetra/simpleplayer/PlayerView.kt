@@ -1,9 +1,10 @@
 package ru.sybetra.simpleplayer
 
 import android.content.Context
-import android.view.View
+import android.util.AttributeSet
+import android.view.SurfaceView
 
 /**
  * The view SimplePlayer renders into.
  */
-class PlayerView(context: Context) : View(context)
+class PlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : SurfaceView(context, attrs)

@@ -9,10 +9,12 @@ import androidx.navigation.fragment.NavHostFragment
 
 /**
  * The main activity's navigation. The tab pages live in the activity's fragment manager, outside
- * the nav host, so they reach the graph through the host itself.
+ * the nav host, so they reach the graph through the host itself. In another activity (the
+ * player's) there is none: IllegalStateException.
  */
 fun Fragment.findMasterNavController(): NavController =
-    (requireActivity().supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as NavHostFragment).navController
+    (requireActivity().supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as? NavHostFragment
+        ?: error("No main graph in ${requireActivity()}")).navController
 
 /** Pops the back stack down to [id] (the main screen unless given) before navigating. */
 fun popupTo(@IdRes id: Int = R.id.mainFragment, inclusive: Boolean = false): NavOptions =

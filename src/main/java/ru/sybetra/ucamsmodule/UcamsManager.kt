@@ -241,7 +241,7 @@ object UcamsManager {
         }
 
         suspend fun cameraMotionControl(
-            login: String,
+            login: String?,
             cameraMotionRequest: CameraMotionRequestDTO
         ): Result<Unit> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
@@ -778,9 +778,9 @@ object UcamsManager {
          * @param sortDesc от самых новых к самым старым - true, от самых старых к новым - false
          */
         suspend fun loadCameraEvents(
-            login: String,
+            login: String?,
             cameraNumbers: List<String>,
-            type: String,
+            type: String?,
             dateStart: Long,
             dateEnd: Long,
             sortDesc: Boolean = true,
@@ -1071,7 +1071,7 @@ object UcamsManager {
             }
 
         suspend fun openBarrier(
-            login: String, deviceId: Int, moduleId: Int?,
+            login: String?, deviceId: Int, moduleId: Int?,
         ): Result<Unit> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("user NULL"))
             return networkHelper.openBarrier(user.token, deviceId, moduleId)

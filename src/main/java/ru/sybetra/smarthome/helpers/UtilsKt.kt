@@ -112,7 +112,7 @@ class UtilsKt {
             return forSort.toList().sortedBy { it.startTime }.toMutableSet()
         }
 
-        fun sortEventMap(forSort: Map<Long, EventDataExistTimeSegment>): Map<Long, EventDataExistTimeSegment> {
+        fun sortEventMap(forSort: Map<Long, EventDataExistTimeSegment>): MutableMap<Long, EventDataExistTimeSegment> {
             return forSort.toSortedMap(compareBy { it })
         }
 

@@ -26,6 +26,9 @@ object UtilsUI {
     @JvmStatic
     fun coolToast(context: Context, text: String?) = coolToast(text)
 
+    @JvmStatic
+    fun longToast(context: Context, text: String?) = CoolToast(text, Toast.LENGTH_LONG)
+
     /** The theme's colorPrimary (the provider's colour). */
     @JvmStatic
     fun getPrimaryColor(context: Context): Int =

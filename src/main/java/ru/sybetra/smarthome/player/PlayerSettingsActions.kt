@@ -20,7 +20,7 @@ interface PlayerSettingsActions {
 
     fun onNavigateToTimezone() {}
 
-    fun onChangeStream(streamNumber: Int) {}
+    fun onChangeStream(stream: Int) {}
 
     fun onRenameIntercom() {}
 

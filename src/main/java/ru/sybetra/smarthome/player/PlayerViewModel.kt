@@ -60,7 +60,7 @@ class PlayerViewModel : ViewModel() {
                 UcamsManager.get().withCameras().loadCamerasListDetails(user?.login, list)
                     .onSuccess {
                         result.onSuccess(it, 0)
-                        cameras = it
+                        cameras = it.filterNotNull()
                     }.onFailure {
                         result.onError(701, it.localizedMessage)
                     }
@@ -93,11 +93,10 @@ class PlayerViewModel : ViewModel() {
             UcamsManager.get().withEvents().loadCameraEvents(
                 login = user?.login,
                 listOfNotNull(camera?.number),
-                eventType = null,
-                startTimestampMS = archList!!.minOf { it.timeStartMs },
-                endTimestampMS = archList!!.maxOf { it.timeEndMs },
-                statistics = true,
-                sorting = true
+                type = null,
+                dateStart = archList!!.minOf { it.timeStartMs },
+                dateEnd = archList!!.maxOf { it.timeEndMs },
+                sortDesc = true
             ).onSuccess {
                 it.forEach {
                     // Types not listed below keep this default colour.
@@ -130,9 +129,9 @@ class PlayerViewModel : ViewModel() {
     fun getArchUrl(currentTime: Long): String? {
         return currentSector?.let { sector ->
             UcamsManager.get().withMedia().getArchiveUrlByTime(
-                cameraId = camera?.number,
-                timeStartMS = currentTime,
-                timeEndMS = sector.endTimeInMillisecond
+                cameraNumber = camera?.number,
+                currentTime = currentTime,
+                timeEndFragment = sector.endTimeInMillisecond
             )?.run {
                 val startTime = get("start") as Long
                 val endTime = get("end") as Long
@@ -184,7 +183,7 @@ class PlayerViewModel : ViewModel() {
         SkudManager.get().withSkud().addRemoveFav(
             user?.tokenAccess,
             mutableListOf<Int>().also { it.add(skudId) },
-            fav = !SkudManager.get().withSkud().getSkudByCameraNumber(camera?.number).isFav,
+            toAdd = !SkudManager.get().withSkud().getSkudByCameraNumber(camera?.number).isFav,
             result
         )
     }
@@ -242,7 +241,7 @@ class PlayerViewModel : ViewModel() {
             viewModelScope.launch {
                 UcamsManager.get().withBarrier().openBarrier(
                     login = user?.login,
-                    barrierId = barrierId,
+                    deviceId = barrierId,
                     moduleId = it.moduleId,
                 )
                     .onSuccess {

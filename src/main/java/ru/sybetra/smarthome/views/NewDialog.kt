@@ -1,5 +1,6 @@
 package ru.sybetra.smarthome.views
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,9 @@ import androidx.fragment.app.DialogFragment
  * A dialog showing the given layout; the listener gets its view to fill in and wire up.
  */
 class NewDialog(@LayoutRes private val layout: Int) : DialogFragment() {
+    /** The context is the caller's; the dialog uses its own once shown. */
+    constructor(@Suppress("UNUSED_PARAMETER") context: Context, @LayoutRes layout: Int) : this(layout)
+
     private var onBindView: ((View) -> Unit)? = null
 
     fun setOnBindViewListener(listener: (View) -> Unit) {

@@ -14,11 +14,20 @@ data class CameraSettings(
     @SerializedName("resolution") val videoResolution: VideoResolution? = null,
     @SerializedName("bitrate") val videoBitrate: VideoBitrate? = null,
     @SerializedName("ptz") val ptz: Boolean? = null,
+    @SerializedName("streams") val streams: Int? = null,
+    @SerializedName("firmware_version") val firmwareVersion: String? = null,
+    @SerializedName("new_firmware") val newFirmware: String? = null,
+    @SerializedName("upgrading") val upgrading: Boolean? = null,
 ) {
     /**
      * The camera can be turned (PTZ).
      */
     fun isMovable(): Boolean = ptz == true
+
+    /**
+     * The version of the firmware the camera can be upgraded to; null or empty when there is none.
+     */
+    fun isNewFirmwareAvailable(): String? = newFirmware
 
     enum class NightModeStatus {
         @SerializedName("on") ON,

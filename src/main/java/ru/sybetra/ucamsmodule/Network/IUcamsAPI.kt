@@ -39,7 +39,7 @@ interface IUcamsAPI {
     @POST("api/v0/cameras/{number}/reboot/") suspend fun rebootCamera(@Header("Authorization") auth: String, @Path("number") number: String): Response<Unit>
     @POST("api/v0/cameras/{number}/upgrade/") suspend fun upgradeCameraFirmware(@Header("Authorization") auth: String, @Path("number") number: String): Response<Unit>
     @POST("api/v0/cameras/{number}/ptz/") suspend fun cameraMotionControl(@Header("Authorization") auth: String, @Path("number") number: String, @Body request: CameraMotionRequestDTO): Response<Unit>
-    @GET("api/v0/cameras/{number}/events/") suspend fun loadEvents(@Header("Authorization") auth: String, @Path("number") number: String, @Query("type") type: String, @Query("date_from") dateFrom: String, @Query("date_to") dateTo: String, @Query("ordering") ordering: String): Response<JsonElement>
+    @GET("api/v0/cameras/{number}/events/") suspend fun loadEvents(@Header("Authorization") auth: String, @Path("number") number: String, @Query("type") type: String?, @Query("date_from") dateFrom: String, @Query("date_to") dateTo: String, @Query("ordering") ordering: String): Response<JsonElement>
     @GET("api/v0/cameras/{number}/archive/download/") suspend fun getDownloadUrlArch(@Path("number") number: String, @Query("token") token: String?, @Query("start") startSec: Long, @Query("duration") durationSec: Int): Response<JsonElement>
     @GET suspend fun loadArchiveRecordStatus(@Url url: String): Response<JsonElement>
 

@@ -140,12 +140,13 @@ class NetworkHelper {
         request { api.loadGroups(auth(token), public) }
 
     /**
-     * {results: [{id, type, date, length, full_screenshot}]}, newest first when sortDesc.
+     * {results: [{id, type, date, length, full_screenshot}]} of type (of every type when null),
+     * newest first when sortDesc.
      */
     suspend fun loadEvents(
         token: String,
         number: String,
-        type: String,
+        type: String?,
         dateFrom: String,
         dateTo: String,
         sortDesc: Boolean,

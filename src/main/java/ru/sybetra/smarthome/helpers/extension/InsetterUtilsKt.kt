@@ -1,3 +1,5 @@
+@file:JvmName("InsetterUtilsKt")
+
 package ru.sybetra.smarthome.helpers.extension
 
 import android.app.Activity
