@@ -38,6 +38,8 @@ import ru.sybetra.smarthome.main.MainActivity
 import ru.sybetra.smarthome.player.PlayerActivity
 import ru.sybetra.smarthome.player.PlayerArchiveFragment
 import ru.sybetra.smarthome.player.PlayerLiveFragment
+import ru.sybetra.smarthome.player.PlayerViewModel
+import ru.sybetra.smarthome.player.custom_views.timebar.EventDataExistTimeSegment
 import ru.sybetra.smarthome.player.custom_views.timebar.TimeBarView
 import ru.sybetra.ucamsmodule.UcamsManager
 
@@ -293,8 +295,8 @@ class PlayerTest : AppTest() {
         val list = player.findViewById<RecyclerView>(R.id.timezoneRecycler)
         val zone = (list.adapter as TimeZoneSelectionAdapter).currentList[0].key
         list.getChildAt(0).performClick()
-        waitFor { settings("cam-yard-1")["timezone"].asString == zone }
-        assertEquals(zone, UcamsManager.get().withCameras().getCameraByNumber("cam-yard-1")!!.timezone)
+        waitFor { UcamsManager.get().withCameras().getCameraByNumber("cam-yard-1")!!.timezone == zone }
+        assertEquals(zone, settings("cam-yard-1")["timezone"].asString)
     }
 
     /** The camera events screen of the live video's camera. */
@@ -376,5 +378,50 @@ class PlayerTest : AppTest() {
         val token = UcamsManager.get().withCameras().getCameraByNumber("cam-101-1")!!.tokenLive
         assertEquals("${backend.url}/api/v0/screenshots/cam-101-1-${detail.intent.getLongExtra("time", 0) / 1000}.jpg?token=$token", detail.intent.getStringExtra("preview"))
         assertEquals("Подъезд 1", detail.text(R.id.tvCamera))
+    }
+
+    @Test
+    fun theEventBeforeSkipsOneWithin4sAndNoneIsZero() {
+        val viewModel = PlayerViewModel()
+        listOf(10_000L, 20_000L, 30_000L).forEach { viewModel.eventsList[it] = EventDataExistTimeSegment(it, 0, 1) }
+        viewModel.currentPosition = 22_000
+        assertEquals(10_000, viewModel.getNextEvent(false))
+        viewModel.currentPosition = 25_000
+        assertEquals(20_000, viewModel.getNextEvent(false))
+        assertEquals(30_000, viewModel.getNextEvent(true))
+        viewModel.currentPosition = 30_000
+        assertEquals(0, viewModel.getNextEvent(true))
+        viewModel.currentPosition = 10_000
+        assertEquals(0, viewModel.getNextEvent(false))
+    }
+
+    @Test
+    fun aRefusedSettingGoesBackToTheCamerasAndSaysWhy() {
+        val player = openLive(main(), "Двор")
+        player.options(R.id.mbCameraSettings)
+        waitFor { dialogView(R.id.enableSound)?.isShown == true }
+        val video = dialogView(R.id.enableVideofeed) as CompoundButton
+        // The camera server no longer takes the app's token.
+        backend.tokens.clear()
+        video.isChecked = false
+        waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("401") == true }
+        assertEquals(true, video.isChecked)
+        assertEquals(true, settings("cam-yard-1")["video_enabled"].asBoolean)
+    }
+
+    @Test
+    fun aCameraWithoutLowLatencyHlsTurningOrNewFirmwareOffersNone() {
+        val player = openLive(main(), "Подъезд 1")
+        player.click(R.id.mbOptions)
+        waitFor { dialogView(R.id.mbUpgradeCamera)?.isShown == true }
+        assertEquals(false, dialogView(R.id.mbUpgradeCamera).isEnabled)
+        assertEquals(player.getString(R.string.camera_firmware_version, "2.1.0"), dialog().text(R.id.mbUpgradeCamera))
+        dialogView(R.id.mbCameraSettings).performClick()
+        waitFor { dialogView(R.id.enableSound)?.isShown == true }
+        assertEquals(false, dialogView(R.id.enableMotionControl).isShown)
+        // Without low-latency HLS no delay is RTSP, which this player does not play.
+        (dialogView(R.id.noDelay) as CompoundButton).isChecked = true
+        assertEquals(player.getString(R.string.video_error), player.text(R.id.tvState))
+        assert(player.live()!!.url()!!.startsWith("${backend.url}/cam-101-1/index.m3u8"))
     }
 }

@@ -110,10 +110,7 @@ class PlayerLiveFragment : BaseFragment(R.layout.fragment_player_live), PlayerSe
         view.findViewById<View>(R.id.mbOpenBarrier).isVisible = barrierId != NO_BARRIER
         view.findViewById<View>(R.id.mbArchive).isVisible = camera.canArchive()
         view.findViewById<View>(R.id.joystick).isVisible = activityViewModel.isMotionControlEnabled()
-        showFav(when {
-            barrierId != NO_BARRIER -> viewModel.isBarrierFav(barrierId)
-            else -> skud?.isFav ?: camera.isFav
-        })
+        showFav(if (barrierId != NO_BARRIER) viewModel.isBarrierFav(barrierId) else skud?.isFav ?: camera.isFav)
         val type = when {
             !prefs.getBoolean(PREF_NO_DELAY, false) -> UcamsManager.StreamType.STREAM_TYPE_HLS
             camera.isLlhlsEnabled -> UcamsManager.StreamType.STREAM_TYPE_LLHLS
@@ -121,7 +118,6 @@ class PlayerLiveFragment : BaseFragment(R.layout.fragment_player_live), PlayerSe
         }
         val url = UcamsManager.get().withMedia().getStreamURL(camera, type, viewModel.currentStream)
         if (url.isNullOrEmpty()) return showError(camera.inactivityReason)
-        viewModel.lastUrl = url
         player?.restartPlayer(url)
     }
 

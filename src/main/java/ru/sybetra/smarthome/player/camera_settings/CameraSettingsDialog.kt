@@ -86,6 +86,7 @@ class CameraSettingsDialog : BaseCameraDialogFragment() {
         prepareDialogTransition()
         noDelay.isChecked = isRtsp
         plRtsp.isChecked = isLegacyPlayer
+        transport.isChecked = requireArguments().getBoolean(KEY_IS_UDP, false)
         // With one stream nothing is preselected; the third option is shown only when there are
         // exactly three streams.
         if (streamCount > 1) {
