@@ -11,7 +11,8 @@ import androidx.navigation.fragment.findNavController
 /**
  * The main activity's navigation. The tab pages live in the activity's fragment manager, outside
  * the nav host, so they reach the graph through the host itself. In another activity (the
- * add-device wizard) it is the fragment's own host's.
+ * add-device wizard) it is the fragment's own host's; where there is none (the player's),
+ * IllegalStateException.
  */
 fun Fragment.findMasterNavController(): NavController =
     (requireActivity().supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as? NavHostFragment)?.navController

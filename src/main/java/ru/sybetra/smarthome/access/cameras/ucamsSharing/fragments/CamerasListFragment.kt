@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.IdRes
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -17,13 +18,17 @@ import ru.sybetra.smarthome.helpers.UtilsUI
 import ru.sybetra.smarthome.helpers.baseFragment.BaseFragment
 import ru.sybetra.smarthome.navigateToAccessStatusFragment
 import ru.sybetra.smarthome.navigateToReaderQRFragment
+import ru.sybetra.smarthome.player.PlayerActivity
 import ru.sybetra.smarthome.views.BottomSheetLayout
+import ru.sybetra.ucamsmodule.CameraSorting
+import ru.sybetra.ucamsmodule.Models.CameraModel
 import ru.sybetra.ucamsmodule.Models.ShareModel
 import ru.sybetra.ucamsmodule.UcamsManager
 
 /**
- * The account's cameras, as last loaded from the camera server, and their sharing: the accounts
- * that share their cameras with this one and those it shares its cameras with.
+ * The account's cameras as rows, as last loaded from the camera server until it answers again (a
+ * row opens the cameras' live video from that camera), and their sharing: the accounts that share
+ * their cameras with this one and those it shares its cameras with.
  */
 class CamerasListFragment : BaseFragment(R.layout.fragment_cameras_list) {
 
@@ -34,9 +39,6 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_cameras_list) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val cameras = if (UcamsManager.hasUrl()) UcamsManager.get().withCameras().getCachedPrivateCameras() else emptyList()
-        view.findViewById<TextView>(R.id.tvCameras).text =
-            cameras.joinToString("\n") { it.title ?: it.number }.ifEmpty { getString(R.string.no_cameras) }
         view.findViewById<View>(R.id.btnAddShare).setOnClickListener { showAddAccountDialog() }
         view.findViewById<View>(R.id.btnScanQr).setOnClickListener {
             navigateToReaderQRFragment { link ->
@@ -44,6 +46,14 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_cameras_list) {
             }
         }
         loadShares()
+        if (!UcamsManager.hasUrl()) return showCameras(emptyList())
+        val cameras = UcamsManager.get().withCameras()
+        showCameras(cameras.getCachedPrivateCameras())
+        val login = login ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            cameras.loadPrivateCameras(login, mutableListOf(), 1, CameraSorting.CAM_ORDER_ADDRESS_ASC, null)
+                .onSuccess { showCameras(it.first) }
+        }
     }
 
     private fun loadShares() {
@@ -94,6 +104,21 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_cameras_list) {
         viewLifecycleOwner.lifecycleScope.launch {
             change().onFailure { UtilsUI.coolToast(requireContext(), getString(R.string.button_error)) }
             loadShares()
+        }
+    }
+
+    private fun showCameras(cameras: List<CameraModel>) {
+        val view = requireView()
+        view.findViewById<TextView>(R.id.tvCameras).isVisible = cameras.isEmpty()
+        val rows = view.findViewById<LinearLayout>(R.id.llCameras)
+        rows.removeAllViews()
+        val numbers = ArrayList(cameras.map { it.number })
+        cameras.forEach { camera ->
+            rows.addView(layoutInflater.inflate(R.layout.item_camera, rows, false).apply {
+                findViewById<TextView>(R.id.tvTitle).text = camera.title ?: camera.number
+                findViewById<TextView>(R.id.tvAddress).text = camera.address
+                setOnClickListener { PlayerActivity.startMultiCameraLive(numbers, camera.number, false) }
+            })
         }
     }
 }
