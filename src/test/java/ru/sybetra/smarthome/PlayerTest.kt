@@ -142,7 +142,7 @@ class PlayerTest : AppTest() {
         val activity = main()
         // The intercoms, as the favourites tab loads them.
         SkudManager.get().withSkud().loadSkudObjects(UserManager.get()!!.activeUser.tokenAccess, object : Callback.SkudListResult {})
-        waitFor { SkudManager.get().withSkud().getAllSkud().size == 2 }
+        waitFor { SkudManager.get().withSkud().getAllSkud().size == 4 }
         val player = openLive(activity, "Двор")
         player.click(R.id.mbFav)
         waitFor { player.text(R.id.mbFav) == player.getString(R.string.remove_from_favourites) }
