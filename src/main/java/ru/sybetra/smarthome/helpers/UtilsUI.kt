@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.Toast
 import com.google.android.material.color.MaterialColors
 import ru.sybetra.smarthome.BaseApp
+import ru.sybetra.smarthome.services.cameras.map.helpers.MapUtils
 
 object UtilsUI {
     @JvmStatic
@@ -37,14 +38,10 @@ object UtilsUI {
 
     /** Hides the view, giving up its room. */
     @JvmStatic
-    fun collapse(view: View) {
-        view.visibility = View.GONE
-    }
+    fun collapse(view: View) = MapUtils.gone(view)
 
     @JvmStatic
-    fun expandView(view: View) {
-        view.visibility = View.VISIBLE
-    }
+    fun expandView(view: View) = MapUtils.visible(view)
 
     /** Screen size in pixels. */
     @JvmStatic
