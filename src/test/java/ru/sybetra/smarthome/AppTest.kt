@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.LockSupport
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -31,6 +32,10 @@ abstract class AppTest {
 
     @Before
     fun resetBackend() = backend.reset()
+
+    /** The SKUD database outlives the app's test in a static; the next test starts without it, as a new process. */
+    @After
+    fun closeSkudDatabase() = ru.sybetra.skudmodule.Database.DbManager.destroy()
 
     /**
      * Lets the main looper (its clock moving on by [stepMs] each round) and the app's worker

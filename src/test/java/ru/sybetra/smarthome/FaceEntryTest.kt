@@ -113,9 +113,10 @@ class FaceEntryTest : AccessTest() {
         waitFor { activity.toConfirm() == 2 }
         activity.cell(1).performClick()
         dialog().findViewById<View>(R.id.llFromIntercom).performClick()
-        waitFor { activity.screen() is ChooseIntercomForPhotoFragment && (activity.view(R.id.rvIntercomAddresses) as? RecyclerView)?.childCount ?: 0 > 0 }
-        (activity.view(R.id.rvIntercomAddresses) as RecyclerView).children()
-            .first { it.findViewById<TextView>(R.id.tvAddress)?.text == "ул. Ленина, 10, подъезд 1" }.performClick()
+        fun intercom() = (activity.view(R.id.rvIntercomAddresses) as? RecyclerView)?.children()
+            ?.firstOrNull { it.findViewById<TextView>(R.id.tvAddress)?.text == "ул. Ленина, 10, подъезд 1" }
+        waitFor { activity.screen() is ChooseIntercomForPhotoFragment && intercom() != null }
+        intercom()!!.performClick()
         waitFor { activity.screen() is TakePhotoFromIntercomFragment }
         activity.click(R.id.mbTakePhoto)
         waitFor { activity.screen() is SmartEntryByFaceFragment && activity.toConfirm() == 3 }
