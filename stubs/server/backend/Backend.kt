@@ -80,6 +80,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         SmartHomeRoutes(this).register()
         FavouritesRoutes(this).register()
         ucams.register()
+        CallsRoutes(this).register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
 

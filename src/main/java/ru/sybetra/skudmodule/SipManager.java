@@ -1,21 +1,27 @@
 package ru.sybetra.skudmodule;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.linphone.LinphoneApplication;
+import org.linphone.activities.voip.CallActivity;
 import org.linphone.core.Call;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The intercom call (SIP) side of the module. This build has no SIP stack: the call state, the
- * listeners and the preview are kept here for it and the call screens.
+ * The intercom call (SIP) side of the module: the SIP core's call states, told to the listeners on
+ * the main thread, and the preview the call screens show.
  */
 public class SipManager {
-    /** State of the current call; null when there is none. */
+    /** State of the current (or last) call; null before the first. */
     public static Call.State currentState;
     /** The preview player's hooks, called when a call screen stops or resumes. */
     public static LifeCycleCallback lifecycleCallbacks;
@@ -24,6 +30,7 @@ public class SipManager {
 
     // Copy-on-write, as a listener may stop SIP (and so clear the list) from its own callback.
     private static final List<CallState> callStateListeners = new CopyOnWriteArrayList<>();
+    private static final Handler main = new Handler(Looper.getMainLooper());
 
     public enum SipState {
         RegistrationProgress,
@@ -57,31 +64,69 @@ public class SipManager {
         return null;
     }
 
-    /** Has the call screen show its placeholder instead of a camera picture (no screen yet). */
+    /**
+     * A state of the SIP core's call: kept for the call screens. A ringing call opens the call
+     * screen and tells the listeners; an ended one tells them and stops SIP.
+     */
+    public static void onCallStateChanged(Context context, Call.State state) {
+        currentState = state;
+        if (state == Call.State.IncomingReceived) {
+            context.startActivity(new Intent(context, CallActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            tell(SipState.CallIncomingReceived);
+        } else if (state == Call.State.End) {
+            tell(SipState.CallEnd);
+            stopSip(false);
+        }
+    }
+
+    private static void tell(SipState state) {
+        for (CallState listener : callStateListeners) listener.CallStateChanged(state);
+    }
+
+    /** Has the call screens show the placeholder instead of a camera picture. */
     public static void injectPlaceholder() {
+        Context context = LinphoneApplication.getCoreContext().getContext();
+        injectPreview(BitmapFactory.decodeResource(context.getResources(), R.drawable.ph_camera_no_pic));
     }
 
     /** Hands the call screens the view the camera video plays in; null removes it. */
     public static void injectVideoPreview(View playerView) {
         LinphoneApplication.setPlayerView(playerView);
+        LinphoneApplication.getCoreContext().isPreviewUpdated().tryEmit(kotlin.Unit.INSTANCE);
     }
 
-    /** Has the call screen show a still camera picture (no screen yet). */
+    /** Has the call screens show a still camera picture. */
     public static void injectPreview(Bitmap preview) {
+        ImageView view = new ImageView(LinphoneApplication.getCoreContext().getContext());
+        view.setImageBitmap(preview);
+        injectVideoPreview(view);
     }
 
     public static void setLifecycleCallbacks(LifeCycleCallback callbacks) {
         lifecycleCallbacks = callbacks;
     }
 
+    /**
+     * Added on the main thread, where the call states come: a listener added while the call rings
+     * hears that it rings. None is added once SIP stopped.
+     */
     public static void addCallStateListener(CallState listener) {
-        callStateListeners.add(listener);
+        main.post(() -> {
+            if (stopped) return;
+            callStateListeners.add(listener);
+            if (currentState == Call.State.IncomingReceived) listener.CallStateChanged(SipState.CallIncomingReceived);
+        });
     }
 
-    /** Ends SIP for the current call and forgets its listeners; unregister also drops the account. */
+    /**
+     * Ends SIP for the current call: the core stops (ending the call) and the listeners and the
+     * preview are forgotten. There is no SIP account to drop on unregister.
+     */
     public static void stopSip(boolean unregister) {
         stopped = true;
         callStateListeners.clear();
         lifecycleCallbacks = null;
+        LinphoneApplication.setPlayerView(null);
+        LinphoneApplication.getCoreContext().getCore().stop();
     }
 }

@@ -20,6 +20,8 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 
+import org.linphone.LinphoneApplication
+
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Retrofit
@@ -57,6 +59,9 @@ class SkudManager private constructor(private val context: Context) {
      * Statistics of the current incoming call, replaced for each call.
      */
     lateinit var stat: StatModel
+
+    /** The intercom whose call came last, with the token and the result its door opening goes to. */
+    private var sipCall: Triple<Int, String, Callback.Result>? = null
 
     fun setNeedNewTokenListener(listener: NeedNewToken) {
         needNewTokenListener = listener
@@ -128,8 +133,8 @@ class SkudManager private constructor(private val context: Context) {
     inner class SipClass {
         /**
          * An intercom call push: finds the calling SKUD (push key "skud_id") in the stored list
-         * and gives it to skudResult, or OnFail(-1, ...) when it is not there. The call itself,
-         * with openResult for the door and the main and history screens, is the SIP stack's part.
+         * and gives it to skudResult, or OnFail(-1, ...) when it is not there. Its name is what the
+         * call screens show, and openResult hears how its door opened (openDoor).
          */
         fun OnSipMessage(
             data: Map<String, String>,
@@ -141,7 +146,20 @@ class SkudManager private constructor(private val context: Context) {
         ) {
             SipManager.stopped = false
             val skud = data["skud_id"]?.toIntOrNull()?.let { db().getSkudById(it) }
-            if (skud != null) skudResult.OnSuccess(skud) else skudResult.OnFail(-1, "SKUD ${data["skud_id"]} not found")
+            if (skud != null) {
+                sipCall = Triple(skud.id, token, openResult)
+                LinphoneApplication.address = skud.address
+                skudResult.OnSuccess(skud)
+            } else skudResult.OnFail(-1, "SKUD ${data["skud_id"]} not found")
+        }
+
+        /** Opens the calling intercom's door on the server; its call's openResult hears how it went, then [done]. */
+        fun openDoor(done: () -> Unit) {
+            val (skudId, token, openResult) = sipCall ?: return done()
+            launch({ code, message -> openResult.OnFail(code, message); done() }) {
+                fetch(token) { api.openDoor(skudId, it) }
+                main { openResult.OnSuccess(); done() }
+            }
         }
     }
 
