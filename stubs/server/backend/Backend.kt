@@ -35,6 +35,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
     val profile = ProfileRoutes(this)
     val access = AccessRoutes(this)
     val ucams = UcamsRoutes(this)
+    val cameras = CamerasRoutes(this)
 
     /** Back to the seed's state, with no tokens issued. */
     fun reset() {
@@ -52,7 +53,8 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
     /** A query key given several times holds its values joined by commas. */
     class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject, val login: String?)
 
-    class Answer(val code: Int, val body: JsonElement) {
+    /** A JSON [body], or a PNG picture when [png] is given. */
+    class Answer(val code: Int, val body: JsonElement, val png: ByteArray? = null) {
         companion object {
             fun ok(body: JsonElement = JsonObject()) = Answer(200, body)
             fun error(code: Int, detail: String) = Answer(code, JsonObject().apply { addProperty("detail", detail) })
@@ -80,6 +82,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         SmartHomeRoutes(this).register()
         FavouritesRoutes(this).register()
         ucams.register()
+        cameras.register()
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
 
@@ -117,8 +120,8 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
             else route.handle(Call(method, path, query, body, login), match)
         } ?: Answer.error(404, "Not found")
         // Nulls are kept: a client may tell a null field from a missing one.
-        val bytes = GsonBuilder().serializeNulls().create().toJson(answer.body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = answer.png ?: GsonBuilder().serializeNulls().create().toJson(answer.body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (answer.png != null) "image/png" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(answer.code, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }

@@ -33,7 +33,7 @@ class UcamsRoutes(private val backend: Backend) {
         upgrades.clear()
     }
 
-    private fun cameras(login: String?): List<JsonObject> =
+    fun cameras(login: String?): List<JsonObject> =
         backend.account(login)?.getAsJsonArray("cameras")?.map { it.asJsonObject }.orEmpty()
 
     private fun camera(login: String?, number: String) = cameras(login).firstOrNull { it["number"].asString == number }
@@ -45,7 +45,7 @@ class UcamsRoutes(private val backend: Backend) {
     }
 
     /** The camera as the camera server gives it: the seed's fields, its media server and tokens. */
-    private fun cameraJson(camera: JsonObject) = camera.deepCopy().apply {
+    fun cameraJson(camera: JsonObject) = camera.deepCopy().apply {
         listOf("settings", "archive", "events").forEach { remove(it) }
         if (!has("inactivity_period")) add("inactivity_period", JsonNull.INSTANCE)
         val number = this["number"].asString
@@ -120,11 +120,11 @@ class UcamsRoutes(private val backend: Backend) {
                 })
             })
         }
-        // {results: [camera]}: the account's cameras of those numbers.
+        // {results: [camera]}: the account's cameras, and the public ones, of those numbers.
         route("GET", "/api/v0/cameras/detail/") { call, _ ->
             val numbers = call.query["numbers"]?.split(",").orEmpty()
             Answer.ok(JsonObject().apply {
-                add("results", JsonArray().apply { cameras(call.login).filter { it["number"].asString in numbers }.forEach { add(cameraJson(it)) } })
+                add("results", JsonArray().apply { (cameras(call.login) + backend.cameras.publicCameras()).filter { it["number"].asString in numbers }.forEach { add(cameraJson(it)) } })
             })
         }
         route("POST", "/api/v0/cameras/favorites/") { call, _ -> setFav(call.login, call.body, true) }

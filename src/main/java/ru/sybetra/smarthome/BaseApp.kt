@@ -309,6 +309,10 @@ class BaseApp : Application(), UcamsManager.NeedAuth {
         val handler: Handler
             get() = instance.handler
 
+        /** [instance], under the name Kotlin callers use. */
+        @JvmName("app")
+        fun getInstance(): BaseApp = instance
+
         @JvmStatic
         fun postInitApp() {
             var userModel: UserModel? = null

@@ -765,7 +765,7 @@ object UcamsManager {
             }
         }
 
-        suspend fun loadPublicGroups(login: String): Result<List<GroupModel>> {
+        suspend fun loadPublicGroups(login: String?): Result<List<GroupModel>> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
             return networkHelper.loadGroups(user.token, public = true)
         }
@@ -1563,7 +1563,7 @@ object UcamsManager {
 
     interface CamerasChangeListener {
         // Вызывается, когда изменяется статус камеры в избранном
-        fun onFavoriteChanged(cameraNumbers: List<String>, isAdded: Boolean) {
+        fun onFavoriteChanged(cameraNumbers: List<String>?, isAdded: Boolean) {
 
         }
 

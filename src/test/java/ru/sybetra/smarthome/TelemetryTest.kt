@@ -47,7 +47,7 @@ class TelemetryTest : AppTest() {
         signIn("ivanov", "qwerty")
         val activity = launchMain().get()
         waitFor { activity.view(R.id.vpServices) != null }
-        activity.findViewById<ViewPager2>(R.id.vpServices).currentItem = 1
+        activity.findViewById<ViewPager2>(R.id.vpServices).currentItem = 3
         waitFor(stepMs = 20) { rows(activity).size == 3 }
         return activity
     }
@@ -217,7 +217,7 @@ class TelemetryTest : AppTest() {
         waitFor { controller.get().view(R.id.vpServices) != null }
         controller.newIntent(push("reason" to "telemetry_sensor", "title" to "Счётчики", "body" to "Передайте показания"))
         val pages = controller.get().findViewById<ViewPager2>(R.id.vpServices)
-        waitFor { pages.currentItem == 1 }
+        waitFor { pages.currentItem == 3 }
         waitFor { controller.get().view(R.id.rvTelemetry) != null }
     }
 

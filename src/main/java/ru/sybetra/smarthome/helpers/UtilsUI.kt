@@ -30,10 +30,10 @@ object UtilsUI {
     @JvmStatic
     fun longToast(context: Context, text: String?) = CoolToast(text, Toast.LENGTH_LONG)
 
-    /** The theme's colorPrimary (the provider's colour). */
+    /** The theme's colorPrimary (the provider's colour); without a context, the app's theme's. */
     @JvmStatic
-    fun getPrimaryColor(context: Context): Int =
-        MaterialColors.getColor(context, androidx.appcompat.R.attr.colorPrimary, Color.BLACK)
+    fun getPrimaryColor(context: Context?): Int =
+        MaterialColors.getColor(context ?: BaseApp.instance, androidx.appcompat.R.attr.colorPrimary, Color.BLACK)
 
     /** Hides the view, giving up its room. */
     @JvmStatic

@@ -10,11 +10,14 @@ import ru.sybetra.smarthome.databinding.FragmentMainServicesBinding
 import ru.sybetra.smarthome.helpers.baseFragment.BaseFragment
 import ru.sybetra.smarthome.helpers.baseFragment.FragmentViewBindingDelegate
 import ru.sybetra.smarthome.helpers.extension.setSystemBarPaddings
+import ru.sybetra.smarthome.services.barrier.presenter.BarrierFragment
+import ru.sybetra.smarthome.services.cameras.CamerasPageFragment
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment
 import ru.sybetra.smarthome.services.telemetryNew.fragments.NewTelemetryFragment
 
 /**
- * The services tab: its pages, the favourites first, the meters last.
+ * The services tab: its pages, the favourites first, then the cameras and the barriers, the meters
+ * last.
  */
 class MainServicesFragment : BaseFragment(R.layout.fragment_main_services) {
 
@@ -46,6 +49,8 @@ class MainServicesFragment : BaseFragment(R.layout.fragment_main_services) {
          */
         val PAGES = listOf<Pair<Int, () -> Fragment>>(
             R.string.favourites to ::FavouriteFragment,
+            R.string.tab_cameras to ::CamerasPageFragment,
+            R.string.service_barriers to BarrierFragment::getInstance,
             R.string.telemetry_meters to ::NewTelemetryFragment
         )
     }

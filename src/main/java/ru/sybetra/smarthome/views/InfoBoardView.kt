@@ -29,11 +29,13 @@ class InfoBoardView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         button = findViewById(R.id.btnInfoBoard)
     }
 
-    fun setContent(title: String, subTitle: String, @DrawableRes icon: Int, @StringRes buttonTitle: Int) {
+    /** Without [buttonTitle] the board has no button. */
+    fun setContent(title: String, subTitle: String = "", @DrawableRes icon: Int, @StringRes buttonTitle: Int = 0) {
         this.title.text = title
         this.subTitle.text = subTitle
         this.icon.setImageResource(icon)
-        button.setText(buttonTitle)
+        button.visibility = if (buttonTitle == 0) GONE else VISIBLE
+        if (buttonTitle != 0) button.setText(buttonTitle)
     }
 
     /** The board without its button. */

@@ -3,6 +3,7 @@ package ru.sybetra.smarthome.helpers.extension
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
@@ -14,4 +15,10 @@ fun View.isKeyboardVisible(): Boolean? =
 fun Context.showSoftKeyboard(view: View?) {
     view ?: return
     (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+}
+
+/** Closes the soft keyboard over this fragment's view. */
+fun Fragment.hideKeyboard() {
+    val view = view ?: return
+    (requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
 }

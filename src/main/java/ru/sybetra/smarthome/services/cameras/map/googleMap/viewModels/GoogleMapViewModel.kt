@@ -26,11 +26,16 @@ class GoogleMapViewModel : ViewModel() {
     private var allGroups: MutableList<GroupModel> = ArrayList()
     private var cameraNumbers: MutableList<String> = ArrayList()
     var selectedCityLayout = ""
+    @set:JvmName("assignUser")
     var user: UserModel? = null
 
     init {
         selectedCityLayout = getSelectedCity()
         user = UserManager.get()?.activeUser
+    }
+
+    fun setUser(user: UserModel) {
+        this.user = user
     }
 
     fun loadPublicGroups() {
@@ -146,7 +151,7 @@ class GoogleMapViewModel : ViewModel() {
 
     private fun getCityGroups(cityLayout: String) = allGroups.filter { it.layout == cityLayout }
 
-    fun getClusterAlgorithm(): NonHierarchicalDistanceBasedAlgorithm<MapItem> {
+    val clusterAlgorithm: NonHierarchicalDistanceBasedAlgorithm<MapItem> get() {
         val algorithm = NonHierarchicalDistanceBasedAlgorithm<MapItem>()
         algorithm.setMaxDistanceBetweenClusteredItems(CLUSTERING_SENSITIVITY)
         return algorithm
@@ -158,7 +163,7 @@ class GoogleMapViewModel : ViewModel() {
         return result
     }
 
-    fun getClearCities(): List<GroupModel>? {
+    val clearCities: List<GroupModel>? get() {
         val new = cities.value?.data ?: return null
         new.forEach {
             // Titles of the cached groups are changed in place, e.g. "г. Уфа" becomes "Уфа".
