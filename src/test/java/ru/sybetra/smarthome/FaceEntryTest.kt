@@ -61,7 +61,7 @@ class FaceEntryTest : AccessTest() {
         activity.cell(2).performClick()
         dialog().findViewById<View>(R.id.llDelete).performClick()
         waitFor { activity.photos() == listOf(2 to State.LOADING, 3 to State.ERROR) }
-        assertEquals(listOf(2, 3, 4, 5), serverPhotos().map { it.first })
+        waitFor { serverPhotos().map { it.first } == listOf(2, 3, 4, 5) }
 
         // The server no longer has the failed photo: it comes back, with a toast.
         backend.account("ivanov")!!["photos"].asJsonArray.run { remove(first { it.asJsonObject["id"].asInt == 3 }) }
@@ -130,7 +130,8 @@ class FaceEntryTest : AccessTest() {
         activity.cell(0).performClick()
         dialog().findViewById<View>(R.id.llDelete).performClick()
         waitFor { activity.photos().map { it.first } == listOf(6) }
-        assertEquals(listOf(1 to "READY", 2 to "IN_PROCESS", 3 to "FAILED", 4 to "READY", 6 to "AWAITING_CONFIRMATION"), serverPhotos())
+        // The list drops the photo at once; the server's delete follows.
+        waitFor { serverPhotos() == listOf(1 to "READY", 2 to "IN_PROCESS", 3 to "FAILED", 4 to "READY", 6 to "AWAITING_CONFIRMATION") }
 
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { activity.screen() is SmartEntryByFaceFragment && activity.toConfirm() == 1 && activity.photos().contains(4 to State.READY) }
