@@ -22,9 +22,10 @@ class BarrierRoutes(private val backend: Backend) {
     }
 
     fun register() = with(backend) {
-        // {results: [device], extra: {module: [the modules the page's devices name]}, page: {next, previous}}
-        route("GET", "/api/v0/barriers/") { call, _ ->
-            val all = barriers(call.login)
+        // {results: [device], extra: {module: [the modules the page's devices name]}, page: {next, previous}};
+        // only the favourites under favorites/.
+        route("GET", "/api/v0/barriers/(favorites/)?") { call, match ->
+            val all = barriers(call.login).filter { match.groupValues[1].isEmpty() || it["is_fav"]?.asBoolean == true }
             val page = call.query["page"]?.toIntOrNull() ?: 1
             val results = all.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE)
             val moduleIds = results.flatMap { it["module_ids"].asJsonArray.map { id -> id.asString.toInt() } }

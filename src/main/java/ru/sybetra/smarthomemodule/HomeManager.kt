@@ -117,6 +117,8 @@ class HomeManager private constructor(val context: Context, val baseUrl: String)
     inner class DeviceClass {
         fun getDeviceById(id: Int): Device? = devices.firstOrNull { it.id == id }
 
+        fun getDevices(): List<Device> = devices
+
         /** The hub's devices, anew after each change. */
         fun getDevicesByHubLD(hubId: Int): LiveData<List<Device>> = devicesLD.map { list -> list.filter { it.hub == hubId } }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.LockSupport
 import org.junit.After
@@ -22,6 +23,8 @@ import ru.sybetra.authmodule.Callback
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.main.MainActivity
+import ru.sybetra.smarthomemodule.HomeManager
+import ru.sybetra.ucamsmodule.UcamsManager
 
 /**
  * Runs the real app (BaseApp from the manifest) against the backend stand-in, which one JVM
@@ -36,6 +39,11 @@ abstract class AppTest {
     /** The SKUD database outlives the app's test in a static; the next test starts without it, as a new process. */
     @After
     fun closeSkudDatabase() = ru.sybetra.skudmodule.Database.DbManager.destroy()
+
+    /** So do the smart-home event listeners (the favourites tab's) of screens still open at its end. */
+    @After
+    fun dropSmartHomeEventListeners() =
+        (HomeManager::class.java.getDeclaredField("eventListeners").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
 
     /**
      * Lets the main looper (its clock moving on by [stepMs] each round) and the app's worker
@@ -105,6 +113,16 @@ abstract class AppTest {
         })
         waitFor { user != null && UserManager.get()!!.activeUser != null }
         return user!!
+    }
+
+    /** Signs in to the camera server too, whose user of an earlier test has a token the stand-in no longer knows. */
+    fun signInWithCameras(login: String, password: String): UserModel {
+        val user = signIn(login, password)
+        UcamsManager.setContext(WeakReference(BaseApp.instance))
+        UcamsManager.get().withUser().removeUser(login)
+        BaseApp.postInitApp()
+        waitFor { UcamsManager.get().withUser().getUser(login) != null }
+        return user
     }
 
     fun launchMain(): ActivityController<MainActivity> =

@@ -2,6 +2,7 @@ package ru.sybetra.smarthome
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
@@ -34,6 +35,7 @@ import org.osmdroid.views.MapView
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.sybetra.authmodule.UserManager
+import ru.sybetra.smarthome.databinding.ItemDiscountsFromPartnersBinding
 import ru.sybetra.smarthome.services.barrier.presenter.viewModel.BarrierViewModel
 import ru.sybetra.smarthome.services.cameras.map.openStreetMap.helpers.Cluster
 import ru.sybetra.smarthome.services.partners.domain.models.ConfigPartners
@@ -326,12 +328,21 @@ class CamerasTest : AppTest() {
     }
 
     @Test
-    fun partnersCardOpensThePartnersPage() {
+    fun partnersCardShowsWithItsPictureWhenTheConfigAllowsAndOpensThePartnersPage() {
         signIn("ivanov", "qwerty")
-        val activity = launchMain().get()
-        val card = { activity.findViewById<View>(R.id.vpServices)?.findViewById<View>(R.id.incDiscountsPartners) }
-        waitFor { card() != null }
-        card()!!.performClick()
+        Firebase.remoteConfig.setDefaultsAsync(mapOf("partnersBanner" to """{"isActive": true}"""))
+        val activity = try {
+            launchMain().get().also { activity ->
+                waitFor { activity.view(R.id.incDiscountsPartners) != null }
+            }
+        } finally {
+            Firebase.remoteConfig.setDefaultsAsync(emptyMap())
+        }
+        val card = ItemDiscountsFromPartnersBinding.bind(activity.findViewById(R.id.incDiscountsPartners))
+        assertEquals("Скидки у партнёров", card.tvTitle.text.toString())
+        // The server's picture (orange) in place of the card's own.
+        assertEquals(0xFFFB8C00.toInt(), (card.ivDiscountImage.drawable as BitmapDrawable).bitmap.getPixel(0, 0))
+        card.root.performClick()
         waitFor { activity.screen() is PartnersWebViewFragment }
         val page = activity.findViewById<WebView>(R.id.wvPartners)
         assertEquals("https://portal.example/partners#mobile-view", shadowOf(page).lastLoadedUrl)

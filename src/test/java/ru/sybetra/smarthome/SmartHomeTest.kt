@@ -7,6 +7,8 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -111,6 +113,27 @@ class SmartHomeTest : AppTest() {
         waitFor { activity.isFinishing }
         assertNull(device(11))
         assertNull(HomeManager.get().withDevices().getDeviceById(11))
+    }
+
+    @Test
+    fun aCameraOfTheAccountIsLinkedAndCancelLeavesTheDevicesOwn() {
+        signInWithCameras("ivanov", "qwerty")
+        val activity = deviceInfo(11)
+        val cameras = { dialog().findViewById<RadioGroup>(R.id.radio_group) }
+        val pick = { index: Int, button: Int ->
+            activity.edit(R.id.mb_change_camera_button)
+            waitFor { cameras().childCount == 2 }
+            (cameras().getChildAt(index) as RadioButton).isChecked = true
+            dialog().findViewById<View>(button).performClick()
+        }
+        pick(1, R.id.mbCancelButton)
+        assertNull(HomeManager.get().withDevices().getDeviceById(11)!!.camera)
+
+        pick(1, R.id.mb_save_button)
+        waitFor { device(11)!!["camera"]?.asString == "cam-yard-1" }
+        activity.edit(R.id.mb_change_camera_button)
+        waitFor { cameras().childCount == 2 }
+        assertEquals(listOf("Подъезд 1" to false, "Двор" to true), (0 until 2).map { cameras().getChildAt(it) as RadioButton }.map { it.text.toString() to it.isChecked })
     }
 
     @Test

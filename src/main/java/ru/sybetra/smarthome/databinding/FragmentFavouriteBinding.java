@@ -7,8 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
 
 import ru.sybetra.smarthome.R;
 
@@ -19,9 +22,22 @@ public final class FragmentFavouriteBinding implements ViewBinding {
   @NonNull
   public final ItemDiscountsFromPartnersBinding incDiscountsPartners;
 
-  private FragmentFavouriteBinding(@NonNull NestedScrollView rootView, @NonNull ItemDiscountsFromPartnersBinding incDiscountsPartners) {
+  @NonNull
+  public final MaterialButton mbEditFavourites;
+
+  @NonNull
+  public final RecyclerView rvFavourites;
+
+  @NonNull
+  public final RecyclerView rvStories;
+
+  private FragmentFavouriteBinding(@NonNull NestedScrollView rootView, @NonNull ItemDiscountsFromPartnersBinding incDiscountsPartners,
+      @NonNull MaterialButton mbEditFavourites, @NonNull RecyclerView rvFavourites, @NonNull RecyclerView rvStories) {
     this.rootView = rootView;
     this.incDiscountsPartners = incDiscountsPartners;
+    this.mbEditFavourites = mbEditFavourites;
+    this.rvFavourites = rvFavourites;
+    this.rvStories = rvStories;
   }
 
   @Override
@@ -56,7 +72,26 @@ public final class FragmentFavouriteBinding implements ViewBinding {
       }
       ItemDiscountsFromPartnersBinding binding_incDiscountsPartners = ItemDiscountsFromPartnersBinding.bind(incDiscountsPartners);
 
-      return new FragmentFavouriteBinding((NestedScrollView) rootView, binding_incDiscountsPartners);
+      id = R.id.mbEditFavourites;
+      MaterialButton mbEditFavourites = ViewBindings.findChildViewById(rootView, id);
+      if (mbEditFavourites == null) {
+        break missingId;
+      }
+
+      id = R.id.rvFavourites;
+      RecyclerView rvFavourites = ViewBindings.findChildViewById(rootView, id);
+      if (rvFavourites == null) {
+        break missingId;
+      }
+
+      id = R.id.rvStories;
+      RecyclerView rvStories = ViewBindings.findChildViewById(rootView, id);
+      if (rvStories == null) {
+        break missingId;
+      }
+
+      return new FragmentFavouriteBinding((NestedScrollView) rootView, binding_incDiscountsPartners,
+          mbEditFavourites, rvFavourites, rvStories);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

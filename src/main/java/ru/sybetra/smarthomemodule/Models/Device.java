@@ -104,4 +104,15 @@ public class Device {
     public void setFav(boolean fav) {
         isFav = fav;
     }
+
+    /** Devices are the same device by their id, as the server names them. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Device && id == ((Device) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }

@@ -325,7 +325,7 @@ class DeviceInfoActivity : AppCompatActivity(), AffectViewHolder.IEvClick {
         bottomSheetLayout.setOnBindViewListener { view: View ->
             val rg = view.findViewById<RadioGroup>(R.id.radio_group)
             // This snapshot is taken before the listener below starts writing every selection
-            // straight into device.camera. Save compares against it.
+            // straight into device.camera. Save compares against it, and Cancel puts it back.
             val camera = device!!.camera
             rg.setOnCheckedChangeListener { radioGroup: RadioGroup?, i: Int ->
                 val radioButton = radioGroup!!.findViewById<RadioButton>(i)
@@ -348,7 +348,7 @@ class DeviceInfoActivity : AppCompatActivity(), AffectViewHolder.IEvClick {
                     }
                     HomeManager.get().withDevices().editDevice(user!!.tokenAccess, id_dev, device!!.name, radioButton.tag.toString(), null);
                     device!!.camera = radioButton.tag.toString()
-                }
+                } else device!!.camera = camera
                 bottomSheetLayout.dismiss()
             }
             view.findViewById<View?>(R.id.mb_save_button).setOnClickListener(onClickListener)

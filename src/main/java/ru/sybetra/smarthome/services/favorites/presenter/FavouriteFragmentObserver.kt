@@ -14,8 +14,7 @@ internal class FavouriteFragmentObserver(
     /**
      * Exposes the wrapped function so equality can be compared with other adapters.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: Any?) {
         function(t)

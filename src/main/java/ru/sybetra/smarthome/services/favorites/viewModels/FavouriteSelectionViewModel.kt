@@ -28,7 +28,7 @@ import ru.sybetra.ucamsmodule.UcamsManager
 
 class FavouriteSelectionViewModel : ViewModel() {
 
-    private val _allSkuds = MutableStateFlow<Event<List<SkudModel>>?>(value = null)
+    internal val _allSkuds = MutableStateFlow<Event<List<SkudModel>>?>(value = null)
 
     /**
      * The null start value is filtered out, so collectors get nothing until the first fetch
@@ -111,8 +111,8 @@ class FavouriteSelectionViewModel : ViewModel() {
         return UcamsManager.get()
             .withCameras()
             .addRemoveFavCameras(
-                userLogin = user?.login,
-                cameraNumbers = cameraNumbers,
+                login = user?.login.orEmpty(),
+                camerasList = cameraNumbers,
                 toAdd = toAdd
             )
     }
@@ -130,7 +130,7 @@ class FavouriteSelectionViewModel : ViewModel() {
             if (!favourite) {
                 UcamsManager.get()
                     .withBarrier()
-                    .loadBarriers(ucamsUser?.token)
+                    .loadBarriers(ucamsUser?.token.orEmpty())
                     .onSuccess { barriers ->
                         _barriers.value = Event.success(barriers.filter { !it.isFavourite })
                     }
@@ -140,7 +140,7 @@ class FavouriteSelectionViewModel : ViewModel() {
             } else {
                 UcamsManager.get()
                     .withBarrier()
-                    .loadFavBarriers(ucamsUser?.token)
+                    .loadFavBarriers(ucamsUser?.token.orEmpty())
                     .onSuccess { barriers ->
                         _barriers.value = Event.success(barriers)
                     }
@@ -159,7 +159,7 @@ class FavouriteSelectionViewModel : ViewModel() {
 
         return UcamsManager.get()
             .withMedia()
-            .getPreviewURL(camera, isUseToken = true)
+            .getPreviewURL(camera, true)
             .takeIf { it != null && it.isNotBlank() }
     }
 

@@ -33,7 +33,7 @@ class FavouriteRVAdapter(
             notifyDataSetChanged()
         }
 
-    private fun setPromoButtonConfig(configPartners: ConfigPartners?) {
+    fun setPromoButtonConfig(configPartners: ConfigPartners?) {
         promoButtonConfig = configPartners
         // Only the promo row is refreshed. Without a promo entry, the config is only stored for a
         // later bind.

@@ -1,0 +1,42 @@
+package ru.sybetra.smarthome.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import ru.sybetra.smarthome.R;
+
+public final class SmarthomeDeviceItemBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private SmarthomeDeviceItemBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SmarthomeDeviceItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.smarthome_device_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SmarthomeDeviceItemBinding bind(@NonNull View rootView) {
+    return new SmarthomeDeviceItemBinding((LinearLayout) rootView);
+  }
+}
