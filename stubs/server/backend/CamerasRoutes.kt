@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see Backend.kt): the camera server's search of the account's
-// cameras, the public camera groups (cities) and cameras with their marker pictures, and the
-// account server's partners banner with its picture.
+// cameras, the public camera groups (cities) and cameras with their marker pictures, the cameras'
+// pictures, and the account server's partners banner with its picture.
 package backend
 
 import backend.Backend.Answer
@@ -55,6 +55,14 @@ class CamerasRoutes(private val backend: Backend) {
         route("GET", "/api/v1/partners/banner/") { call, _ ->
             obj("partners_banner")!![call.query["city"]]?.let { Answer.ok(it) } ?: Answer.error(404, "Город не найден")
         }
+        // A camera's picture: its preview (number, "~600" the small one) or an event's (number-time).
+        route("GET", "/api/v0/screenshots/(.+)\\.jpg", needsAuth = false) { _, match ->
+            val cameras = accounts.flatMap { ucams.cameras(it.asJsonObject["login"].asString) } + publicCameras()
+            if (cameras.none { Regex(Regex.escape(it["number"].asString) + "(~600|-\\d+)?").matches(match.groupValues[1]) }) {
+                return@route Answer.error(404, "Камера не найдена")
+            }
+            png(SCREENSHOT_COLOR, IMAGE_PX, round = false)
+        }
         route("GET", "/media/(\\w+)\\.png", needsAuth = false) { _, match ->
             val color = obj("images")!![match.groupValues[1]] ?: return@route Answer.error(404, "Нет картинки")
             png(color.asString, IMAGE_PX, round = false)
@@ -64,5 +72,6 @@ class CamerasRoutes(private val backend: Backend) {
     companion object {
         const val MARKER_PX = 32
         const val IMAGE_PX = 64
+        const val SCREENSHOT_COLOR = "#607D8B"
     }
 }

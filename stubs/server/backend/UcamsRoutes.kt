@@ -1,7 +1,6 @@
 // Part of the backend stand-in (see Backend.kt): the camera server's cameras of each account (details,
-// names, favourites, settings, reboot, firmware, PTZ, events), the contract favourites of the
-// intercoms, and the cameras' media server, which tells the archive's ranges (it has no video to
-// stream, so a player asking it for a stream gets 404).
+// names, favourites, settings, reboot, firmware, PTZ, events), and the cameras' media server, which
+// tells the archive's ranges (it has no video to stream, so a player asking it for a stream gets 404).
 package backend
 
 import backend.Backend.Answer
@@ -81,15 +80,6 @@ class UcamsRoutes(private val backend: Backend) {
         return Answer.ok()
     }
 
-    /** The account's intercoms the body's "ids" names get is_fav [fav]. */
-    private fun setSkudFav(login: String?, body: JsonObject, fav: Boolean): Answer {
-        val ids = body.getAsJsonArray("ids")?.map { it.asInt }.orEmpty()
-        val found = backend.account(login)!!.getAsJsonArray("skuds").map { it.asJsonObject }.filter { it["id"].asInt in ids }
-        if (found.size != ids.size || ids.isEmpty()) return Answer.error(404, "Домофон не найден")
-        found.forEach { it.addProperty("is_fav", fav) }
-        return Answer.ok()
-    }
-
     /** The camera's events from [from] to [to] (seconds), of [type] when given. */
     private fun events(camera: JsonObject, from: Long, to: Long, type: String?): List<JsonObject> =
         camera.getAsJsonArray("events").map { it.asJsonObject }
@@ -129,8 +119,6 @@ class UcamsRoutes(private val backend: Backend) {
         }
         route("POST", "/api/v0/cameras/favorites/") { call, _ -> setFav(call.login, call.body, true) }
         route("DELETE", "/api/v0/cameras/favorites/") { call, _ -> setFav(call.login, call.body, false) }
-        route("PATCH", "/api/v0/contract/favorites/") { call, _ -> setSkudFav(call.login, call.body, true) }
-        route("DELETE", "/api/v0/contract/favorites/") { call, _ -> setSkudFav(call.login, call.body, false) }
         route("PATCH", "/api/v0/cameras/([^/]+)/") { call, match ->
             val camera = camera(call.login, match.groupValues[1]) ?: return@route Answer.error(404, "Камера не найдена")
             val title = call.body["title"]?.asString?.trim()

@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import ru.sybetra.smarthome.access.intercom.addIntercom.fragments.AddIntercomFragment
 import ru.sybetra.smarthome.access.intercom.addIntercom.fragments.SybetraContactsFragment
 import ru.sybetra.smarthome.access.intercom.fragments.AccessStatusFragment
@@ -63,12 +64,12 @@ class AccessTabTest : AccessTest() {
         activity.click(R.id.btnAddIntercomSmall)
         waitFor { activity.screen() is AddIntercomFragment }
         activity.click(R.id.btnByAddress)
-        activity.type(R.id.etPhone, "+78001002030")
         activity.click(R.id.btnApply)
         waitFor { activity.screen() is SybetraContactsFragment }
         assertEquals(activity.getString(R.string.contacts_provider), activity.text(R.id.tvContacts))
+        // The provider's office phone.
         activity.click(R.id.btnCall)
-        assertEquals("tel:+78001002030", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals("tel:+7 800 200-20-20", shadowOf(activity).nextStartedActivity.dataString)
 
         while (activity.screen() !is AddIntercomFragment) activity.onBackPressedDispatcher.onBackPressed()
         activity.scanQr(R.id.btnByQr, "https://share.example/?token=" + backend.skud.share("petrov", 201))
@@ -105,11 +106,16 @@ class AccessTabTest : AccessTest() {
         val children = { activity.findViewById<ViewGroup>(R.id.llChildren).titles() }
         waitFor { parents() == listOf("sidorov") && children() == listOf("ivanova") }
 
-        activity.click(R.id.btnAddShare)
-        val sheet = dialog()
-        sheet.findViewById<EditText>(R.id.etLogin).setText("petrov")
-        sheet.findViewById<EditText>(R.id.etPassword).setText("123456")
-        sheet.findViewById<View>(R.id.mbAddAccount).performClick()
+        fun share(password: String) {
+            activity.click(R.id.btnAddShare)
+            val sheet = dialog()
+            sheet.findViewById<EditText>(R.id.etLogin).setText("petrov")
+            sheet.findViewById<EditText>(R.id.etPassword).setText(password)
+            sheet.findViewById<View>(R.id.mbAddAccount).performClick()
+        }
+        share("654321")
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.button_error) }
+        share("123456")
         waitFor { children() == listOf("ivanova", "petrov") }
 
         activity.findViewById<ViewGroup>(R.id.llParents).getChildAt(0).performClick()

@@ -195,6 +195,7 @@ class AddDeviceTest : AppTest() {
 
         waitFor { wizard.step() is AddCameraIntercomResultFragment && wizard.text(R.id.title) == string(R.string.camera_is_connecting) }
         assertEquals("Home", halfAdded()!!["wifi"].asJsonObject["ssid"].asString)
+        assertEquals(string(R.string.choose_tariff), wizard.text(R.id.btnNext))
         wizard.click(R.id.btnNext)
         waitFor { wizard.step() is SelectTariffAndPaymentFragment }
     }
@@ -212,7 +213,7 @@ class AddDeviceTest : AppTest() {
         wizard.click(R.id.btnRetry)
         // The camera never reaches the network.
         wizard.sendNetwork("Guest", "secret123")
-        waitFor(stepMs = 5000) { wizard.text(R.id.messageExtra) == string(R.string.timeout) }
+        waitFor(stepMs = 5000) { wizard.text(R.id.messageExtra) == "Время ожидания истекло" }
         // The server's refusals: no such camera, no network given to it, another account's camera.
         for ((number, text) in listOf("cam-999" to R.string.camera_not_found, "cam-501" to R.string.incorrect_data, "cam-601" to R.string.access_denied)) {
             wizard.nav().navigate(R.id.connectToWifiProcess, bundleOf("camera" to Device(number, DeviceType.CAMERA)))

@@ -8,6 +8,7 @@ import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.view.MotionEvent
+import android.widget.ImageView
 import android.widget.CheckBox
 import android.webkit.WebView
 import android.widget.TextView
@@ -22,6 +23,7 @@ import java.lang.ref.WeakReference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -216,6 +218,7 @@ class CamerasTest : AppTest() {
     private fun MapView.groups() = cluster().groups(projection).map { (_, markers) -> markers.map { it.title }.sorted() }.sortedBy { it.size }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun osmMapAsksTheCityFitsItsMarkersAndTheirWindowOpensLive() {
         val activity = camerasPage()
         val map = osmMap(activity)
@@ -235,6 +238,9 @@ class CamerasTest : AppTest() {
         // A preview opens its camera once its details (and its token) come.
         val row = previews.getChildAt(rows(previews).indexOf("Площадь, вид на сквер"))
         waitFor(stepMs = 20) { row.findViewById<View>(R.id.ivCameraPreviewMap).hasOnClickListeners() }
+        // Its picture is the camera server's (grey-blue).
+        val preview = row.findViewById<ImageView>(R.id.ivCameraPreviewMap)
+        waitFor(stepMs = 20) { (preview.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) == 0xFF607D8B.toInt() }
         row.findViewById<View>(R.id.ivCameraPreviewMap).performClick()
         assertEquals(listOf("pub-ufa-2") to "pub-ufa-2", startedLive())
         assertTrue(!window.isOpen)
@@ -318,7 +324,7 @@ class CamerasTest : AppTest() {
         waitFor(stepMs = 20) { rows(grid).size == 3 && activity.view(R.id.infoBoardView) == null }
 
         grid.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.mbOpen).performClick()
-        waitFor { ShadowToast.getTextOfLatestToast()?.contains("Шлагбаум не активен") == true }
+        waitFor { ShadowToast.getTextOfLatestToast() == "Шлагбаум не активен" }
         assertEquals(null, backend.barriers.opened[9])
 
         backend.account("ivanov")!!.remove("barriers")

@@ -87,6 +87,10 @@ class FavouritesTest : AppTest() {
         activity.list().getChildAt(2).findViewById<RecyclerView>(R.id.childRv).getChildAt(0).performClick()
         val info = shadowOf(BaseApp.instance).nextStartedActivity
         assertEquals(DeviceInfoActivity::class.java.name to 12, info.component!!.className to info.getIntExtra("id", 0))
+        // Renamed there, it shows its new name back on the tab.
+        device(1).addProperty("name", "Зал")
+        main.pause().resume()
+        waitFor(stepMs = 100) { activity.sections()[2] == listOf("Умный дом", "Зал", "22,5°") }
 
         activity.list().getChildAt(1).performClick()
         assertEquals(listOf("Камеры"), activity.sections()[1])

@@ -231,6 +231,9 @@ class PlayerTest : AppTest() {
         assertEquals(null, backend.ucams.motions["cam-yard-1"])
         waitFor(stepMs = 10) { backend.ucams.motions["cam-yard-1"]?.size == 2 }
         assertEquals(listOf("start left", "stop"), backend.ucams.motions["cam-yard-1"]!!.sorted())
+        // The next camera does not turn.
+        player.click(R.id.mbNext)
+        waitFor { player.live()!!.url()!!.startsWith("${backend.url}/cam-101-1/") && player.view(R.id.joystick) == null }
     }
 
     @Test
@@ -268,6 +271,11 @@ class PlayerTest : AppTest() {
         fun dialogView(id: Int) = settings.findViewById<View>(id)
         dialogView(R.id.option3).performClick()
         waitFor { player.live()!!.url()!!.endsWith("tracks=v3a1") }
+        // The next camera has two streams: it plays its second.
+        player.click(R.id.mbNext)
+        waitFor { player.live()!!.url()!!.run { startsWith("${backend.url}/cam-101-1/") && endsWith("tracks=v2a1") } }
+        player.click(R.id.mbPrev)
+        waitFor { player.live()!!.url()!!.startsWith("${backend.url}/cam-yard-1/") }
         dialogView(R.id.option1).performClick()
         (dialogView(R.id.noDelay) as CompoundButton).isChecked = true
         (dialogView(R.id.plRtsp) as CompoundButton).isChecked = true
@@ -421,7 +429,7 @@ class PlayerTest : AppTest() {
         assertEquals(false, dialogView(R.id.enableMotionControl).isShown)
         // Without low-latency HLS no delay is RTSP, which this player does not play.
         (dialogView(R.id.noDelay) as CompoundButton).isChecked = true
-        assertEquals(player.getString(R.string.video_error), player.text(R.id.tvState))
+        waitFor { player.text(R.id.tvState) == player.getString(R.string.video_error) }
         assert(player.live()!!.url()!!.startsWith("${backend.url}/cam-101-1/index.m3u8"))
     }
 }

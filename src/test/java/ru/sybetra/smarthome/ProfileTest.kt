@@ -22,7 +22,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import ru.sybetra.authmodule.UserManager
 import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.smarthome.helpers.LocaleUtils
 import ru.sybetra.smarthome.main.MainActivity
@@ -137,7 +136,7 @@ class ProfileTest : AppTest() {
     fun balanceOfTheContractsChangingItAndThePaymentLink() {
         val activity = profile("sidorov", "sidorov1")
         activity.click(R.id.mbDetail)
-        waitFor { activity.screen() is ContractBalanceAndServicesFragment && activity.text(R.id.tvLogin) == "Договор 501" }
+        waitFor { activity.screen() is ContractBalanceAndServicesFragment && activity.text(R.id.tvLogin) == "501" }
         assertEquals("ул. Кирова, 5, кв. 12", activity.text(R.id.tvAddress))
         // 250 on the contract; its services cost 750 a month.
         assertEquals("250,00 ₽", activity.text(R.id.tvBalance))
@@ -147,17 +146,17 @@ class ProfileTest : AppTest() {
 
         activity.click(R.id.mbChange)
         waitFor { activity.screen() is ContractListFragment }
-        waitFor(stepMs = 20) { activity.rows().map { it.texts().first() } == listOf("Интернет", "Договор 501", "Видеонаблюдение", "Договор 502") }
-        assertTrue(activity.row("Договор 501").isActivated)
-        activity.row("Договор 502").performClick()
+        waitFor(stepMs = 20) { activity.rows().map { it.texts().first() } == listOf("Интернет", "501", "Видеонаблюдение", "502") }
+        assertTrue(activity.row("501").isActivated)
+        activity.row("502").performClick()
         waitFor { activity.view(R.id.mbDetail) != null }
         activity.click(R.id.mbDetail)
-        waitFor { activity.text(R.id.tvLogin) == "Договор 502" }
+        waitFor { activity.text(R.id.tvLogin) == "502" }
         assertEquals(activity.getString(R.string.pay_enough_mon), activity.text(R.id.tvNoMoney))
 
         activity.click(R.id.mbPay)
         val pay = dialog()
-        waitFor { pay.text(R.id.tvContract) == activity.getString(R.string.contract_with_title, "Договор 502") }
+        waitFor { pay.text(R.id.tvContract) == activity.getString(R.string.contract_with_title, "502") }
         pay.findViewById<TextView>(R.id.etAmount).text = "1500"
         pay.findViewById<TextView>(R.id.etEmail).text = "me@mail.ru"
         pay.findViewById<View>(R.id.mbPay).performClick()
@@ -237,11 +236,6 @@ class ProfileTest : AppTest() {
     @Test
     fun intercomSettingsKeepSilentModeAndTheBlacklist() {
         val activity = profile("ivanov", "qwerty")
-        // The intercom list loads the addresses of the account's contracts.
-        val menu = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        menu.selectedItemId = R.id.access
-        waitFor(stepMs = 20) { UserManager.get()!!.contractObjectsByCurrentUser.isNotEmpty() }
-        menu.selectedItemId = R.id.menuItemCity
         activity.settings()
         val settings = SkudManager.get().settings
         activity.row(activity.getString(R.string.silent_mode)).performClick()

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -71,6 +72,20 @@ class PushTest : AppTest() {
         val link = notifications().single().launch()
         assertEquals(42, link.getBundleExtra("android-support-nav:controller:deepLinkExtras")!!.getInt("sensor_id"))
         assertEquals(R.id.deviceDetailsFragment, link.getIntArrayExtra("android-support-nav:controller:deepLinkIds")!!.last())
+
+        // Without a sensor it opens the meters page of the services tab, from another tab or on a cold start.
+        push("reason" to "telemetry_sensor", "title" to "Показания", "body" to "Пора передать показания")
+        val meters = notifications().first { it.extras.getString(Notification.EXTRA_TITLE) == "Показания" }.launch()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val shown = { activity: MainActivity ->
+            activity.findViewById<ViewPager2>(R.id.vp).currentItem == 0 && activity.findViewById<ViewPager2>(R.id.vpServices)?.currentItem == 3
+        }
+        waitFor { controller.get().view(R.id.bottom_navigation) != null }
+        controller.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.access
+        controller.newIntent(Intent(meters))
+        waitFor { shown(controller.get()) }
+        val cold = Robolectric.buildActivity(MainActivity::class.java, Intent(meters)).setup().get()
+        waitFor { cold.view(R.id.bottom_navigation) != null && shown(cold) }
 
         var event: String? = null
         val listener = object : HomeManager.SmartHomeEventListener {

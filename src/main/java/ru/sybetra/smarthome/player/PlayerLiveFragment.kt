@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.sybetra.simpleplayer.SimplePlayer
 import ru.sybetra.skudmodule.SkudManager
@@ -39,6 +40,9 @@ class PlayerLiveFragment : BaseFragment(R.layout.fragment_player_live), PlayerSe
     private val viewModel: PlayerViewModel by viewModels()
     private val activityViewModel: PlayerActivityViewModel by activityViewModels()
     internal var player: SimplePlayer? = null
+
+    /** Asks for the camera's setup, then plays it. */
+    private var playing: Job? = null
 
     private val cameraNumbers by lazy { requireArguments().getStringArrayList(KEY_CAMERAS).orEmpty() }
     private val barrierId by lazy { requireArguments().getInt(KEY_BARRIER) }
@@ -109,16 +113,22 @@ class PlayerLiveFragment : BaseFragment(R.layout.fragment_player_live), PlayerSe
         view.findViewById<View>(R.id.mbNext).isVisible = cameraNumbers.size > 1
         view.findViewById<View>(R.id.mbOpenBarrier).isVisible = barrierId != NO_BARRIER
         view.findViewById<View>(R.id.mbArchive).isVisible = camera.canArchive()
-        view.findViewById<View>(R.id.joystick).isVisible = activityViewModel.isMotionControlEnabled()
         showFav(if (barrierId != NO_BARRIER) viewModel.isBarrierFav(barrierId) else skud?.isFav ?: camera.isFav)
         val type = when {
             !prefs.getBoolean(PREF_NO_DELAY, false) -> UcamsManager.StreamType.STREAM_TYPE_HLS
             camera.isLlhlsEnabled -> UcamsManager.StreamType.STREAM_TYPE_LLHLS
             else -> UcamsManager.StreamType.STREAM_TYPE_RTSP
         }
-        val url = UcamsManager.get().withMedia().getStreamURL(camera, type, viewModel.currentStream)
-        if (url.isNullOrEmpty()) return showError(camera.inactivityReason)
-        player?.restartPlayer(url)
+        playing?.cancel()
+        // The joystick only for a camera that turns, and a stream the camera has (one when its setup can't be had).
+        playing = viewLifecycleOwner.lifecycleScope.launch {
+            val setup = UcamsManager.get().withCameras().getCameraSetup(login, camera.number).getOrNull()
+            view.findViewById<View>(R.id.joystick).isVisible = activityViewModel.isMotionControlEnabled() && setup?.isMovable() == true
+            viewModel.currentStream = viewModel.currentStream.coerceAtMost(setup?.streams ?: 1)
+            val url = UcamsManager.get().withMedia().getStreamURL(camera, type, viewModel.currentStream)
+            if (url.isNullOrEmpty()) return@launch showError(camera.inactivityReason)
+            player?.restartPlayer(url)
+        }
     }
 
     private fun showError(message: String?) {

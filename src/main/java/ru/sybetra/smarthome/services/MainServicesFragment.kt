@@ -4,12 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.databinding.FragmentMainServicesBinding
 import ru.sybetra.smarthome.helpers.baseFragment.BaseFragment
 import ru.sybetra.smarthome.helpers.baseFragment.FragmentViewBindingDelegate
 import ru.sybetra.smarthome.helpers.extension.setSystemBarPaddings
+import ru.sybetra.smarthome.push.helpers.TypeNotificationEnum
 import ru.sybetra.smarthome.services.barrier.presenter.BarrierFragment
 import ru.sybetra.smarthome.services.cameras.CamerasPageFragment
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteFragment
@@ -36,9 +38,17 @@ class MainServicesFragment : BaseFragment(R.layout.fragment_main_services) {
         TabLayoutMediator(binding.tlServices, binding.vpServices) { tab, position ->
             tab.setText(PAGES[position].first)
         }.attach()
+        // A meters push tapped on a cold start is handed on before this tab exists: it opens here.
+        val intent = requireActivity().intent
+        if (intent.action == "open_fragment" && TypeNotificationEnum.getByNumber(intent.getIntExtra("type_notification", -1)) == TypeNotificationEnum.TELEMETRY_MAIN) {
+            intent.action = null
+            goToPage(TypeNotificationEnum.TELEMETRY_MAIN.ordinal)
+        }
     }
 
+    /** Shows the services tab of the main screen, on its [page]. */
     fun goToPage(page: Int) {
+        requireActivity().findViewById<ViewPager2>(R.id.vp).setCurrentItem(0, false)
         binding.vpServices.setCurrentItem(page, false)
     }
 

@@ -61,10 +61,12 @@ class SettingsSkudFragment : PreferenceFragmentCompat() {
 
     private fun showFlats() {
         val category = flatsCategory ?: return
+        // Flats that come once the screen has closed have nowhere to show.
+        val context = context ?: return
         category.removeAll()
         category.isVisible = !flats.isNullOrEmpty()
         flats?.forEach {
-            category.addPreference(CustomSwitchPreference(requireContext()).apply {
+            category.addPreference(CustomSwitchPreference(context).apply {
                 key = "flat_${it.id}"
                 title = getString(R.string.flat_calls, it.addr, it.flat)
             })

@@ -3,6 +3,7 @@ package ru.sybetra.ucamsmodule.Network
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import okhttp3.ResponseBody
 import retrofit2.Response
 import ru.sybetra.ucamsmodule.Models.Barrier.BarrierResponse
@@ -16,7 +17,8 @@ import ru.sybetra.ucamsmodule.UcamsManager
 
 /**
  * Camera server requests. Every call gives a Result: an error status becomes a failure with
- * CameraLoadingError(code, body), a network or parsing error a failure with that exception.
+ * CameraLoadingError(code, the server's "detail" text or else the body), a network or parsing
+ * error a failure with that exception.
  */
 class NetworkHelper {
 
@@ -47,7 +49,9 @@ class NetworkHelper {
 
     private suspend fun <T> request(call: suspend () -> Response<T>): Result<T> = runCatching {
         val response = call()
-        if (!response.isSuccessful) throw CameraLoadingError(response.code(), response.errorBody()?.string())
+        if (!response.isSuccessful) throw CameraLoadingError(response.code(), response.errorBody()?.string()?.let { body ->
+            runCatching { JsonParser.parseString(body).asJsonObject["detail"].asString }.getOrDefault(body)
+        })
         @Suppress("UNCHECKED_CAST")
         response.body() as T
     }

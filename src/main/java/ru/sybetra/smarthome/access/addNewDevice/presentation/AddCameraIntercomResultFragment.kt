@@ -85,6 +85,7 @@ class AddCameraIntercomResultFragment
             icon.setImageResource(R.drawable.ic_empty_icon)
             title.text = getString(R.string.camera_is_connecting)
             message.text = getString(R.string.may_be_few_mins)
+            btnNext.text = getString(R.string.choose_tariff)
 
             btnNext.setOnClickListener {
                 navigateToSelectTariff(

@@ -7,6 +7,7 @@ import ru.sybetra.authmodule.Helpers.TypeStories
 import ru.sybetra.authmodule.Models.ProviderModel
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
+import ru.sybetra.authmodule.Callback as AuthCallback
 import ru.sybetra.skudmodule.Callback
 import ru.sybetra.skudmodule.Models.FlatModel
 import ru.sybetra.skudmodule.Models.SkudModel
@@ -100,7 +101,12 @@ class AllSettingsFragment : BaseFragment(R.layout.fragment_settings_all) {
 
                 override fun onResponse(skudModels: List<SkudModel>?) {
                     // The passed skudModels are ignored. Flats are rebuilt from getAllSkud().
-                    settingFrg.setFlats(collectFlatsWithIntercoms())
+                    // They need the account's contracts too, loaded here.
+                    UserManager.get()?.updateContractObjects(user.login, object : AuthCallback.CallbackU {
+                        override fun OnSuccess() {
+                            settingFrg.setFlats(collectFlatsWithIntercoms())
+                        }
+                    })
                 }
 
                 override fun onFailure(e: Exception?) {}

@@ -111,6 +111,12 @@ class FavouriteFragment : BaseFragment(R.layout.fragment_favourite), FavouriteRV
         }
     }
 
+    /** Back from device info, where a device may have been renamed or deleted, the devices load anew. */
+    override fun onResume() {
+        super.onResume()
+        viewModel.fetchDevices(true)
+    }
+
     override fun onPause() {
         super.onPause()
         BaseApp.sharedPreferences.edit().putString(ORDER + login, adapter.services.joinToString(",") { it.title }).apply()

@@ -3,7 +3,6 @@ package ru.sybetra.smarthome.access.intercom.addIntercom.fragments
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import android.widget.EditText
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.helpers.UtilsKt
@@ -23,7 +22,8 @@ class ApplyByAddressFragment : BaseFragment(R.layout.fragment_apply_by_address) 
             val provider = UserManager.get()?.getProviderByUser(UserManager.get()?.activeUser?.login)
             navigateToSybetraContactsFragment(
                 provider == null || with(UtilsKt) { provider.isSybetra },
-                view.findViewById<EditText>(R.id.etPhone).text.toString().ifBlank { null }
+                // The provider's phone, as its offices give it.
+                provider?.defaultContact?.offices?.firstNotNullOfOrNull { it.phone }
             )
         }
     }
