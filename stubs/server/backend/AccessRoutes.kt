@@ -122,7 +122,7 @@ class AccessRoutes(private val backend: Backend) {
         route("POST", "/api/v0/share/children/") { call, _ ->
             val username = call.body["username"]?.asString.orEmpty()
             if (username.isBlank() || call.body["password"]?.asString.isNullOrBlank()) return@route Answer.error(400, "Укажите логин и пароль")
-            if (account(username)?.get("password")?.asString != call.body["password"].asString) return@route Answer.error(400, "Неверный логин или пароль")
+            if (account(username, call.body["password"].asString) == null) return@route Answer.error(400, "Неверный логин или пароль")
             if (list(call.login, "share_children").objects().any { it["username"].asString == username }) {
                 return@route Answer.error(400, "Аккаунт уже добавлен")
             }

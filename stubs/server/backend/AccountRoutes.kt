@@ -26,8 +26,8 @@ class AccountRoutes(private val backend: Backend) {
 
     fun register() = with(backend) {
         route("POST", "/api/v1/auth/login/", needsAuth = false) { call, _ ->
-            val account = account(call.body["login"]?.asString)
-            if (account == null || account["password"].asString != call.body["password"]?.asString) {
+            val account = account(call.body["login"]?.asString, call.body["password"]?.asString)
+            if (account == null) {
                 Answer.error(400, "Неверный логин или пароль")
             } else {
                 Answer.ok(userJson(account, call.body))

@@ -99,6 +99,9 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
     fun account(login: String?): JsonObject? =
         accounts.map { it.asJsonObject }.firstOrNull { it["login"].asString.equals(login, ignoreCase = true) }
 
+    /** The account [login] whose password is [password], or null. */
+    fun account(login: String?, password: String?): JsonObject? = account(login)?.takeIf { it["password"].asString == password }
+
     fun provider(id: Int): JsonObject? = providers.map { it.asJsonObject }.firstOrNull { it["id"].asInt == id }
 
     /** A new access token for the account. */

@@ -11,6 +11,7 @@ import ru.sybetra.smarthome.databinding.FragmentMainServicesBinding
 import ru.sybetra.smarthome.helpers.baseFragment.BaseFragment
 import ru.sybetra.smarthome.helpers.baseFragment.FragmentViewBindingDelegate
 import ru.sybetra.smarthome.helpers.extension.setSystemBarPaddings
+import ru.sybetra.smarthome.push.PushBase
 import ru.sybetra.smarthome.push.helpers.TypeNotificationEnum
 import ru.sybetra.smarthome.services.barrier.presenter.BarrierFragment
 import ru.sybetra.smarthome.services.cameras.CamerasPageFragment
@@ -40,7 +41,7 @@ class MainServicesFragment : BaseFragment(R.layout.fragment_main_services) {
         }.attach()
         // A meters push tapped on a cold start is handed on before this tab exists: it opens here.
         val intent = requireActivity().intent
-        if (intent.action == "open_fragment" && TypeNotificationEnum.getByNumber(intent.getIntExtra("type_notification", -1)) == TypeNotificationEnum.TELEMETRY_MAIN) {
+        if (intent.action == PushBase.OPEN_FRAGMENT && TypeNotificationEnum.getByNumber(intent.getIntExtra(PushBase.TYPE_NOTIFICATION, -1)) == TypeNotificationEnum.TELEMETRY_MAIN) {
             intent.action = null
             goToPage(TypeNotificationEnum.TELEMETRY_MAIN.ordinal)
         }

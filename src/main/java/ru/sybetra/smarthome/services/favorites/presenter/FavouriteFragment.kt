@@ -111,14 +111,18 @@ class FavouriteFragment : BaseFragment(R.layout.fragment_favourite), FavouriteRV
         }
     }
 
-    /** Back from device info, where a device may have been renamed or deleted, the devices load anew. */
+    /** Set once the tab is left; the first showing loads through onReturn. */
+    private var left = false
+
+    /** Back on the tab (from device info, where a device may have been renamed or deleted), the devices load anew. */
     override fun onResume() {
         super.onResume()
-        viewModel.fetchDevices(true)
+        if (left) viewModel.fetchDevices(true)
     }
 
     override fun onPause() {
         super.onPause()
+        left = true
         BaseApp.sharedPreferences.edit().putString(ORDER + login, adapter.services.joinToString(",") { it.title }).apply()
     }
 
