@@ -114,9 +114,11 @@ class AccessTabTest : AccessTest() {
             sheet.findViewById<View>(R.id.mbAddAccount).performClick()
         }
         share("654321")
-        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.button_error) }
+        waitFor { ShadowToast.getTextOfLatestToast() == "Неверный логин или пароль" }
         share("123456")
         waitFor { children() == listOf("ivanova", "petrov") }
+        share("123456")
+        waitFor { ShadowToast.getTextOfLatestToast() == "Аккаунт уже добавлен" }
 
         activity.findViewById<ViewGroup>(R.id.llParents).getChildAt(0).performClick()
         dialog().findViewById<View>(R.id.btnSheetAction).performClick()

@@ -210,6 +210,7 @@ class AddDeviceTest : AppTest() {
         wizard.sendNetwork("Home", "wrong")
         waitFor { wizard.text(R.id.messageExtra) == "Неверный пароль сети" }
         assertEquals(string(R.string.camera_connection_failed_title), wizard.text(R.id.title))
+        assertEquals(string(R.string.choose_tariff), wizard.text(R.id.btnNext))
         wizard.click(R.id.btnRetry)
         // The camera never reaches the network.
         wizard.sendNetwork("Guest", "secret123")

@@ -177,6 +177,9 @@ class PlayerTest : AppTest() {
         player.click(R.id.mbOpenBarrier)
         waitFor { backend.barriers.opened[7] == 1 }
         waitFor { ShadowToast.getTextOfLatestToast() == player.getString(R.string.barrier_opened) }
+        backend.account("ivanov")!!.getAsJsonArray("barriers")[0].asJsonObject.addProperty("is_active", false)
+        player.click(R.id.mbOpenBarrier)
+        waitFor { ShadowToast.getTextOfLatestToast() == "Шлагбаум не активен" }
     }
 
     @Test
@@ -412,7 +415,7 @@ class PlayerTest : AppTest() {
         // The camera server no longer takes the app's token.
         backend.tokens.clear()
         video.isChecked = false
-        waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("401") == true }
+        waitFor { ShadowToast.getTextOfLatestToast() == "Signature has expired" }
         assertEquals(true, video.isChecked)
         assertEquals(true, settings("cam-yard-1")["video_enabled"].asBoolean)
     }

@@ -1,7 +1,8 @@
 package ru.sybetra.ucamsmodule.Network
 
 /**
- * The camera server answered with an error status; responseMessage is the response body.
+ * The camera server answered with an error status; responseMessage is the server's text, and the
+ * exception's message too (the code when there is none).
  */
 class CameraLoadingError(val responseCode: Int, val responseMessage: String?) :
-    Exception("$responseCode $responseMessage")
+    Exception(responseMessage ?: "$responseCode")

@@ -49,7 +49,7 @@ class NetworkHelper {
 
     private suspend fun <T> request(call: suspend () -> Response<T>): Result<T> = runCatching {
         val response = call()
-        if (!response.isSuccessful) throw CameraLoadingError(response.code(), response.errorBody()?.string()?.let { body ->
+        if (!response.isSuccessful) throw CameraLoadingError(response.code(), response.errorBody()?.string()?.takeIf { it.isNotBlank() }?.let { body ->
             runCatching { JsonParser.parseString(body).asJsonObject["detail"].asString }.getOrDefault(body)
         })
         @Suppress("UNCHECKED_CAST")

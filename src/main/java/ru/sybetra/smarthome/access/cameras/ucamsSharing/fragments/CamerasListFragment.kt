@@ -23,6 +23,7 @@ import ru.sybetra.smarthome.views.BottomSheetLayout
 import ru.sybetra.ucamsmodule.CameraSorting
 import ru.sybetra.ucamsmodule.Models.CameraModel
 import ru.sybetra.ucamsmodule.Models.ShareModel
+import ru.sybetra.ucamsmodule.Network.CameraLoadingError
 import ru.sybetra.ucamsmodule.UcamsManager
 
 /**
@@ -102,7 +103,7 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_cameras_list) {
     /** Runs [change] on the server, then shows the sharing as it is. */
     private fun updateShares(change: suspend () -> Result<Unit>) {
         viewLifecycleOwner.lifecycleScope.launch {
-            change().onFailure { UtilsUI.coolToast(requireContext(), getString(R.string.button_error)) }
+            change().onFailure { UtilsUI.coolToast(requireContext(), (it as? CameraLoadingError)?.responseMessage ?: getString(R.string.button_error)) }
             loadShares()
         }
     }

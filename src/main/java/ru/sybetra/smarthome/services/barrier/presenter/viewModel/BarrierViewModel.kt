@@ -13,7 +13,6 @@ import ru.sybetra.smarthome.helpers.UtilsUI
 import ru.sybetra.smarthome.services.barrier.helpers.BarrierViewType
 import ru.sybetra.ucamsmodule.Models.Barrier.Barrier
 import ru.sybetra.ucamsmodule.Models.CameraModel
-import ru.sybetra.ucamsmodule.Network.CameraLoadingError
 import ru.sybetra.ucamsmodule.UcamsManager
 
 /** The barriers screen: the paged barriers, how they are shown, and opening one. */
@@ -42,7 +41,7 @@ class BarrierViewModel : ViewModel() {
         viewModelScope.launch {
             val result = UcamsManager.get().withBarrier()
                 .openBarrier(UserManager.get()?.activeUser?.login, barrier.id, barrier.moduleId)
-            result.onFailure { UtilsUI.coolToast((it as? CameraLoadingError)?.responseMessage ?: it.localizedMessage) }
+            result.onFailure { UtilsUI.coolToast(it.localizedMessage) }
             openBarrierFlow.emit(result)
         }
     }
