@@ -24,7 +24,7 @@ import ru.sybetra.smarthome.push.PushService
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteItemSelectionFragment
 import ru.sybetra.smarthome.services.smartHome.DeviceInfoActivity
 
-@Config(qualifiers = "+h2000dp")
+@Config(qualifiers = "+h2400dp")
 class FavouritesTest : AppTest() {
 
     private lateinit var main: ActivityController<MainActivity>

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,6 +46,10 @@ class FavouriteSelectionViewModel : ViewModel() {
     val devices: Flow<Event<List<Device>>> = _devices.asStateFlow().filterNotNull()
 
     private val camerasPagingRepository = CamerasPagingRepository()
+
+    /** The last fetches of the devices and the barriers: a new one cancels them, so a tab left shows no late answer on the next. */
+    private var devicesJob: Job? = null
+    private var barriersJob: Job? = null
 
     private val user: UserModel?
         get() = UserManager.get()?.activeUser
@@ -122,7 +127,8 @@ class FavouriteSelectionViewModel : ViewModel() {
     // region BARRIERS
 
     fun fetchBarriers(favourite: Boolean) {
-        viewModelScope.launch {
+        barriersJob?.cancel()
+        barriersJob = viewModelScope.launch {
             _barriers.value = Event.loading()
 
             // The full list drops barriers already marked favourite, so only new candidates are
@@ -182,7 +188,8 @@ class FavouriteSelectionViewModel : ViewModel() {
     // region DEVICES
 
     fun fetchDevices(favourite: Boolean) {
-        viewModelScope.launch {
+        devicesJob?.cancel()
+        devicesJob = viewModelScope.launch {
             _devices.value = Event.loading()
 
             // The favourites request starts before the branch, so in the non-favourite case it
