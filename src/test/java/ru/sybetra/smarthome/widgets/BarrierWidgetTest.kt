@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
+import java.lang.ref.WeakReference
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,8 +24,9 @@ class BarrierWidgetTest : AppTest() {
     @Test
     fun chosenBarrierIsShownOnTheWidgetAndATapOpensIt() {
         // The camera server's user outlives a test; without it the screen must sign in there itself.
-        UcamsManager.get().withUser().removeUser("ivanov")
         signIn("ivanov", "qwerty")
+        UcamsManager.setContext(WeakReference(BaseApp.instance))
+        UcamsManager.get().withUser().removeUser("ivanov")
         val widgets = shadowOf(AppWidgetManager.getInstance(BaseApp.instance))
         val widgetId = widgets.createWidget(BarrierWidgetProvider::class.java, R.layout.widget_barrier)
         val configure = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
