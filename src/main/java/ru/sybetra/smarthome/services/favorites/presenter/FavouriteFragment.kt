@@ -186,9 +186,7 @@ class FavouriteFragment : BaseFragment(R.layout.fragment_favourite), FavouriteRV
                 is CameraModel -> holder.showCard(item.title, item.address, UcamsManager.get().withMedia().getPreviewURL(item, true)) {
                     PlayerActivity.startMultiCameraLive(ArrayList(items.map { (it as CameraModel).number }), item.number, false)
                 }
-                is SkudModel -> holder.showCard(item.address, null, item.cameraNumber
-                    ?.let { UcamsManager.get().withCameras().getCameraByNumber(it) }
-                    ?.let { UcamsManager.get().withMedia().getPreviewURL(it, true) })
+                is SkudModel -> holder.showCard(item.address, null, item.cameraNumber?.let(viewModel::getBarrierCameraPreview))
                 is Barrier -> holder.showCard(item.title, null, item.cameras.firstOrNull()?.let(viewModel::getBarrierCameraPreview))
             }
         }
