@@ -431,9 +431,8 @@ class BaseApp : Application(), UcamsManager.NeedAuth {
 
                 UcamsManager.create(instance, provider?.getCams_server())
                 UcamsManager.setNeedAuth(instance)
-                // Needs a provider with a color theme here; otherwise !! throws
-                // NullPointerException.
-                instance.setCurrentTheme(provider?.getColorTheme()!!)
+                // Without a provider (none known here nor given by the server) the theme stays.
+                provider?.let { instance.setCurrentTheme(it.getColorTheme()) }
                 if (UcamsManager.get().withUser().getUser(user.getLogin()) != null) {
                     UcamsManager.create(instance, provider?.getCams_server())
                     UcamsManager.setNeedAuth(instance)

@@ -211,7 +211,7 @@ fun CamerasListFragment.navigateToReaderQRFragment(onScannedQR: (String) -> Unit
     requireActivity().supportFragmentManager.setFragmentResultListener(
         "QR_FIND_RESULT", viewLifecycleOwner
     ) { _, result ->
-        val barcode = result.getString("PARAM_BARCODE")
+        val barcode = result.getString("PARAM_BARCODE").orEmpty()
         onScannedQR.invoke(barcode)
     }
     findMasterNavController().navigate(R.id.action_mainFragment_to_qrReaderFragment)

@@ -12,6 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.skudmodule.Callback
 import ru.sybetra.skudmodule.Models.SkudModel
@@ -49,6 +50,16 @@ class AccountsTest : AppTest() {
         waitFor { activity.view(R.id.bottom_navigation) != null }
         assertEquals("petrov", UserManager.get()!!.activeUser.login)
         assertEquals(R.style.pres5, BaseApp.instance.currentTheme)
+    }
+
+    @Test
+    fun leavingTheChoiceWhileAnAccountActivates() {
+        val activity = chooser()
+        row(activity, "petrov").performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        // The answer comes to the chooser left behind.
+        waitFor { UserManager.get()!!.activeUser?.login == "petrov" }
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
@@ -93,6 +104,14 @@ class AccountsTest : AppTest() {
         waitFor { activity.screen() is SelectAccountFragment }
         UserManager.get()!!.needLogout.OnBadSignature(null)
         assertEquals(1, relogins())
+    }
+
+    @Test
+    fun anAccountWhoseProviderIsUnknownStillGetsItsToken() {
+        // The server no longer lists ivanov's provider, so the app knows none.
+        backend.providers.remove(backend.provider(2))
+        val user = signIn("ivanov", "qwerty")
+        assertEquals(user.tokenAccess, BaseApp.instance.proceedToken(false))
     }
 
     @Test

@@ -54,6 +54,14 @@ class AppStartTest : AppTest() {
     }
 
     @Test
+    fun tokenClaimsAreReadFromItsUrlSafeParts() {
+        fun part(json: String) = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray())
+        // The name's part encodes with a "-", which only the URL-safe alphabet has.
+        val token = part("""{"alg":"HS256","typ":"JWT"}""") + "." + part("""{"login":"ivanov","name":"Иван Иванов"}""") + ".c2ln"
+        assertEquals("Иван Иванов", Utils.parseJWT(token)["name"])
+    }
+
+    @Test
     fun vpnBannerShowsAndStaysClosed() {
         val activity = launchMain().get()
         val connectivity = shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)

@@ -102,7 +102,9 @@ class MainShellTest : AppTest() {
     @Test
     fun languageChangeRestartsTheScreenInIt() {
         signIn("ivanov", "qwerty")
-        var activity = start()
+        val first = launchMain()
+        var activity = first.get()
+        waitFor { activity.view(R.id.bottom_navigation) != null }
         // The test device is Russian (robolectric.properties): English, then Russian again.
         for ((language, texts) in listOf(
             "en" to listOf("Services", "Access", "Profile", "Favourites"),
@@ -114,10 +116,13 @@ class MainShellTest : AppTest() {
             assertEquals(MainActivity::class.java.name, restart.component!!.className)
             assertEquals(language, Locale.getDefault().language)
             activity = start(restart)
+            // The finished first screen is destroyed, as the system does; it no longer restarts.
+            if (!first.get().isDestroyed) first.pause().stop().destroy()
             val menu = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu
             waitFor { activity.findViewById<TabLayout>(R.id.tlServices)?.getTabAt(0) != null }
             assertEquals(texts, (0 until menu.size()).map { menu.getItem(it).title.toString() } +
                 activity.findViewById<TabLayout>(R.id.tlServices).getTabAt(0)!!.text.toString())
         }
+        assertTrue(generateSequence { shadowOf(first.get()).nextStartedActivity }.none { it.component?.className == MainActivity::class.java.name })
     }
 }

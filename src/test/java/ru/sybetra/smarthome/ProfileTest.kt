@@ -13,6 +13,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -22,6 +26,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import ru.sybetra.authmodule.UserManager
 import ru.sybetra.skudmodule.SkudManager
 import ru.sybetra.smarthome.helpers.LocaleUtils
 import ru.sybetra.smarthome.main.MainActivity
@@ -88,6 +93,15 @@ class ProfileTest : AppTest() {
 
     @Test
     fun eachProfileEntryOpensItsScreen() {
+        // What OkHttp logs (through java.util.logging off a device).
+        val logged = mutableListOf<String>()
+        val okHttpLog = Logger.getLogger(OkHttpClient::class.java.name)
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        okHttpLog.addHandler(handler)
         val activity = profile("ivanov", "qwerty")
         activity.click(R.id.lbNotification)
         waitFor { activity.screen() is NotificationFragment }
@@ -99,6 +113,9 @@ class ProfileTest : AppTest() {
         waitFor { activity.screen() is AboutAppFragment }
         activity.back()
         activity.click(R.id.flPromoBanner)
+        // The banner's request, which carries the token, is not logged in a normal build.
+        okHttpLog.removeHandler(handler)
+        assertFalse(logged.any { UserManager.get()!!.activeUser.tokenAccess in it })
         waitFor { activity.screen() is ProfileWebViewFragment }
         assertEquals("https://avanta.example/promo", shadowOf(activity.findViewById<WebView>(R.id.wvProfilePromo)).lastLoadedUrl)
         activity.back()

@@ -224,6 +224,8 @@ public class Utils {
         final BroadcastReceiver onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, Intent intent) {
+                // Each receiver hears one completion, so receivers of earlier calls don't pile up.
+                context.unregisterReceiver(this);
                 // Moves the completion handling onto the main thread.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
 
@@ -260,12 +262,15 @@ public class Utils {
                         intent.setDataAndType(uri, x);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     }
                 });
             }
         };
         if (!onComplete.isOrderedBroadcast()) {
-            // Each call registers a new receiver for ACTION_DOWNLOAD_COMPLETE.
+            // Each call registers a new receiver for ACTION_DOWNLOAD_COMPLETE; it unregisters itself
+            // once it hears one.
             registerDownloadReceiver(context, onComplete);
         }
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -502,7 +507,7 @@ public class Utils {
                 for (String item : split) {
                     // Invalid Base64 throws outside the inner try and ends the loop, but keys
                     // already collected are still returned.
-                    String decoded = new String(Base64.decode(item, Base64.DEFAULT));
+                    String decoded = new String(Base64.decode(item, Base64.URL_SAFE));
                     try {
                         JsonParser parser = new JsonParser();
                         JsonElement js = parser.parse(decoded);

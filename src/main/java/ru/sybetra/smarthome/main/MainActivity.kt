@@ -290,6 +290,11 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
         }
     }
 
+    override fun onDestroy() {
+        BaseApp.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
+        super.onDestroy()
+    }
+
     private fun startPartnersPromotions() {
         val fm: FragmentManager = supportFragmentManager
         // The favourites are a page of the services tab, so they are among that tab's fragments.

@@ -9,6 +9,7 @@ import androidx.preference.PreferenceViewHolder
 
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.helpers.extension.hide
+import ru.sybetra.smarthome.helpers.extension.show
 
 class CustomPreference
 @JvmOverloads
@@ -28,7 +29,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
         title?.text = getTitle()
 
         // A null or blank summary hides the view instead of leaving an empty line.
-        summary?.apply { if (getSummary().isNullOrBlank()) summary.hide() else summary.text = getSummary() }
+        summary?.apply { if (getSummary().isNullOrBlank()) summary.hide() else { summary.text = getSummary(); summary.show() } }
 
         holder.setDividerAllowedAbove(false)
         holder.setDividerAllowedBelow(false)

@@ -11,6 +11,7 @@ import com.google.android.material.materialswitch.MaterialSwitch
 
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.helpers.extension.hide
+import ru.sybetra.smarthome.helpers.extension.show
 
 class CustomSwitchPreference
 @JvmOverloads
@@ -30,9 +31,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : 
 
         title?.text = getTitle()
 
-        summary?.apply { if (getSummary().isNullOrBlank()) summary.hide() else summary.text = getSummary() }
+        summary?.apply { if (getSummary().isNullOrBlank()) summary.hide() else { summary.text = getSummary(); summary.show() } }
 
-        // The switch is given the stored state before this bind's listener is attached.
+        // The switch is given the stored state before this bind's listener is attached, and after
+        // an earlier bind's listener (of the preference this recycled row showed) is dropped.
+        switch?.setOnCheckedChangeListener(null)
         switch?.isChecked = isChecked()
 
         // Replaces any listener from an earlier bind of the recycled view. The boolean returned by

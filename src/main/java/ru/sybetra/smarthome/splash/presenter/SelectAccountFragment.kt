@@ -69,9 +69,9 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
                 getMainActivity()!!.showWait(true)
                 viewModel.activateUser(id, object : Callback.CallbackU {
                     override fun OnSuccess() {
-                        // The callback can arrive after the fragment is detached. Touching the
-                        // activity or resources then would fail.
-                        if (isDetached) {
+                        // The callback can arrive after the fragment is removed or detached.
+                        // Touching the activity or resources then would fail.
+                        if (!isAdded) {
                             return
                         }
                         val u = UserManager.get()!!.getProviderByUser(id)
@@ -92,7 +92,7 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
                     }
 
                     override fun OnFail(code: Int, cause: String) {
-                        if (isDetached) {
+                        if (!isAdded) {
                             return
                         }
                         getMainActivity()!!.showWait(false)

@@ -78,10 +78,12 @@ class BarriersWidgetAdapter(private var barriers: List<Barrier>) :
     fun getSelectedBarrier(): Barrier? = barriers.getOrNull(lastCheckedPosition)
 
     /**
-     * Every row is rebound, and the selection fields keep their current values.
+     * Every row is rebound, and the selection is cleared: its position may hold another barrier now.
      */
     fun setData(barrier: List<Barrier>) {
         barriers = barrier
+        lastCheckedPosition = NO_SELECTION
+        lastCheckedButton = null
         notifyDataSetChanged()
     }
 }

@@ -141,8 +141,8 @@ class ContractListFragment : BaseFragment(R.layout.fragment_contracts_list) {
     }
 
     /**
-     * Picking a contract stores its ID on the view model and closes the screen. The choice is kept
-     * only in that view model.
+     * Picking a contract stores its ID through the view model and closes the screen. UserManager
+     * keeps the choice, so the balance screen below reads it too.
      */
     private fun onContractClick(contractID: Int) {
         viewModel.currentContract = contractID

@@ -10,6 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import ru.sybetra.smarthome.BuildConfig
 import ru.sybetra.smarthome.network.NetworkResultCallAdapterFactory
 import ru.sybetra.smarthome.network.onException
 import ru.sybetra.smarthome.network.onFailure
@@ -28,8 +29,8 @@ class ProfileRepository {
 
     init {
         // BODY level logs full request and response headers and payloads, including the token
-        // passed to getPromoBanner.
-        interceptor = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
+        // passed to getPromoBanner, so only debug builds log; normal builds log nothing.
+        interceptor = HttpLoggingInterceptor().apply { level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE }
         retrofit =
             Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
