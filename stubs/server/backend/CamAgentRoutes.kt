@@ -18,9 +18,14 @@ class CamAgentRoutes(private val backend: Backend) {
     /** payment link -> (device number, tariff id) it is to pay for */
     val payments = mutableMapOf<String, Pair<String, Int>>()
 
+    /** While set, a device's tariffs wait before the server lists them. */
+    @Volatile
+    var holdTariffs = false
+
     fun reset() {
         emailCodes.clear()
         payments.clear()
+        holdTariffs = false
     }
 
     private val state get() = backend.obj("camagent")!!
@@ -67,6 +72,7 @@ class CamAgentRoutes(private val backend: Backend) {
             })
         }
         route("GET", "$p/$kind/([^/]+)/tariffs/") { call, m ->
+            while (holdTariffs) Thread.sleep(10)
             device(call.login, m.groupValues[1], m.groupValues[2]) ?: return@route notFound
             ok(array(tariffs(m.groupValues[1])))
         }

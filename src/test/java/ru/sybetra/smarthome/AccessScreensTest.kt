@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import ru.sybetra.smarthome.access.intercom.fragments.AccessStatusFragment
@@ -61,5 +62,10 @@ class AccessScreensTest : AppTest() {
             .navigate(R.id.action_mainFragment_to_accessStatusFragment, bundleOf("status" to true, "need_to_restart" to false))
         waitFor { activity.screen() is AccessStatusFragment }
         assertEquals(activity.getString(R.string.success_gaining_access), activity.text(R.id.tvStatus))
+        // Once the screen is gone back presses go on as before: from the main screen, they leave the app.
+        activity.screen()!!.findMasterNavController().popBackStack()
+        waitFor { activity.screen() !is AccessStatusFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }

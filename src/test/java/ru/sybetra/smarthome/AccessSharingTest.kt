@@ -83,8 +83,11 @@ class AccessSharingTest : AccessTest() {
         waitFor { address.adapter?.count == 3 }
         val skud = address.adapter.getItem(1) as SkudModel
         address.setText(skud.address, false)
-        address.onItemClickListener.onItemClick(ListView(activity).apply { adapter = address.adapter }, null, 1, 0)
         sheet.findViewById<RecyclerView>(R.id.rvHours).getChildAt(1).performClick()
+        // The address's text alone, as the sheet restores it, is no pick: no key is made.
+        sheet.findViewById<View>(R.id.mbAction).performClick()
+        assertEquals(2, backend.account("ivanov")!!["temporary_keys"].asJsonArray.size())
+        address.onItemClickListener.onItemClick(ListView(activity).apply { adapter = address.adapter }, null, 1, 0)
         sheet.findViewById<View>(R.id.mbAction).performClick()
         val link = activity.sharedText()
         val key = backend.account("ivanov")!!["temporary_keys"].asJsonArray.last().asJsonObject
@@ -117,7 +120,10 @@ class AccessSharingTest : AccessTest() {
         waitFor { detail.rows(R.id.rvSharedGuests) == listOf("Мария", "Олег") }
         detail.tapRow(R.id.rvSharedGuests, "Мария")
         tapInDialog(detail.getString(R.string.delete_photo))
-        waitFor { detail.rows(R.id.rvSharedGuests) == listOf("Олег") }
+        // No row shows a guest twice on the way.
+        val shown = mutableListOf<List<String>>()
+        waitFor { detail.rows(R.id.rvSharedGuests).also { shown += it } == listOf("Олег") }
+        assertTrue(shown.toString(), shown.all { it.distinct() == it })
         assertEquals(listOf(2, 3), ids("guests"))
 
         detail.click(R.id.btnShare)
@@ -146,7 +152,10 @@ class AccessSharingTest : AccessTest() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/?token=" + backend.skud.share("petrov", 201)))
         val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == ShareByLinkResultActivity::class.java.name }
-        val result = Robolectric.buildActivity(ShareByLinkResultActivity::class.java, opened).setup().get()
+        val screen = Robolectric.buildActivity(ShareByLinkResultActivity::class.java, opened).setup()
+        // Made again while it asks (as when the theme changes): the dialog it restores takes the answer.
+        screen.recreate()
+        val result = screen.get()
         dialog().findViewById<View>(R.id.btnOkConfirmGain).performClick()
         waitFor { result.text(R.id.tvStatus) == result.getString(R.string.success_gaining_access) }
         val guest = backend.account("ivanov")!!["contracts"].asJsonArray.map { it.asJsonObject }.first { it["id"].asInt == 201 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -49,11 +50,18 @@ class AccessTabTest : AccessTest() {
         assertEquals("tel:+78005553535", dial.dataString)
         activity.onBackPressedDispatcher.onBackPressed()
 
+        val list = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .first { it is IntercomListFragment } as SwipeRefreshLayout.OnRefreshListener
+        // Each address counts its guests, until none are left.
+        fun guests() = (activity.view(R.id.rvSkud) as ViewGroup).children().map { it.findViewById<TextView>(R.id.tvSubtitle).takeIf { it.isShown }?.text?.toString() }
+        waitFor { guests() == listOf("Гостей: 1", "Гостей: 1") }
+        backend.account("ivanov")!!.add("guests", JsonArray())
+        list.onRefresh()
+        waitFor { guests() == listOf(null, null) }
+
         // An account left with nothing gets the offer to add an intercom once the list is pulled.
         backend.account("ivanov")!!.run { listOf("skuds", "requests").forEach { add(it, JsonArray()) } }
         backend.camAgent.devices("ivanov").forEach { backend.obj("camagent")!!.getAsJsonArray("devices").remove(it) }
-        val list = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .first { it is IntercomListFragment } as SwipeRefreshLayout.OnRefreshListener
         list.onRefresh()
         waitFor { activity.view(R.id.panelPromo) != null }
     }

@@ -188,9 +188,12 @@ class AddDeviceTest : AppTest() {
         wizard.click(R.id.btnAuto)
         assertEquals(Settings.Panel.ACTION_WIFI, app.nextStartedActivity.action)
         wifi.isWifiEnabled = true
+        // Wi-Fi turns on, then joins a network: the networks are offered once.
+        wizard.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
         wizard.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
         assertEquals(2, pickFromList(1))
         waitFor { wizard.text(R.id.teSSID) == "Home" }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         wizard.sendNetwork("Home", "secret123")
 
         waitFor { wizard.step() is AddCameraIntercomResultFragment && wizard.text(R.id.title) == string(R.string.camera_is_connecting) }
@@ -220,6 +223,16 @@ class AddDeviceTest : AppTest() {
             wizard.nav().navigate(R.id.connectToWifiProcess, bundleOf("camera" to Device(number, DeviceType.CAMERA)))
             waitFor { wizard.text(R.id.messageExtra) == string(text) }
         }
+        // A tariff is chosen after a failure; back from it, the camera is followed again, once.
+        val network = halfAdded()!!["wifi"].asJsonObject.apply { addProperty("ssid", "Home"); addProperty("password", "wrong") }
+        wizard.nav().navigate(R.id.connectToWifiProcess, bundleOf("camera" to Device("cam-502", DeviceType.CAMERA)))
+        waitFor { wizard.text(R.id.messageExtra) == "Неверный пароль сети" }
+        wizard.click(R.id.btnNext)
+        waitFor { wizard.step() is SelectTariffAndPaymentFragment }
+        network.addProperty("password", "secret123")
+        wizard.onBackPressedDispatcher.onBackPressed()
+        waitFor { wizard.step() is AddCameraIntercomResultFragment }
+        assertEquals(R.id.connectToWifiProcess, wizard.nav().previousBackStackEntry?.destination?.id)
     }
 
     /** The next page opened for viewing (a link). */
@@ -251,6 +264,11 @@ class AddDeviceTest : AppTest() {
         waitFor { wizard.step() is SelectScreenFragment && wizard.text(R.id.btOneTitle) == string(R.string.for_home) }
         assertNull(wizard.currentDevice)
         assertEquals(1, told)
+        // A result without its device is a failure, which closes the wizard.
+        wizard.nav().navigate(R.id.resultFragment, bundleOf("screen_type" to AddCameraIntercomResultFragment.ADDING_DEVICE_RESULT))
+        wizard.waitForTitle(R.string.camera_connection_failed_title)
+        wizard.click(R.id.btnNext)
+        assertTrue(wizard.isFinishing)
     }
 
     @Test
@@ -285,8 +303,16 @@ class AddDeviceTest : AppTest() {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.access
         clickRow({ main.view(R.id.rvDevices) as RecyclerView? }, "dom-301")
         dialog().window!!.decorView.find("Смена тарифа")!!.performClick()
-        val wizard = open(started(AddCameraIntercomActivity::class.java))
+        // Turned while its tariffs load: the wizard made again goes on to them, and the one it
+        // replaced does not crash the app.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        backend.camAgent.holdTariffs = true
+        val wizard = Robolectric.buildActivity(AddCameraIntercomActivity::class.java, started(AddCameraIntercomActivity::class.java)).setup().recreate().get()
+        backend.camAgent.holdTariffs = false
         wizard.clickRow(R.id.rv, "Домофон")
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(listOf<Throwable>(), crashes)
         wizard.waitForTitle(R.string.all_done)
         assertEquals(11, backend.camAgent.devices("ivanov").single { it["number"].asString == "dom-301" }["tariff"].asInt)
         wizard.click(R.id.btnNext)

@@ -10,7 +10,9 @@ import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.sybetra.smarthome.access.intercom.smartEntryByFace.addPhotoFromCamera.analyzePhoto.TakenPhotoResultFragment
 import ru.sybetra.smarthome.access.intercom.smartEntryByFace.addPhotoFromCamera.takePhoto.TakeRecognizablePhotoFragment
@@ -75,6 +77,11 @@ class FaceEntryTest : AccessTest() {
         })
         activity.sendBroadcast(Intent("update_photos").setPackage(activity.packageName))
         waitFor { activity.photos() == listOf(2 to State.LOADING, 9 to State.READY) }
+
+        // Once the grid is left, it no longer listens for updates.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.screen() !is SmartEntryByFaceFragment }
+        assertTrue(shadowOf(activity.application).registeredReceivers.none { it.intentFilter.hasAction("update_photos") })
     }
 
     /** Takes a photo with the phone's camera that shows one face looking at it, and keeps it. */

@@ -118,8 +118,8 @@ class AddCameraIntercomResultFragment
     }
 
     // On failure, msg goes into both message and messageExtra, and messageExtra is shown only when
-    // msg is non-empty. Only WIFI_RESULT gets a retry handler, which pops back to the previous
-    // screen.
+    // msg is non-empty. WIFI_RESULT gets a retry handler, which pops back to the previous screen;
+    // the other types close the wizard.
     private fun setSuccess(
         isSuccess: Boolean,
         msg: String? = null,
@@ -190,6 +190,9 @@ class AddCameraIntercomResultFragment
                     btnNext.setOnClickListener {
                         popUp()
                     }
+                } else {
+                    btnNext.text = getString(R.string.sc_close)
+                    btnNext.setOnClickListener { requireActivity().finish() }
                 }
             }
         }

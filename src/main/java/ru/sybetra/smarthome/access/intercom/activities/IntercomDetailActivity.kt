@@ -270,9 +270,9 @@ class IntercomDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
                         when (deleteResponse.status) {
                             Status.SUCCESS -> {
                                 binding.srlSharedRoot.isRefreshing = false
-                                // The removal animates at the tapped position first, then
+                                // The guest is removed at the tapped position first, then
                                 // loadGuests refetches the list so the adapter matches the server.
-                                adapter.notifyItemRemoved(listPosition)
+                                adapter.removeAt(listPosition)
                                 loadGuests()
                             }
 

@@ -90,13 +90,10 @@ class ShareByLinkResultActivity : BaseActivity() {
 
     private fun initButtonListeners() {
 
-        val dialog = NewDialog(R.layout.dialog_confirm_gain_access)
-
         // When the activity is recreated, the fragment manager restores the tagged dialog, so a
-        // second one is not shown on top of it.
-        if (supportFragmentManager.findFragmentByTag("confirmDialog") == null) {
-            dialog.show(supportFragmentManager, "confirmDialog")
-        }
+        // second one is not shown on top of it: the restored one gets the listeners.
+        val dialog = supportFragmentManager.findFragmentByTag("confirmDialog") as NewDialog?
+            ?: NewDialog(R.layout.dialog_confirm_gain_access).also { it.show(supportFragmentManager, "confirmDialog") }
 
         dialog.setStyle(0, R.style.ThemeOverlay_MaterialComponents_Dialog_Alert)
 

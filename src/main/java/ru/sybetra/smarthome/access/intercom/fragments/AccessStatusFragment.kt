@@ -56,9 +56,10 @@ class AccessStatusFragment : BaseFragment(R.layout.fragment_gain_access) {
         disableBackClick()
     }
 
-    // Swallows back presses so the user can only leave through the action button
+    // Swallows back presses while the screen shows, so the user can only leave through the action
+    // button
     private fun disableBackClick() {
-        requireActivity().onBackPressedDispatcher.addCallback {}
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {}
     }
 
     private fun setActionClick(needRestart: Boolean) {

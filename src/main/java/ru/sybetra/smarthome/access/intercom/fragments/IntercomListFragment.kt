@@ -546,8 +546,8 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_access_intercom_list
                         visible(binding.panDiv)
                         binding.swiper.isEnabled = true
                         binding.swiper.isRefreshing = false
-                        mySkudAdapter.updateGuestCount(it.data.orEmpty())
                     }
+                    mySkudAdapter.updateGuestCount(it.data.orEmpty())
                 }
                 Status.ERROR -> {
                     mySkudAdapter.updateGuestCount(emptyList())

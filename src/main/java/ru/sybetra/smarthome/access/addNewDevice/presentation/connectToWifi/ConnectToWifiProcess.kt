@@ -51,8 +51,9 @@ class ConnectToWifiProcess: BaseAddDeviceFragment(R.layout.fragment_connect_to_w
         binding.title.text = getString(R.string.camera_is_connecting)
         binding.message.text = getString(R.string.may_be_few_mins)
 
-        // Collection runs only while the lifecycle is at least STARTED and stops below it.
-        viewModel.wifiRegistrationEvent.flowWithLifecycle(lifecycle).onEach {
+        // Collection runs only while the view's lifecycle is at least STARTED and stops below it;
+        // it ends with the view, so a view made again has only its own.
+        viewModel.wifiRegistrationEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             when (it.status) {
                 Status.SUCCESS -> {
                     setResult(true)
@@ -78,7 +79,7 @@ class ConnectToWifiProcess: BaseAddDeviceFragment(R.layout.fragment_connect_to_w
 
                 else -> {}
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun setResult(isSuccess: Boolean, msg: String? = null) {

@@ -35,12 +35,16 @@ class ConnectToWifiStartPageFragment :
     private var isScanReceiverRegistered: Boolean = false
     /**
      * Wi-Fi state broadcasts can arrive before Wi-Fi is fully on, so the list is shown only once
-     * the manager reports Wi-Fi enabled.
+     * the manager reports Wi-Fi enabled; the receiver then stops listening, so later broadcasts
+     * (the network connecting, even one already on its way) offer it no more.
      */
     private val networkReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (wifiManager.isWifiEnabled)
+            if (wifiManager.isWifiEnabled && isWifiReceiverRegistered) {
+                requireContext().unregisterReceiver(this)
+                isWifiReceiverRegistered = false
                 getNetworks()
+            }
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -172,7 +171,7 @@ class SelectScreenFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_men
 
     private fun gotoChangeTariff(device: Device) {
         showWait(true)
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getTariffs(device)
                 .onSuccess {tariffs->
                     when(device.type) {

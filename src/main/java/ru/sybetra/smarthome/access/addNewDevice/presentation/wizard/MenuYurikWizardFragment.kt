@@ -301,9 +301,10 @@ class MenuYurikWizardFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_
             val length = result.length
             if (length > 0 && TextUtils.isDigitsOnly(result) && dend == currentString.length) {
                 // The "7" in the mask prefix counts as a digit, so only the first digit on a blank
-                // field, or on one trimmed to "+ ", is taken as the country code.
+                // field, or on one trimmed to "+ ", is taken as the country code; the prefix is
+                // completed after what is left of it.
                 if (!currentString.any { it.isDigit() } && (result.first() == '7' || result.first() == '8')) {
-                    return@InputFilter "+ 7 ### ###-##-##".substring(0, "+ 7 ### ###-##-##".indexOf('#'))
+                    return@InputFilter "+ 7 ### ###-##-##".substring(currentString.length, "+ 7 ### ###-##-##".indexOf('#'))
                 }
                 val nextSlot = "+ 7 ### ###-##-##".indexOf('#', currentString.length)
                 // The mask is already full

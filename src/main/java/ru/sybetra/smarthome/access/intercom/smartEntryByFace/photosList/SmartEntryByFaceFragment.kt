@@ -48,6 +48,10 @@ class SmartEntryByFaceFragment : BaseFragment(R.layout.fragment_smart_entry_by_f
      * Non-null only between initAdapter and onDestroyView; access outside that range throws.
      */
     private val photosAdapter get() = _photosAdapter!!
+
+    /** Registered in onCreate and unregistered in onDestroy. */
+    private lateinit var updateFromPushReceiver: BroadcastReceiver
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered in onCreate rather than with the view, so a broadcast triggers loadData even
@@ -79,6 +83,11 @@ class SmartEntryByFaceFragment : BaseFragment(R.layout.fragment_smart_entry_by_f
         clearTempPicturesDirectory()
     }
 
+    override fun onDestroy() {
+        requireContext().unregisterReceiver(updateFromPushReceiver)
+        super.onDestroy()
+    }
+
     override fun setRuntimePadding() {
         setSystemBarPaddings(binding.rvPhotos, Inset.Bottom())
     }
@@ -94,6 +103,7 @@ class SmartEntryByFaceFragment : BaseFragment(R.layout.fragment_smart_entry_by_f
                 viewModel.loadData()
             }
         }
+        updateFromPushReceiver = receiver
         ContextCompat.registerReceiver(
             requireContext(),
             receiver,

@@ -107,9 +107,9 @@ class SmartEntryViewModel : ViewModel() {
             uploadPhotoJob(path)
         }.apply {
             // This runs on success, failure and cancel alike, so the map only holds running
-            // uploads.
+            // uploads; an upload's end leaves the entry of a later one with the same path.
             invokeOnCompletion {
-                photoUploaders.remove(path)
+                photoUploaders.remove(path, this)
             }
         }
     }

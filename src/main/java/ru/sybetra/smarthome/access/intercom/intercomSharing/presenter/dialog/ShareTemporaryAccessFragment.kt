@@ -82,7 +82,7 @@ class ShareTemporaryAccessFragment : BaseBottomDialogFragment(R.layout.fragment_
                 // The key is created for the item last picked from the dropdown, not the one
                 // matched by text above. When nothing was picked, the id compared is null.
                 val active =
-                    temporaryKeyViewModel.loadSkudObjectsResponse.value?.data?.first { skudModel ->
+                    temporaryKeyViewModel.loadSkudObjectsResponse.value?.data?.firstOrNull { skudModel ->
                         skudModel.id == temporaryKeyViewModel.selectedSkud?.id
                     }
 

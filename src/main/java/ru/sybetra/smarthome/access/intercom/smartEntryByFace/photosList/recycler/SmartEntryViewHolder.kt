@@ -14,6 +14,7 @@ import java.net.URL
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -79,6 +80,8 @@ abstract class SmartEntryViewHolder<out T : ViewBinding>(open val binding: T) :
     class PhotoViewHolder(override val binding: ItemSmartEntryPhotoBinding) :
         SmartEntryViewHolder<ItemSmartEntryPhotoBinding>(binding) {
 
+        private var animation: Job? = null
+
         fun bind(
             address: String,
             oldState: Photo.State?,
@@ -87,10 +90,12 @@ abstract class SmartEntryViewHolder<out T : ViewBinding>(open val binding: T) :
             onCancelWhileLoading: () -> Unit,
             onCancelAfterError: () -> Unit,
         ) {
+            // A rebind ends the animation of the photo bound before.
+            animation?.cancel()
             // Only the LOADING to READY step animates. The image is not reloaded here, and the
             // view keeps the LOADING layout until the animation hides it.
             if (oldState == Photo.State.LOADING && newState == Photo.State.READY) {
-                animationScope.launch {
+                animation = animationScope.launch {
                     animateFromLoadingToReady(onClickWhenReady)
                 }
                 return
