@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -20,6 +22,8 @@ import ru.sybetra.smarthome.access.intercom.addIntercom.fragments.SybetraContact
 import ru.sybetra.smarthome.access.intercom.fragments.AccessStatusFragment
 import ru.sybetra.smarthome.access.intercom.fragments.ApplicationDetailsFragment
 import ru.sybetra.smarthome.access.intercom.fragments.IntercomListFragment
+import ru.sybetra.smarthome.access.intercom.viewModel.IntercomListViewModel
+import ru.sybetra.smarthome.helpers.Status
 import ru.sybetra.smarthome.main.MainActivity
 
 /** The access tab's pages: intercoms and cameras. */
@@ -55,12 +59,15 @@ class AccessTabTest : AccessTest() {
         // Each address counts its guests, until none are left.
         fun guests() = (activity.view(R.id.rvSkud) as ViewGroup).children().map { it.findViewById<TextView>(R.id.tvSubtitle).takeIf { it.isShown }?.text?.toString() }
         waitFor { guests() == listOf("Гостей: 1", "Гостей: 1") }
-        backend.account("ivanov")!!.add("guests", JsonArray())
+        backend.account("ivanov")!!.run { listOf("guests", "requests").forEach { add(it, JsonArray()) } }
         list.onRefresh()
-        waitFor { guests() == listOf(null, null) }
+        waitFor { guests() == listOf(null, null) && activity.rows(R.id.rvAccessRequest).isEmpty() }
+        // That pull's other loads end before the rest is taken away, so none of theirs comes after.
+        val loads = ViewModelProvider(list as Fragment)[IntercomListViewModel::class.java]
+        waitFor { listOf(loads.skudsResponse, loads.intercomsAddedResponse).all { it.value?.status == Status.SUCCESS } }
 
         // An account left with nothing gets the offer to add an intercom once the list is pulled.
-        backend.account("ivanov")!!.run { listOf("skuds", "requests").forEach { add(it, JsonArray()) } }
+        backend.account("ivanov")!!.add("skuds", JsonArray())
         backend.camAgent.devices("ivanov").forEach { backend.obj("camagent")!!.getAsJsonArray("devices").remove(it) }
         list.onRefresh()
         waitFor { activity.view(R.id.panelPromo) != null }
