@@ -14,6 +14,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.UUID
+import kotlin.concurrent.thread
 
 class Backend(private val seed: File = File("stubs/server/seed.json")) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -26,6 +27,10 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
 
     /** login -> push tokens the account registered */
     val pushTokens = mutableMapOf<String, MutableList<String>>()
+
+    /** A request whose path and query have this text in them is answered late: once it is cleared. */
+    @Volatile
+    var hold: String? = null
 
     val phone = PhoneRoutes(this)
 
@@ -47,6 +52,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         skud.reset()
         camAgent.reset()
         access.holdUploads = false
+        hold = null
         ucams.reset()
     }
 
@@ -84,7 +90,11 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         ucams.register()
         CallsRoutes(this).register()
         cameras.register()
-        server.createContext("/") { exchange -> exchange.use { serve(it) } }
+        server.createContext("/") { exchange ->
+            val held = hold?.takeIf { it in "${exchange.requestURI.path}?${exchange.requestURI.query}" }
+            // A held request waits on a thread of its own, so that the others are answered meanwhile.
+            if (held == null) exchange.use { serve(it) } else thread(isDaemon = true) { while (hold == held) Thread.sleep(10); exchange.use { serve(it) } }
+        }
     }
 
     fun start(): Backend = apply { server.start() }

@@ -26,10 +26,14 @@ class UcamsRoutes(private val backend: Backend) {
     /** camera number -> when (ms) its firmware upgrade ends */
     private val upgrades = mutableMapOf<String, Long>()
 
+    /** The cameras whose tokens the server hands out already expired. */
+    val expired = mutableSetOf<String>()
+
     fun reset() {
         motions.clear()
         reboots.clear()
         upgrades.clear()
+        expired.clear()
     }
 
     fun cameras(login: String?): List<JsonObject> =
@@ -37,9 +41,9 @@ class UcamsRoutes(private val backend: Backend) {
 
     private fun camera(login: String?, number: String) = cameras(login).firstOrNull { it["number"].asString == number }
 
-    /** The media server's token for the camera's live ("l") or archive ("r") video: a JWT that ends in a day. */
+    /** The media server's token for the camera's live ("l") or archive ("r") video: a JWT that ends in a day, or has ended. */
     private fun token(number: String, kind: String): String {
-        val payload = """{"cam":"$number","kind":"$kind","exp":${now + 86400}}"""
+        val payload = """{"cam":"$number","kind":"$kind","exp":${if (number in expired) now - 60 else now + 86400}}"""
         return "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString(payload.toByteArray()) + ".stand-in"
     }
 

@@ -5,22 +5,29 @@ import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.location.LocationManager
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.view.MotionEvent
 import android.widget.ImageView
 import android.widget.CheckBox
+import android.widget.EditText
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
+import com.bumptech.glide.request.Request
 import java.lang.ref.WeakReference
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.locks.LockSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
@@ -35,10 +42,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.osmdroid.views.MapView
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.databinding.ItemDiscountsFromPartnersBinding
 import ru.sybetra.smarthome.services.barrier.presenter.viewModel.BarrierViewModel
+import ru.sybetra.smarthome.services.cameras.map.googleMap.adapters.SimpleCameraAdapter
+import ru.sybetra.smarthome.services.cameras.map.openStreetMap.adapters.CamerasInfoWindowAdapter
 import ru.sybetra.smarthome.services.cameras.map.openStreetMap.helpers.Cluster
 import ru.sybetra.smarthome.services.partners.domain.models.ConfigPartners
 import ru.sybetra.smarthome.services.partners.domain.useCases.GetConfigPartnersFlow
@@ -75,6 +85,15 @@ class CamerasTest : AppTest() {
         else -> ""
     }
 
+    /** Lets the answers still on their way come in, for a second. */
+    private fun settle() = repeat(50) {
+        ShadowLooper.idleMainLooper()
+        LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(20))
+    }
+
+    /** The address of the picture that Glide puts into the view [id] of this one. */
+    private fun View.picture(id: Int) = (findViewById<View>(id).getTag(R.id.glide_custom_view_target_tag) as? Request)?.toString()
+
     /** The cameras (and the first one) of the live video the app starts. */
     private fun startedLive(): Pair<List<String>, String> {
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -90,10 +109,24 @@ class CamerasTest : AppTest() {
     fun searchListsCamerasUnderTheirAddressesStarsThemAndOpensLive() {
         val activity = camerasPage()
         activity.click(R.id.mbSearchCameras)
-        activity.type(R.id.etSearch, "Д")
+        // A row that shows another camera by the time the first one's details come keeps its picture.
+        backend.hold = "numbers=cam-yard-1"
+        activity.type(R.id.etSearch, "Двор")
+        val list = activity.findViewById<RecyclerView>(R.id.rv)
+        waitFor(stepMs = 20) { rows(list) == listOf("ул. Ленина, 10, двор", "Двор") }
+        activity.type(R.id.etSearch, "Подъезд")
+        waitFor(stepMs = 20) { rows(list) == listOf("ул. Ленина, 10", "Подъезд 1") && list.getChildAt(1).picture(R.id.ivCameraSearchPreview)?.contains("cam-101-1") == true }
+        backend.hold = null
+        waitFor { UcamsManager.get().withCameras().getCameraByNumber("cam-yard-1") != null }
+        settle()
+        assertTrue(list.getChildAt(1).picture(R.id.ivCameraSearchPreview)!!.contains("cam-101-1"))
+
+        // The cameras of a query typed over before they come don't show.
+        activity.type(R.id.etSearch, "ленина")
+        activity.findViewById<EditText>(R.id.etSearch).setText("Д")
+        settle()
         assertTrue(activity.view(R.id.layoutEmpty) != null)
         activity.type(R.id.etSearch, "ленина")
-        val list = activity.findViewById<RecyclerView>(R.id.rv)
         waitFor(stepMs = 20) { rows(list).size == 4 }
         assertEquals(listOf("ул. Ленина, 10", "Подъезд 1", "ул. Ленина, 10, двор", "Двор"), rows(list))
 
@@ -141,12 +174,29 @@ class CamerasTest : AppTest() {
     fun googleMapCoLocatedCamerasOpenTheirListAndItsRowOpensLive() {
         val activity = camerasPage()
         UserManager.get()!!.insertUser(UserManager.get()!!.activeUser.apply { publicCamsCity = "Уфа" })
+        // The park is east of the square, on its latitude: the map takes in both.
+        backend.cameras.publicCameras().first { it["number"].asString == "pub-ufa-3" }.addProperty("latitude", 54.727)
+        backend.hold = "numbers=pub-ufa-1"
         val map = googleMap(activity)
         waitFor(stepMs = 100) { map.titles() == listOf(null, "Парк у набережной") }
+        assertEquals((55.947 + 55.99) / 2, map.cameraPosition.target.longitude, 1e-9)
         map.click(map.markers.first { it.title == null })
         val list = dialog().findViewById<RecyclerView>(R.id.rvCameras)
         waitFor(stepMs = 20) { rows(list).size == 2 }
         assertEquals(listOf("Площадь у фонтана", "Площадь, вид на сквер"), rows(list).sorted())
+
+        // The fountain's row, made to show the other camera before the fountain's details come, keeps that camera's picture.
+        val fountain = list.getChildAt(rows(list).indexOf("Площадь у фонтана"))
+        val row = list.getChildViewHolder(fountain) as SimpleCameraAdapter.ViewHolder
+        val position = row.bindingAdapterPosition
+        (list.adapter as SimpleCameraAdapter).onBindViewHolder(row, 1 - position)
+        waitFor(stepMs = 20) { fountain.picture(R.id.ivPreview)?.contains("pub-ufa-2") == true }
+        backend.hold = null
+        waitFor { UcamsManager.get().withCameras().getCameraByNumber("pub-ufa-1") != null }
+        settle()
+        assertTrue(fountain.picture(R.id.ivPreview)!!.contains("pub-ufa-2"))
+        (list.adapter as SimpleCameraAdapter).onBindViewHolder(row, position)
+
         list.getChildAt(rows(list).indexOf("Площадь у фонтана")).performClick()
         assertEquals(listOf("pub-ufa-1") to "pub-ufa-1", startedLive())
     }
@@ -203,6 +253,28 @@ class CamerasTest : AppTest() {
         assertTrue(map.isMyLocationEnabled)
         activity.click(R.id.ivFindMe)
         waitFor(stepMs = 100) { map.cameraPosition.target.latitude == 54.72 }
+
+        // A group with no cameras shows none.
+        val cameras = backend.obj("public_cameras")!!.getAsJsonArray("cameras")
+        cameras.remove(cameras.first { it.asJsonObject["group"].asInt == 2 })
+        activity.click(R.id.ivLayers)
+        val picker = dialog()
+        val list = picker.findViewById<RecyclerView>(R.id.rvGroups)
+        waitFor(stepMs = 20) { rows(list) == listOf("Центр", "Парки") }
+        listOf("Парки", "Центр").forEach { (list.getChildAt(rows(list).indexOf(it)) as CheckBox).performClick() }
+        picker.findViewById<View>(R.id.btnApplyGroups).performClick()
+        waitFor(stepMs = 100) { map.markers.isEmpty() }
+    }
+
+    @Test
+    fun googleMapThatLoadsAfterItsScreenIsLeftLeavesTheCamerasPageAsItWas() {
+        val activity = camerasPage()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, GoogleMapFragment()).addToBackStack(null).commit()
+        activity.supportFragmentManager.executePendingTransactions()
+        activity.supportFragmentManager.popBackStackImmediate()
+        // The map loads now.
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.view(R.id.mbSearchCameras) != null)
     }
 
     /** The OpenStreetMap map over the main screen, as the cameras page opens it without Google Play services. */
@@ -213,6 +285,25 @@ class CamerasTest : AppTest() {
     }
 
     private fun MapView.cluster() = overlays.filterIsInstance<Cluster>().single()
+
+    /** A finger pulls the layout down from its top and lets go; its spinner then moves into place. */
+    private fun SwipeRefreshLayout.pull() {
+        val down = SystemClock.uptimeMillis()
+        val touch = { action: Int, y: Float ->
+            dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, width / 2f, y, 0))
+        }
+        touch(MotionEvent.ACTION_DOWN, 10f)
+        listOf(100f, 300f, 500f).forEach {
+            touch(MotionEvent.ACTION_MOVE, it)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+        touch(MotionEvent.ACTION_UP, 500f)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // Robolectric runs the spinner's animation but, drawing no frames, never tells the spinner
+        // that it ended, which is when the layout calls its refresh listener; a frame would.
+        val spinner = (0 until childCount).map { getChildAt(it) }.single { it.javaClass.simpleName == "CircleImageView" }
+        spinner.javaClass.getMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+    }
 
     /** The cameras' titles of each marker drawn, as lists. */
     private fun MapView.groups() = cluster().groups(projection).map { (_, markers) -> markers.map { it.title }.sorted() }.sortedBy { it.size }
@@ -235,6 +326,12 @@ class CamerasTest : AppTest() {
         val window = map.cluster().currentInfoWindow!!
         val previews = window.view.findViewById<RecyclerView>(R.id.rvInfoWindow)
         waitFor(stepMs = 20) { rows(previews).size == 2 }
+        // A row made to show the other camera no longer opens its first one, until the other's details come.
+        val fountain = previews.getChildAt(rows(previews).indexOf("Площадь у фонтана"))
+        waitFor(stepMs = 20) { fountain.findViewById<View>(R.id.ivCameraPreviewMap).hasOnClickListeners() }
+        val holder = previews.getChildViewHolder(fountain) as CamerasInfoWindowAdapter.CamerasInfoWindowViewHolder
+        (previews.adapter as CamerasInfoWindowAdapter).onBindViewHolder(holder, 1 - holder.bindingAdapterPosition)
+        assertFalse(fountain.findViewById<View>(R.id.ivCameraPreviewMap).hasOnClickListeners())
         // A preview opens its camera once its details (and its token) come.
         val row = previews.getChildAt(rows(previews).indexOf("Площадь, вид на сквер"))
         waitFor(stepMs = 20) { row.findViewById<View>(R.id.ivCameraPreviewMap).hasOnClickListeners() }
@@ -244,6 +341,22 @@ class CamerasTest : AppTest() {
         row.findViewById<View>(R.id.ivCameraPreviewMap).performClick()
         assertEquals(listOf("pub-ufa-2") to "pub-ufa-2", startedLive())
         assertTrue(!window.isOpen)
+    }
+
+    @Test
+    fun osmMapGroupsThatFailToLoadLoadOnAPull() {
+        val activity = camerasPage()
+        // The camera server forgot the account: the groups fail, then load on a pull once it is back.
+        val user = UcamsManager.get().withUser().getUser("ivanov")!!
+        UcamsManager.get().withUser().removeUser("ivanov")
+        osmMap(activity)
+        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.srlCities)
+        waitFor { refresh.isEnabled }
+        DbManager.get().userClass.insertUser(user)
+        refresh.pull()
+        val list = dialog().findViewById<RecyclerView>(R.id.rvCities)
+        waitFor(stepMs = 20) { rows(list).size == 2 }
+        assertFalse(refresh.isRefreshing)
     }
 
     @Test

@@ -6,11 +6,16 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.request.Request
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.locks.LockSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -21,6 +26,11 @@ import org.robolectric.shadows.ShadowToast
 import ru.sybetra.smarthome.main.MainActivity
 import ru.sybetra.smarthome.main.MainFragment
 import ru.sybetra.smarthome.push.PushService
+import ru.sybetra.smarthome.services.cameras.CameraViewHolder
+import ru.sybetra.smarthome.services.favorites.adapters.favourite_selection.CameraFavSelectionPagingAdapter
+import ru.sybetra.smarthome.services.favorites.adapters.favourite_selection.SelectionItemDataUI
+import ru.sybetra.smarthome.services.favorites.adapters.favourite_selection.SkudFavSelectionAdapter
+import ru.sybetra.smarthome.services.favorites.adapters.favourite_selection.viewholder.SkudFavoriteViewHolder
 import ru.sybetra.smarthome.services.favorites.presenter.FavouriteItemSelectionFragment
 import ru.sybetra.smarthome.services.smartHome.DeviceInfoActivity
 
@@ -130,6 +140,55 @@ class FavouritesTest : AppTest() {
 
         activity.pick(1, "Подъезд 1", "Гостиная")
         assertEquals(listOf(false, false), listOf(item("cameras", 0), device(1)).map { it["is_fav"].asBoolean })
+    }
+
+    @Test
+    fun aPickingRowMadeToShowAnotherItemKeepsItWhenTheFirstItemsCameraAnswersLate() {
+        val activity = favourites()
+        // Not favourites now, so they are offered with the others.
+        item("cameras", 0).addProperty("is_fav", false)
+        item("skuds", 0).addProperty("is_fav", false)
+        // Двор's token has expired, so its details load anew; the camera of ул. Мира, 3, подъезд 2 answers late.
+        backend.ucams.expired += "cam-yard-1"
+        backend.hold = "numbers=cam-102-1"
+        activity.click(R.id.mbEditFavourites)
+        waitFor { activity.screen() is FavouriteItemSelectionFragment }
+        val list = activity.screen()!!.requireView().findViewById<RecyclerView>(R.id.rv)
+        val cameras = (list.adapter as ConcatAdapter).adapters[0] as CameraFavSelectionPagingAdapter
+        val skuds = (list.adapter as ConcatAdapter).adapters[1] as SkudFavSelectionAdapter
+        waitFor(stepMs = 100) { cameras.itemCount == 3 && skuds.itemCount == 5 }
+        // Cameras that come after the intercoms may come in above them, out of sight.
+        list.scrollToPosition(0)
+        waitFor(stepMs = 100) {
+            !list.hasPendingAdapterUpdates() && list.findViewHolderForAdapterPosition(1) is CameraViewHolder &&
+                list.findViewHolderForAdapterPosition(5) is SkudFavoriteViewHolder
+        }
+
+        // A camera row bound to Двор and at once to the other camera shows the other's picture.
+        val camera = list.findViewHolderForAdapterPosition(1) as CameraViewHolder
+        val yard = (1..2).first { (cameras.peek(it) as SelectionItemDataUI.CameraItem).data!!.number == "cam-yard-1" }
+        cameras.onBindViewHolder(camera, yard)
+        cameras.onBindViewHolder(camera, 3 - yard)
+        val picture = { (camera.preview().getTag(R.id.glide_custom_view_target_tag) as? Request)?.toString() }
+        waitFor(stepMs = 20) { picture()?.contains("cam-101-1") == true }
+        settle()
+        assertTrue(picture()!!.contains("cam-101-1"))
+
+        // An intercom row bound to ул. Мира, 3, подъезд 2 and then to ул. Ленина, 10, подъезд 1 is not marked failed when the first one's camera fails.
+        val skud = list.findViewHolderForAdapterPosition(cameras.itemCount + 2) as SkudFavoriteViewHolder
+        val late = (skuds.currentList[2] as SelectionItemDataUI.SkudItem).data!!
+        assertEquals("cam-102-1", late.cameraNumber)
+        skuds.onBindViewHolder(skud, 1)
+        backend.hold = null
+        waitFor { late.isCameraDisabled }
+        settle()
+        assertFalse(skud.cameraDisabled)
+    }
+
+    /** Lets the answers still on their way come in, for a second. */
+    private fun settle() = repeat(50) {
+        ShadowLooper.idleMainLooper()
+        LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(20))
     }
 
     @Test

@@ -128,6 +128,14 @@ class SmartHomeTest : AppTest() {
         }
         pick(1, R.id.mbCancelButton)
         assertNull(HomeManager.get().withDevices().getDeviceById(11)!!.camera)
+        // Closed with the back button, the sheet leaves it too, and a rename keeps it.
+        activity.edit(R.id.mb_change_camera_button)
+        waitFor { cameras().childCount == 2 }
+        (cameras().getChildAt(1) as RadioButton).isChecked = true
+        dialog().cancel()
+        activity.rename("Коридор")
+        waitFor { device(11)!!["name"].asString == "Коридор" }
+        assertNull(device(11)!!["camera"])
 
         pick(1, R.id.mb_save_button)
         waitFor { device(11)!!["camera"]?.asString == "cam-yard-1" }
@@ -244,6 +252,10 @@ class SmartHomeTest : AppTest() {
         add.topTempSw.isChecked = true
         add.lowTempSw.isChecked = true
         add.topTempEd.setText("30")
+        // A lone minus sign is no temperature.
+        add.lowTempEd.setText("-")
+        add.saveBtn.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "Проверьте введённые данные" }
         add.lowTempEd.setText("16")
         add.saveBtn.performClick()
         waitFor { device(12)!!["temp_max"]?.asFloat == 30f && device(12)!!["temp_min"].asFloat == 16f }

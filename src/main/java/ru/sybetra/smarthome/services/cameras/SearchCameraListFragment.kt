@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,6 +39,9 @@ class SearchCameraListFragment : BaseFragment(), UcamsManager.CamerasChangeListe
     private val binding get() = _binding!!
 
     private val cameraViewModel by viewModels<CameraViewModel>()
+
+    /** The results of the latest query, the only ones the list shows. */
+    private var search: LiveData<List<CameraModel>?>? = null
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -145,11 +149,13 @@ class SearchCameraListFragment : BaseFragment(), UcamsManager.CamerasChangeListe
                         before: Int,
                         count: Int,
                 ) {
-                    // A null text leaves the list and the empty state as they are.
+                    // A null text leaves the list and the empty state as they are. Any other text
+                    // stops the earlier query's results from showing.
                     text?.let { query ->
+                        search?.removeObservers(viewLifecycleOwner)
                         when (query.length >= MIN_TEXT_SIZE) {
                             true -> {
-                                cameraViewModel.searchCameras(query.toString())
+                                cameraViewModel.searchCameras(query.toString()).also { search = it }
                                         .observe(viewLifecycleOwner) { list ->
                                             showEmpty(list.isNullOrEmpty())
                                             initCamerasAdapter(list!!)

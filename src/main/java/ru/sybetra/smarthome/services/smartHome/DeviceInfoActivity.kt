@@ -324,17 +324,19 @@ class DeviceInfoActivity : AppCompatActivity(), AffectViewHolder.IEvClick {
         bottomSheetLayout.setTransparentBackground()
         bottomSheetLayout.setOnBindViewListener { view: View ->
             val rg = view.findViewById<RadioGroup>(R.id.radio_group)
-            // This snapshot is taken before the listener below starts writing every selection
-            // straight into device.camera. Save compares against it, and Cancel puts it back.
+            // The listener below writes every selection into picked, and only Save puts it into
+            // device.camera, so a sheet closed any other way leaves the device's camera as it was.
+            // Save compares against this snapshot, and Cancel puts it back.
             val camera = device!!.camera
+            var picked = camera
             rg.setOnCheckedChangeListener { radioGroup: RadioGroup?, i: Int ->
                 val radioButton = radioGroup!!.findViewById<RadioButton>(i)
-                device!!.camera = radioButton.tag.toString()
+                picked = radioButton.tag.toString()
             }
 
             val onClickListener = View.OnClickListener { v: View ->
                 if (v.id == R.id.mb_save_button) {
-                    if (areEquals(camera, device!!.camera)) {
+                    if (areEquals(camera, picked)) {
                         bottomSheetLayout.dismiss()
                         return@OnClickListener
                     }
@@ -422,8 +424,7 @@ class DeviceInfoActivity : AppCompatActivity(), AffectViewHolder.IEvClick {
                         rg.addView(radioButton)
 
                         // Checking happens after addView, so the RadioGroup tracks the button and
-                        // fires its listener. That listener writes the same number back into
-                        // device.camera.
+                        // fires its listener. That listener writes the same number into picked.
                         radioButton.isChecked = camModel.number == device!!.camera
                     }
                 })

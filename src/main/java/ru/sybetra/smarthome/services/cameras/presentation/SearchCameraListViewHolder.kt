@@ -101,6 +101,8 @@ class SearchCameraListViewHolder(val binding: ViewBinding) :
 
     private fun setPreview(number: String) {
         // Details load asynchronously. The login is null when no manager or no active user exists.
+        // The tag keeps a late answer for the camera this holder showed before off its preview.
+        (binding as ItemCameraSearchBinding).ivCameraSearchPreview.tag = number
         UcamsManager.get().withCameras()
             .loadCameraDetails(
                 UserManager.get()?.activeUser?.login,
@@ -111,7 +113,9 @@ class SearchCameraListViewHolder(val binding: ViewBinding) :
                         // The callback thread is not guaranteed, so views are touched only after
                         // switching to Main.
                         GlobalScope.launch(Dispatchers.Main) {
-                            previewCameraBlock(camera, this@SearchCameraListViewHolder)
+                            if ((binding as ItemCameraSearchBinding).ivCameraSearchPreview.tag == number) {
+                                previewCameraBlock(camera, this@SearchCameraListViewHolder)
+                            }
                         }
                     }
 

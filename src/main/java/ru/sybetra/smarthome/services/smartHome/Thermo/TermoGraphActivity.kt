@@ -311,7 +311,7 @@ class TermoGraphActivity: BaseActivity(), ThermoRVAdapter.OnExpand {
             chart.axisLeft.axisMinimum
         }
         dataSet.fillFormatter = IFillFormatter { _, _ ->
-            chart.xAxis.axisLineWidth
+            chart.axisLeft.axisMinimum
         }
 
         // Adds 10 degrees of space above and below the data. Readings from 20 to 25 give an axis

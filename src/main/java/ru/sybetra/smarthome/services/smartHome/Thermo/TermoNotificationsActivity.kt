@@ -100,6 +100,8 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                 text = getString(R.string.no_data)
                 visibility = View.VISIBLE
             }
+            // Pull-to-refresh is on again once the list is empty.
+            binding.swiper.isEnabled = true
         } else {
             binding.apply {
                 // Pull-to-refresh is turned off once the list has entries.
@@ -203,16 +205,15 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                 if (p1) UtilsUI.expandView(lowTempTIL) else UtilsUI.collapse(lowTempTIL)
             }
             saveBtn.setOnClickListener {
-                // Both fields must be filled even when only one switch is on; an empty unused
-                // field still blocks saving. The text!! calls throw if the text is null.
-                if (topTempEd.text!!.isEmpty() || lowTempEd.text!!.isEmpty()) {
+                // Both fields must hold a number even when only one switch is on; an empty or
+                // unused field that is not a number (such as a lone "-") still blocks saving.
+                if (topTempEd.text.toString().toFloatOrNull() == null || lowTempEd.text.toString().toFloatOrNull() == null) {
                     UtilsUI.CoolToast(getString(R.string.chech_input), 1)
                 } else {
-                    // The order and range checks run only when the upper switch is on. A
-                    // lower-only entry skips them.
-                    if (topTempSw.isChecked) {
-                        if (lowTempSw.isChecked) {
-                            // toFloat() throws NumberFormatException on text that is not a number.
+                    // The order check runs when both switches are on, the upper range check when
+                    // the upper one is, and the lower range check when either is.
+                    if (topTempSw.isChecked || lowTempSw.isChecked) {
+                        if (topTempSw.isChecked && lowTempSw.isChecked) {
                             // The upper limit must be strictly greater than the lower, so 30 and
                             // 30 is rejected.
                             if ((topTempEd.text?.toString()?.toFloat() ?: 0f) <= (lowTempEd.text?.toString()?.toFloat() ?: 0f)) {
@@ -221,7 +222,7 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                             }
                         }
                         // The range is inclusive: -100 and 200 pass, 200.1 fails.
-                        if ((topTempEd.text?.toString()?.toFloat() ?: 0f) !in -100.0f..200.0f) {
+                        if (topTempSw.isChecked && (topTempEd.text?.toString()?.toFloat() ?: 0f) !in -100.0f..200.0f) {
                             UtilsUI.CoolToast(getString(R.string.chech_input), 1)
                             return@setOnClickListener
                         }

@@ -9,10 +9,13 @@ class ServiceCategoryViewHolder(
     override val binding: ItemServicesFavCategoryBinding
 ) : FavouriteViewHolder(binding) {
     /**
-     * Starts expanded whatever item.isExpanded holds. toggle flips both values together.
+     * Takes item.isExpanded at each bind. toggle flips both values together.
      */
     private var isExpanded = true
     fun bind(categoryItem: CategoryItem) {
+        isExpanded = categoryItem.isExpanded
+        if (isExpanded) UtilsUI.expandView(binding.expandableLayout) else UtilsUI.collapse(binding.expandableLayout)
+        binding.expandBtn.rotation = if (isExpanded) 0f else -90f
         binding.title.text = binding.root.context.run {
             // "public_cctv" and "cctv" share one label. Unknown titles get an empty title.
             when (categoryItem.title) {

@@ -119,8 +119,8 @@ class CameraFavSelectionPagingAdapter(
         // Deferred through the preview view's message queue, so the load starts after the current
         // bind has finished.
         holder.preview().post {
-            // With an expired token, camera details are reloaded first. On error, no preview
-            // request is made.
+            // With an expired token, camera details are reloaded first. On error, the placeholder
+            // shows. An answer that comes once the holder shows another camera is left out.
             if (!data.isTokenValid()) {
                 UcamsManager.get().withCameras()
                     .loadCameraDetails(
@@ -132,11 +132,15 @@ class CameraFavSelectionPagingAdapter(
                                 // The callback's thread is not guaranteed, so the Glide load is
                                 // handed to BaseApp.handler before it touches the view.
                                 BaseApp.handler.post {
-                                    getPreview(holder, camera)
+                                    if (holder.camera?.number == camera.number) getPreview(holder, camera)
                                 }
                             }
 
-                            override fun onError(code: Int, cause: String?) {}
+                            override fun onError(code: Int, cause: String?) {
+                                BaseApp.handler.post {
+                                    if (holder.camera?.number == data.number) Glide.with(BaseApp.instance).load(R.drawable.camera_preview_default).into(holder.preview())
+                                }
+                            }
                         }
                     )
             } else getPreview(holder, data)

@@ -51,8 +51,9 @@ class SkudFavSelectionAdapter(
         val skud = item.data ?: return
         holder.setTitle(skud.address)
         // Resets the preview and error state first, because recycled holders may still show
-        // another item's camera.
+        // another item's camera; the tag keeps a late answer for that camera off this card.
         holder.preview().setImageResource(R.drawable.camera_preview_default)
+        holder.preview().tag = skud.cameraNumber
         holder.showCameraError(false)
         // Divides before multiplying to get 16:9, dropping any remainder. For example, 320 gives
         // 20 * 9 = 180, and 330 also gives 180.
@@ -83,7 +84,7 @@ class SkudFavSelectionAdapter(
                         object : Callback.CameraCallback {
                             override fun onSuccess(camera: CameraModel) {
                                 BaseApp.handler.post {
-                                    getPreview(holder, camera)
+                                    if (holder.preview().tag == skud.cameraNumber) getPreview(holder, camera)
                                 }
                             }
 
@@ -92,6 +93,7 @@ class SkudFavSelectionAdapter(
                                 // network call and go straight to the error branch.
                                 skud.isCameraDisabled = true
                                 BaseApp.handler.post {
+                                    if (holder.preview().tag != skud.cameraNumber) return@post
                                     holder.showCameraError(true)
                                     holder.cameraDisabled = true
                                 }

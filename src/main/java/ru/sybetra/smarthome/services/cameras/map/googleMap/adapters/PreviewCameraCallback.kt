@@ -7,11 +7,15 @@ import ru.sybetra.ucamsmodule.Callback
 import ru.sybetra.ucamsmodule.Models.CameraModel
 import ru.sybetra.ucamsmodule.UcamsManager
 
-/** Loads the picture of the camera whose details came into the row; a failure leaves the placeholder. */
+/**
+ * Loads the picture of the camera whose details came into the row, unless the row shows another
+ * camera by then; a failure leaves the placeholder.
+ */
 class PreviewCameraCallback(private val holder: SimpleCameraAdapter.ViewHolder) : Callback.CameraCallback {
     override fun onSuccess(camera: CameraModel) {
         BaseApp.handler.post {
             val preview = holder.binding.ivPreview
+            if (preview.tag != camera.number) return@post
             Glide.with(preview)
                 .load(UcamsManager.get().withMedia().getPreviewURL(camera, true))
                 .placeholder(R.drawable.camera_preview_default)

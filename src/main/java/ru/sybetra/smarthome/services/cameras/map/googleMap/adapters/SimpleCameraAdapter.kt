@@ -56,7 +56,9 @@ class SimpleCameraAdapter(
         // Loads camera details for the active user to show the preview
         private fun setPreview(number: String) {
             // Starts a details load on every bind. The login is null when there is no manager
-            // instance or no active user.
+            // instance or no active user. The tag keeps a late answer for the camera this row
+            // showed before off its preview.
+            binding.ivPreview.tag = number
             UcamsManager.get().withCameras().loadCameraDetails(
                 UserManager.get()?.activeUser?.login,
                 number,

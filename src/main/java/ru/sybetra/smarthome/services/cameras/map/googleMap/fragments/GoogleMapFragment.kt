@@ -80,8 +80,10 @@ class GoogleMapFragment : Fragment(), CameraViewHolder.ICameraClick {
             setDarkMode(map)
 
         // Everything below needs a loaded map and is deferred until then. The permission request
-        // comes last, so its granted action finds the map already assigned.
+        // comes last, so its granted action finds the map already assigned. A map that loads after
+        // this view is gone is left alone: the next view asks for its map anew.
         googleMap.setOnMapLoadedCallback {
+            if (view == null) return@setOnMapLoadedCallback
             setUpClusterer()
             configureButtons()
             observeCitiesList()
@@ -314,7 +316,7 @@ class GoogleMapFragment : Fragment(), CameraViewHolder.ICameraClick {
             val clusterGroups = cluster.items.groupBy {
                 // Items at the same coordinates share a key, so a single key means zooming cannot
                 // split the cluster.
-                it.lat + it.lng
+                it.lat to it.lng
             }
 
             // All cameras sit at one spot, so list their numbers in a dialog instead of zooming.
@@ -591,13 +593,15 @@ class GoogleMapFragment : Fragment(), CameraViewHolder.ICameraClick {
     // support methods
     //region -------------------------------
     private fun zoomOnItems(mapItems: Set<MapItem>) {
-        // Bounds span only the items with the lowest and highest latitude. With one item both ends
-        // are the same point. With an empty set the camera does not move.
+        // Bounds span the items with the lowest and highest latitude and longitude. With one item
+        // all ends are the same point. With an empty set the camera does not move.
         val minLat = mapItems.minByOrNull { item -> item.lat }
         val maxLat = mapItems.maxByOrNull { item -> item.lat }
+        val minLng = mapItems.minByOrNull { item -> item.lng }
+        val maxLng = mapItems.maxByOrNull { item -> item.lng }
 
 
-        if (minLat != null && maxLat != null) {
+        if (minLat != null && maxLat != null && minLng != null && maxLng != null) {
             val boundsBuilder = LatLngBounds.Builder()
 
             boundsBuilder.include(
@@ -606,6 +610,14 @@ class GoogleMapFragment : Fragment(), CameraViewHolder.ICameraClick {
 
             boundsBuilder.include(
                 LatLng(maxLat.lat, maxLat.lng)
+            )
+
+            boundsBuilder.include(
+                LatLng(minLng.lat, minLng.lng)
+            )
+
+            boundsBuilder.include(
+                LatLng(maxLng.lat, maxLng.lng)
             )
 
             val bounds = boundsBuilder.build()

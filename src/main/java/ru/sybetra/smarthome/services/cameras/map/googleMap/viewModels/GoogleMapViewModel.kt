@@ -74,14 +74,12 @@ class GoogleMapViewModel : ViewModel() {
     }
 
     internal fun onPublicCamerasLoaded(camerasList: MutableList<CameraPublic>, groupIds: List<Int>) {
-        // An empty result keeps the previous camera numbers and group ids and posts no success, so
-        // the loading event stays the latest one.
-        if (camerasList.isNotEmpty()) {
-            cameraNumbers.clear()
-            cameraNumbers = camerasList.map { it.number }.toMutableList()
-            selectedGroupIds = groupIds as ArrayList<Int>
-            cameras.postValue(Event.success(camerasList))
-        }
+        // An empty result is a result too: it replaces the previous camera numbers and group ids,
+        // and its success ends the loading event.
+        cameraNumbers.clear()
+        cameraNumbers = camerasList.map { it.number }.toMutableList()
+        selectedGroupIds = groupIds as ArrayList<Int>
+        cameras.postValue(Event.success(camerasList))
     }
 
     private fun onPublicGroupsLoaded(groups: MutableList<GroupModel>) {
@@ -104,7 +102,7 @@ class GoogleMapViewModel : ViewModel() {
     }
 
     /**
-     * Search covers only the cameras from the last non-empty load.
+     * Search covers only the cameras from the last load.
      */
     fun searchCameras(query: String) = UcamsManager.get().withCameras().searchCameras(query, cameraNumbers)?.toMutableList()
 

@@ -57,7 +57,11 @@ class CamerasInfoWindowAdapter(
     private fun configurePreview(ivPreview: ImageView, cameraModel: CameraModel) {
         // A camera whose token is not valid is fetched again, and the preview and tap action use
         // the returned camera. Only this branch sets a click listener on ivPreview. With a valid
-        // token, the preview loads straight from the existing model.
+        // token, the preview loads straight from the existing model. A recycled view drops the tap
+        // action of the camera it showed before, and the tag keeps a late answer for that camera
+        // off it.
+        ivPreview.setOnClickListener(null)
+        ivPreview.tag = cameraModel.number
         if (!cameraModel.isTokenValid) {
             val ucamsCameras = UcamsManager.get().withCameras()
             // Null when there is no active user. It is passed to loadCameraDetails unchanged.
@@ -71,6 +75,7 @@ class CamerasInfoWindowAdapter(
                         // All view changes for the fetched camera run inside the block posted to
                         // BaseApp.handler.
                         BaseApp.handler.post {
+                            if (ivPreview.tag != cameraModel.number) return@post
                             ivPreview.setOnClickListener {
                                 // For an inactive camera, a tap shows a toast of the form
                                 // "<reason>. <what to do>" and the player is not started.
@@ -112,7 +117,11 @@ class CamerasInfoWindowAdapter(
                         }
                     }
 
-                    override fun onError(code: Int, cause: String?) {}
+                    override fun onError(code: Int, cause: String?) {
+                        BaseApp.handler.post {
+                            if (ivPreview.tag == cameraModel.number) Glide.with(ivPreview.context).load(R.drawable.ph_camera_na).into(ivPreview)
+                        }
+                    }
                 })
         } else {
             Glide.with(ivPreview.context).load(

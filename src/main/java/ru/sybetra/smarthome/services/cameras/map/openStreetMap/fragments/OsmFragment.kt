@@ -366,6 +366,8 @@ class OsmFragment : Fragment() {
     }
 
     private fun initListeners() {
+        // Pulling after a groups loading error loads them again.
+        binding.srlCities.setOnRefreshListener { mapViewModel.loadCameraGroups() }
         binding.ivDefaultPosition.setOnClickListener {
             // findMe runs only when both coarse and fine location are granted.
             PermissionX.init(this)
