@@ -44,6 +44,8 @@ class TelemetryRoutes(private val backend: Backend) {
             if (from == null || to == null || from > to) return@route Answer.error(400, "Неверный период")
             val field = meter.defaultReading()["zabbix_field"].asJsonObject
             val daily = meter["daily"].asJsonArray.map { it.asDouble }
+            // A meter that has no values has none for any period.
+            if (daily.isEmpty()) return@route Answer.ok(JsonArray())
             val values = JsonObject()
             generateSequence(from) { it.plusDays(1) }.takeWhile { it <= to }.groupBy(period).forEach { (key, days) ->
                 val known = days.filter { it < LocalDate.now() }.map { daily[Math.floorMod(it.toEpochDay(), daily.size)] }

@@ -167,6 +167,12 @@ class TelemetryTest : AppTest() {
         pickDate(R.id.tvDateTo, activity, LocalDate.now().minusDays(10))
         waitFor { ShadowToast.getTextOfLatestToast() == "Период задан неверно" }
         assertEquals(7, bars(activity)!!.size)
+
+        // A meter the server has no values of: the graph asks again and keeps what it shows.
+        meter("ТД-000781").add("daily", JsonArray())
+        (activity.screen() as TelemetryGraphFragment).onRefresh()
+        settle(activity)
+        assertEquals(7, bars(activity)!!.size)
     }
 
     @Test

@@ -264,8 +264,9 @@ public class TelemetryHelper {
 
         TelemetryDetailModel telemetryDetail = new TelemetryDetailModel();
 
-        // A JSON null or non-array body yields an empty detail model rather than an exception.
-        if (response == null || response.body().isJsonNull() || !response.body().isJsonArray()) {
+        // A JSON null, non-array or empty array body yields an empty detail model rather than an
+        // exception.
+        if (response == null || response.body().isJsonNull() || !response.body().isJsonArray() || response.body().getAsJsonArray().isEmpty()) {
             return telemetryDetail;
         }
 
