@@ -24,6 +24,9 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
     /** token -> login of the account it signs in */
     val tokens = mutableMapOf<String, String>()
 
+    /** Paths (regexes) that refuse every token with 401, as a server that no longer takes it there. */
+    val refused = mutableListOf<Regex>()
+
     /** login -> push tokens the account registered */
     val pushTokens = mutableMapOf<String, MutableList<String>>()
 
@@ -41,6 +44,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
     fun reset() {
         state = JsonParser.parseString(seed.readText().replace("\${BASE}", url)).asJsonObject
         tokens.clear()
+        refused.clear()
         pushTokens.clear()
         phone.reset()
         barriers.reset()
@@ -120,7 +124,7 @@ class Backend(private val seed: File = File("stubs/server/seed.json")) {
         val answer = routes.firstNotNullOfOrNull { route ->
             if (route.method != method) return@firstNotNullOfOrNull null
             val match = route.path.matchEntire(path) ?: return@firstNotNullOfOrNull null
-            if (route.needsAuth && login == null) Answer.error(401, "Signature has expired")
+            if (route.needsAuth && (login == null || refused.any { it.matches(path) })) Answer.error(401, "Signature has expired")
             else route.handle(Call(method, path, query, body, login), match)
         } ?: Answer.error(404, "Not found")
         // Nulls are kept: a client may tell a null field from a missing one.

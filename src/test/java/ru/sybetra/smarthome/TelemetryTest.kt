@@ -239,6 +239,13 @@ class TelemetryTest : AppTest() {
         // The day before the period comes first.
         assertEquals(8, week.detailModel.values.size)
 
+        // The meter server refuses the token for the readings alone: the meters are kept without them.
+        backend.refused += Regex("/api/v0/telemetry/devices/\\d+/current/")
+        assertTrue(offMain { TelemetryManager.get().loadAllTelemetryDevices(UserManager.get()!!.activeUser.tokenAccess) }.isSuccess)
+        val cached = TelemetryManager.get().telemetryDevicesLD.also { it.observeForever {} }
+        waitFor { cached.value?.size == 3 && cached.value!!.all { it.readOutModelList == null } }
+        backend.refused.clear()
+
         // A token the server refuses outright ends the load and asks to sign in again.
         backend.tokens.clear()
         assertFalse(offMain { TelemetryManager.get().loadAllTelemetryDevices(UserManager.get()!!.activeUser.tokenAccess) }.isSuccess)

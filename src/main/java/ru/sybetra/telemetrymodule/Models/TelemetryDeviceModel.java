@@ -3,6 +3,7 @@ package ru.sybetra.telemetrymodule.Models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -120,18 +121,17 @@ public class TelemetryDeviceModel {
      * получить список показаний, отсортированный в обратном порядке SortByZabbixDefault
      */
     public List<TelemetryReadOutModel> getReadOutModelList() {
-        // Sorts the stored list in place on every call, so the field itself stays in reverse
-        // SortByZabbixDefault order and the same list object is returned. A null list (readouts
-        // not loaded) is returned as null. An unmodifiable list throws
-        // UnsupportedOperationException.
-        if (readOutModelList != null)
-            Collections.sort(readOutModelList, Collections.reverseOrder(new TelemetryReadOutModel.SortByZabbixDefault()));
-        return readOutModelList;
+        // Sorts a copy, so the stored list (and the caller's list given to the setter) keeps its
+        // order. A null list (readouts not loaded) is returned as null.
+        if (readOutModelList == null)
+            return null;
+        List<TelemetryReadOutModel> sorted = new ArrayList<>(readOutModelList);
+        Collections.sort(sorted, Collections.reverseOrder(new TelemetryReadOutModel.SortByZabbixDefault()));
+        return sorted;
     }
 
     /**
-     * Keeps the passed reference, so the caller's list is reordered by the next
-     * getReadOutModelList call.
+     * Keeps the passed reference.
      */
     public void setReadOutModelList(List<TelemetryReadOutModel> readOutModelList) {
         this.readOutModelList = readOutModelList;
