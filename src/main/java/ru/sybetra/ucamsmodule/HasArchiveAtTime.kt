@@ -32,8 +32,9 @@ internal suspend fun hasArchiveAtTime(
                 }
             }
         }
-        // A failed detail request reports 701 and returns before the archive status is queried.
-        if (resultCameras.exceptionOrNull() != null) {
+        // A failed detail request, or one that gives no camera, reports 701 and returns before
+        // the archive status is queried.
+        if (resultCameras.exceptionOrNull() != null || camera == null) {
             result?.onError(701, "")
             return
         }

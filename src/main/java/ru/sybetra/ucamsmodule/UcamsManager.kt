@@ -506,7 +506,8 @@ object UcamsManager {
 
             var camera = DbManager.get().camerasClass.getCameraByNumber(cameraNumber)
             // The camera is refreshed from the server when it is not cached or its archive token
-            // has expired. A network failure is returned as is.
+            // has expired. A network failure is returned as is; a camera the server does not give
+            // (empty results) is a failure too.
             if (camera == null || checkJWT(camera.tokenArch) == 0L) {
                 networkHelper.loadCamerasDetail(
                     user.token,
@@ -514,7 +515,7 @@ object UcamsManager {
                 ).onSuccess {
                     val jsonCams = it.asJsonObject.getAsJsonArray("results")
                     if (jsonCams != null) {
-                        camera = parseCamera(jsonCams.first(), login)
+                        camera = parseCamera(jsonCams.firstOrNull() ?: return Result.failure(NoSuchElementException("Камера не найдена")), login)
                     }
                     DbManager.get().camerasClass.insertPrivateCamera(camera)
                 }.onFailure {

@@ -41,7 +41,9 @@ import ru.sybetra.smarthome.player.PlayerLiveFragment
 import ru.sybetra.smarthome.player.PlayerViewModel
 import ru.sybetra.smarthome.player.custom_views.timebar.EventDataExistTimeSegment
 import ru.sybetra.smarthome.player.custom_views.timebar.TimeBarView
+import ru.sybetra.ucamsmodule.Database.DbManager
 import ru.sybetra.ucamsmodule.UcamsManager
+import ru.sybetra.ucamsmodule.hasArchiveAtTime
 
 /** A tall screen, so that every camera event is a row laid out. */
 @Config(qualifiers = "h1200dp")
@@ -389,6 +391,20 @@ class PlayerTest : AppTest() {
         val token = UcamsManager.get().withCameras().getCameraByNumber("cam-101-1")!!.tokenLive
         assertEquals("${backend.url}/api/v0/screenshots/cam-101-1-${detail.intent.getLongExtra("time", 0) / 1000}.jpg?token=$token", detail.intent.getStringExtra("preview"))
         assertEquals("Подъезд 1", detail.text(R.id.tvCamera))
+
+        // The camera left the account, and the app holds it no more: its motion event says so.
+        backend.account("ivanov")!!.getAsJsonArray("cameras").removeAll { it.asJsonObject["number"].asString == "cam-101-1" }
+        DbManager.get().camerasClass.clearPrivateCameras()
+        rows(R.string.event_motion_alarm)[1].performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "Камера не найдена" }
+        var code = 0
+        runBlocking {
+            hasArchiveAtTime("cam-101-1", UcamsManager.get().withUser().getUser("ivanov")!!, "ivanov", object : ru.sybetra.ucamsmodule.Callback.CallbackIs {
+                override fun onSuccess(has: Boolean) {}
+                override fun onError(c: Int, message: String) { code = c }
+            }, System.currentTimeMillis())
+        }
+        assertEquals(701, code)
     }
 
     @Test
