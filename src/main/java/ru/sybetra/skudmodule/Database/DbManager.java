@@ -2,6 +2,7 @@ package ru.sybetra.skudmodule.Database;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.Room;
 
@@ -106,8 +107,11 @@ public class DbManager {
     }
 
     public void clearllDB(){
+        if (database != null) {
+            database.close();
+        }
         File dbFile = new File(context.getApplicationInfo().dataDir + "/databases", dbName);
-        boolean deleted = dbFile.delete();
+        boolean deleted = SQLiteDatabase.deleteDatabase(dbFile);
         if (deleted) {
             Utils.printInfo("БД удалена");
         } else {

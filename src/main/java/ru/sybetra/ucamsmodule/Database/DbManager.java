@@ -2,6 +2,7 @@ package ru.sybetra.ucamsmodule.Database;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.Room;
 
@@ -151,16 +152,20 @@ public class DbManager {
     }
 
     /**
-     * With dbName "UcamsDatabase" this removes <dataDir>/databases/UcamsDatabase and, if present,
-     * UcamsDatabase-journal. A failed delete is only logged, and the rebuild goes ahead anyway.
+     * With dbName "UcamsDatabase" this closes the old Room instance and removes
+     * <dataDir>/databases/UcamsDatabase with its -journal, -wal and -shm files. A failed delete is
+     * only logged, and the rebuild goes ahead anyway.
      */
     public void clearllDB() {
+        if (database != null) {
+            database.close();
+        }
         // удаляем сами файлы базы
         // понадобится полный путь к папке с БД
         File file = new File(context.getApplicationInfo().dataDir + "/databases");
         // с указанием имени файла
         File dbFile = new File(file, dbName);
-        if (dbFile.delete()) {
+        if (SQLiteDatabase.deleteDatabase(dbFile)) {
             Utils.printInfo("БД удалена");
         } else {
             Utils.printInfo("Не удалось удалить БД");
