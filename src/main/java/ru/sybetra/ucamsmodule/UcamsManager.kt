@@ -17,8 +17,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.lang.ref.WeakReference
 import java.net.URL
-import java.text.ParseException
-import java.text.SimpleDateFormat
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -571,7 +569,7 @@ object UcamsManager {
                         // сохраняем маркер, если он новый
                         try {
                             networkHelper.loadCameraMapMarker(cam.markerId).getOrNull()?.run {
-                                val bmp = BitmapFactory.decodeStream(this.byteStream())
+                                val bmp = use { BitmapFactory.decodeStream(it.byteStream()) }
                                 withMedia().saveMapMarkerToFile(bmp, cam.markerId.toString())
                             } ?: throw NullPointerException()
                         } catch (e: Exception) {
@@ -635,11 +633,9 @@ object UcamsManager {
             if (!cam.asJsonObject["inactivity_period"].isJsonNull) {
                 val inactivity = cam.asJsonObject["inactivity_period"].asJsonObject
                 parsedCam.inactivityReason = inactivity["reason"].asString
-                val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
                 try {
-                    val date = dateFormat.parse(inactivity["start"].asString)
-                    date?.run { parsedCam.inactivityStart = date.time }
-                } catch (e: ParseException) {
+                    parsedCam.inactivityStart = ISOtoLong(inactivity["start"].asString)
+                } catch (e: IllegalArgumentException) {
                     // A parse failure is only logged, and inactivityStart keeps the value Gson
                     // gave it.
                     e.printStackTrace()
@@ -1230,7 +1226,7 @@ object UcamsManager {
             try {
                 val yourPicture =
                     File("${context?.get()?.cacheDir}/markers", "$markerId.png")
-                val bmp: Bitmap = BitmapFactory.decodeStream(FileInputStream(yourPicture))
+                val bmp: Bitmap = FileInputStream(yourPicture).use { BitmapFactory.decodeStream(it) }
                 return bmp
             } catch (e: FileNotFoundException) {
                 return null
@@ -1310,9 +1306,9 @@ object UcamsManager {
                     val conn = newURL.openConnection()
                     conn.addRequestProperty("Content-Type", "video/mp4")
                     conn.connect()
-                    val fileLength = conn.contentLength
+                    val fileLength = conn.contentLength.takeIf { it > 0 } ?: DEFAULT_BUFFER_SIZE
                     // openStream opens a second connection. The first one only supplies the
-                    // Content-Length used to size the buffer.
+                    // Content-Length used to size the buffer (the default size without one).
                     val input: InputStream = BufferedInputStream(newURL.openStream(), fileLength)
                     val filePath: String = this.cacheDir.toString() + "/${System.currentTimeMillis()}.mp4"
                     val output = FileOutputStream(File(filePath))

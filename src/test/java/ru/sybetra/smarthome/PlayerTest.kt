@@ -408,6 +408,18 @@ class PlayerTest : AppTest() {
     }
 
     @Test
+    fun anInactiveCameraKeepsWhenItStopped() {
+        camera("cam-101-1").add("inactivity_period", JsonObject().apply {
+            addProperty("reason", "Камера отключена")
+            addProperty("start", "2024-03-01T10:00:00.123456Z")
+            addProperty("todo", "Оплатите видеонаблюдение")
+        })
+        main()
+        runBlocking { UcamsManager.get().withCameras().loadPrivateCameras("ivanov", mutableListOf(), 1, null, null) }
+        assertEquals(1709287200123, UcamsManager.get().withCameras().getCameraByNumber("cam-101-1")!!.inactivityStart)
+    }
+
+    @Test
     fun theEventBeforeSkipsOneWithin4sAndNoneIsZero() {
         val viewModel = PlayerViewModel()
         listOf(10_000L, 20_000L, 30_000L).forEach { viewModel.eventsList[it] = EventDataExistTimeSegment(it, 0, 1) }
