@@ -232,19 +232,19 @@ class TelemetryTest : AppTest() {
         signIn("ivanov", "qwerty")
         val activity = launchMain().get()
         waitFor { activity.view(R.id.bottom_navigation) != null }
-        assertTrue(offMain { TelemetryManager.get().loadAllTelemetryDevices("stale token") }.isSuccess)
-        val week = offMain {
-            TelemetryManager.get()._loadTelemetryDetail("stale token", 1, DateTime.now().minusDays(7), DateTime.now().minusDays(1), 1)
-        }
-        // The day before the period comes first.
-        assertEquals(8, week.detailModel.values.size)
-
         // The meter server refuses the token for the readings alone: the meters are kept without them.
         backend.refused += Regex("/api/v0/telemetry/devices/\\d+/current/")
         assertTrue(offMain { TelemetryManager.get().loadAllTelemetryDevices(UserManager.get()!!.activeUser.tokenAccess) }.isSuccess)
         val cached = TelemetryManager.get().telemetryDevicesLD.also { it.observeForever {} }
         waitFor { cached.value?.size == 3 && cached.value!!.all { it.readOutModelList == null } }
         backend.refused.clear()
+
+        assertTrue(offMain { TelemetryManager.get().loadAllTelemetryDevices("stale token") }.isSuccess)
+        val week = offMain {
+            TelemetryManager.get()._loadTelemetryDetail("stale token", 1, DateTime.now().minusDays(7), DateTime.now().minusDays(1), 1)
+        }
+        // The day before the period comes first.
+        assertEquals(8, week.detailModel.values.size)
 
         // A token the server refuses outright ends the load and asks to sign in again.
         backend.tokens.clear()
