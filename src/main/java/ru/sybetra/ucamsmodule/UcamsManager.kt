@@ -17,8 +17,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.lang.ref.WeakReference
 import java.net.URL
-import java.text.ParseException
-import java.text.SimpleDateFormat
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -506,7 +504,8 @@ object UcamsManager {
 
             var camera = DbManager.get().camerasClass.getCameraByNumber(cameraNumber)
             // The camera is refreshed from the server when it is not cached or its archive token
-            // has expired. A network failure is returned as is.
+            // has expired. A network failure is returned as is; a camera the server does not give
+            // (empty results) is a failure too.
             if (camera == null || checkJWT(camera.tokenArch) == 0L) {
                 networkHelper.loadCamerasDetail(
                     user.token,
@@ -514,7 +513,7 @@ object UcamsManager {
                 ).onSuccess {
                     val jsonCams = it.asJsonObject.getAsJsonArray("results")
                     if (jsonCams != null) {
-                        camera = parseCamera(jsonCams.first(), login)
+                        camera = parseCamera(jsonCams.firstOrNull() ?: return Result.failure(NoSuchElementException("Камера не найдена")), login)
                     }
                     DbManager.get().camerasClass.insertPrivateCamera(camera)
                 }.onFailure {
@@ -570,7 +569,7 @@ object UcamsManager {
                         // сохраняем маркер, если он новый
                         try {
                             networkHelper.loadCameraMapMarker(cam.markerId).getOrNull()?.run {
-                                val bmp = BitmapFactory.decodeStream(this.byteStream())
+                                val bmp = use { BitmapFactory.decodeStream(it.byteStream()) }
                                 withMedia().saveMapMarkerToFile(bmp, cam.markerId.toString())
                             } ?: throw NullPointerException()
                         } catch (e: Exception) {
@@ -634,11 +633,9 @@ object UcamsManager {
             if (!cam.asJsonObject["inactivity_period"].isJsonNull) {
                 val inactivity = cam.asJsonObject["inactivity_period"].asJsonObject
                 parsedCam.inactivityReason = inactivity["reason"].asString
-                val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
                 try {
-                    val date = dateFormat.parse(inactivity["start"].asString)
-                    date?.run { parsedCam.inactivityStart = date.time }
-                } catch (e: ParseException) {
+                    parsedCam.inactivityStart = ISOtoLong(inactivity["start"].asString)
+                } catch (e: IllegalArgumentException) {
                     // A parse failure is only logged, and inactivityStart keeps the value Gson
                     // gave it.
                     e.printStackTrace()
@@ -1229,7 +1226,7 @@ object UcamsManager {
             try {
                 val yourPicture =
                     File("${context?.get()?.cacheDir}/markers", "$markerId.png")
-                val bmp: Bitmap = BitmapFactory.decodeStream(FileInputStream(yourPicture))
+                val bmp: Bitmap = FileInputStream(yourPicture).use { BitmapFactory.decodeStream(it) }
                 return bmp
             } catch (e: FileNotFoundException) {
                 return null
@@ -1309,9 +1306,9 @@ object UcamsManager {
                     val conn = newURL.openConnection()
                     conn.addRequestProperty("Content-Type", "video/mp4")
                     conn.connect()
-                    val fileLength = conn.contentLength
+                    val fileLength = conn.contentLength.takeIf { it > 0 } ?: DEFAULT_BUFFER_SIZE
                     // openStream opens a second connection. The first one only supplies the
-                    // Content-Length used to size the buffer.
+                    // Content-Length used to size the buffer (the default size without one).
                     val input: InputStream = BufferedInputStream(newURL.openStream(), fileLength)
                     val filePath: String = this.cacheDir.toString() + "/${System.currentTimeMillis()}.mp4"
                     val output = FileOutputStream(File(filePath))

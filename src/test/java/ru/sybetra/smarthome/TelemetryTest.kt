@@ -167,6 +167,12 @@ class TelemetryTest : AppTest() {
         pickDate(R.id.tvDateTo, activity, LocalDate.now().minusDays(10))
         waitFor { ShadowToast.getTextOfLatestToast() == "Период задан неверно" }
         assertEquals(7, bars(activity)!!.size)
+
+        // A meter the server has no values of: the graph asks again and keeps what it shows.
+        meter("ТД-000781").add("daily", JsonArray())
+        (activity.screen() as TelemetryGraphFragment).onRefresh()
+        settle(activity)
+        assertEquals(7, bars(activity)!!.size)
     }
 
     @Test
@@ -226,6 +232,13 @@ class TelemetryTest : AppTest() {
         signIn("ivanov", "qwerty")
         val activity = launchMain().get()
         waitFor { activity.view(R.id.bottom_navigation) != null }
+        // The meter server refuses the token for the readings alone: the meters are kept without them.
+        backend.refused += Regex("/api/v0/telemetry/devices/\\d+/current/")
+        assertTrue(offMain { TelemetryManager.get().loadAllTelemetryDevices(UserManager.get()!!.activeUser.tokenAccess) }.isSuccess)
+        val cached = TelemetryManager.get().telemetryDevicesLD.also { it.observeForever {} }
+        waitFor { cached.value?.size == 3 && cached.value!!.all { it.readOutModelList == null } }
+        backend.refused.clear()
+
         assertTrue(offMain { TelemetryManager.get().loadAllTelemetryDevices("stale token") }.isSuccess)
         val week = offMain {
             TelemetryManager.get()._loadTelemetryDetail("stale token", 1, DateTime.now().minusDays(7), DateTime.now().minusDays(1), 1)
