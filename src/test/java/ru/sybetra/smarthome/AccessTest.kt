@@ -78,7 +78,10 @@ abstract class AccessTest : AppTest() {
         waitFor { screen() is QrReaderFragment }
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200)
         val pixels = IntArray(200 * 200) { if (matrix.get(it % 200, it / 200)) Color.BLACK else Color.WHITE }
-        ImageAnalysis.showToCamera(Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888))
+        val picture = Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888)
+        // Held in front of the camera until the reader has read it and closed: the reader may bind
+        // its camera only after it shows, and a picture shown before that is not seen.
+        waitFor { if (screen() is QrReaderFragment) ImageAnalysis.showToCamera(picture); screen() !is QrReaderFragment }
     }
 
     /** Runs [step], which ends in Utils.restartApp: the process exit it asks for is refused. */

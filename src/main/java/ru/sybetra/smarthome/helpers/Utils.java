@@ -204,7 +204,8 @@ public class Utils {
     }
 
     /**
-     * Queues a download into the public Downloads/Smarthome folder under a cleaned-up ".mp4" name.
+     * Queues a download into the app's Downloads/Smarthome folder, where the opener looks, under a
+     * cleaned-up ".mp4" name.
      */
     public static void downloadFile(String url, Context context, String fileName, final int dataType) {
         final String savePath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/Smarthome/";
@@ -279,7 +280,7 @@ public class Utils {
         request.setDescription(fileTitle);
         request.setAllowedOverRoaming(true);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/Smarthome/" + fileTitle);
+        request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, "/Smarthome/" + fileTitle);
         dm.enqueue(request);
     }
 

@@ -7,9 +7,15 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.common.InputImage;
 
+import java.io.Closeable;
 import java.util.List;
 
-public interface FaceDetector {
+public interface FaceDetector extends Closeable {
     @NonNull
     Task<List<Face>> process(@NonNull InputImage image);
+
+    /** No model is held here, so there is nothing to release. */
+    @Override
+    default void close() {
+    }
 }

@@ -38,6 +38,8 @@ class PhotoFaceAnalyzer(
             val image = InputImage.fromFilePath(context, Uri.fromFile(File(photoPath)))
 
             detector.process(image).addOnCompleteListener { task ->
+                // Each analysis has its own client, released once it has answered.
+                detector.close()
                 if (task.isSuccessful) {
                     continuation.resume(analyzeFaces(task.result))
                 } else {
