@@ -60,6 +60,12 @@ abstract class AppTest {
         throw AssertionError("timed out")
     }
 
+    /** Lets the answers still on their way come in, for a second. */
+    fun settle() = repeat(50) {
+        ShadowLooper.idleMainLooper()
+        LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(20))
+    }
+
     fun Activity.view(id: Int): View? = findViewById<View>(id)?.takeIf { it.isShown }
 
     /** Waits for the view to show, then clicks it. */

@@ -25,7 +25,6 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.bumptech.glide.request.Request
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.locks.LockSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -83,12 +82,6 @@ class CamerasTest : AppTest() {
         is TextView -> text.toString()
         is ViewGroup -> (0 until childCount).map { getChildAt(it).firstText() }.firstOrNull { it.isNotEmpty() }.orEmpty()
         else -> ""
-    }
-
-    /** Lets the answers still on their way come in, for a second. */
-    private fun settle() = repeat(50) {
-        ShadowLooper.idleMainLooper()
-        LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(20))
     }
 
     /** The address of the picture that Glide puts into the view [id] of this one. */

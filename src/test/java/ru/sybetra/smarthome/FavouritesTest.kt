@@ -12,7 +12,6 @@ import com.bumptech.glide.request.Request
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.locks.LockSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -183,12 +182,6 @@ class FavouritesTest : AppTest() {
         waitFor { late.isCameraDisabled }
         settle()
         assertFalse(skud.cameraDisabled)
-    }
-
-    /** Lets the answers still on their way come in, for a second. */
-    private fun settle() = repeat(50) {
-        ShadowLooper.idleMainLooper()
-        LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(20))
     }
 
     @Test
