@@ -87,7 +87,7 @@ class ActiveDevicesControlFragment :
                         // passed, so an empty remote list looks the same as the error case.
                         event.data?.let {
                             adapter.setData(
-                                devicePosition = Utils.getDeviceName(),
+                                deviceName = Utils.getDeviceName(),
                                 // exclude the current device from the list
                                 deviceList = it.filterNot { device ->
                                     Utils.getDeviceUUID(requireContext()).contains(device.id)
@@ -98,7 +98,7 @@ class ActiveDevicesControlFragment :
                     Status.ERROR -> {
                         binding.swipeRefresher.isRefreshing = false
                         adapter.setData(
-                            devicePosition = Utils.getDeviceName(),
+                            deviceName = Utils.getDeviceName(),
                             deviceList = null
                         )
                         UtilsUI.coolToast(requireContext(), "Ошибка получения авторизованных устройств")
@@ -199,9 +199,9 @@ class ActiveDevicesControlFragment :
         if (parentFragmentManager.findFragmentByTag(DIALOG_RESULT_TAG)?.isAdded == true) {
             return
         }
-        val dialogConfirmationBinding = DialogGenericResultBinding.inflate(layoutInflater)
-        val dialog = BottomSheetLayout(dialogConfirmationBinding.root)
-        with(dialogConfirmationBinding) {
+        val dialogResultBinding = DialogGenericResultBinding.inflate(layoutInflater)
+        val dialog = BottomSheetLayout(dialogResultBinding.root)
+        with(dialogResultBinding) {
             tvTitle.text = if (isSuccessful) "Успех!" else getString(R.string.error)
             tvSubtitle.text = subtitle
             ivResult.setImageResource(if (isSuccessful) R.drawable.ic_dialog_success else R.drawable.ic_dialog_failed)

@@ -16,11 +16,11 @@ class ActiveDeviceAdapter(
     private val onTerminateOthers: () -> Unit,
     private val onTerminateAll: () -> Unit
 ) : RecyclerView.Adapter<ProfileRowHolder>() {
-    private var devicePosition = ""
+    private var deviceName = ""
     private var devices: List<AuthorizedDevice>? = null
 
-    fun setData(devicePosition: String, deviceList: List<AuthorizedDevice>?) {
-        this.devicePosition = devicePosition
+    fun setData(deviceName: String, deviceList: List<AuthorizedDevice>?) {
+        this.deviceName = deviceName
         devices = deviceList
         notifyDataSetChanged()
     }
@@ -34,7 +34,7 @@ class ActiveDeviceAdapter(
         val others = devices
         when {
             position == 0 -> holder.bind(
-                devicePosition, context.getString(R.string.this_device),
+                deviceName, context.getString(R.string.this_device),
                 others?.let { context.getString(R.string.terminate_others) }, onTerminateOthers
             )
             others == null -> holder.bind(context.getString(R.string.no_other_sessions))
