@@ -44,9 +44,8 @@ class LogoutBottomFragment : BaseBottomDialogFragment(R.layout.bottom_dialog_log
     private fun observeLogoutResponse() {
         // Every LOADING status is paired with a later SUCCESS or ERROR that hides the wait
         // indicator shown here.
-        profileViewModel.logoutResponse.observe(this) { and ->
-            val ctx = this@LogoutBottomFragment
-            when (and.status) {
+        profileViewModel.logoutResponse.observe(this) { event ->
+            when (event.status) {
                 // The host activity must implement MainAppActions, otherwise this cast throws
                 // ClassCastException.
                 Status.LOADING -> {
@@ -56,11 +55,11 @@ class LogoutBottomFragment : BaseBottomDialogFragment(R.layout.bottom_dialog_log
                     (requireActivity() as MainAppActions).showWait(false)
                     // On success the app goes to the splash screen instead of just dismissing the
                     // dialog.
-                    ctx.navigateToSplash()
+                    navigateToSplash()
                 }
                 Status.ERROR -> {
                     (requireActivity() as MainAppActions).showWait(false)
-                    UtilsUI.coolToast(and.error)
+                    UtilsUI.coolToast(event.error)
                 }
                 else -> {}
             }
