@@ -47,23 +47,23 @@ class NotificationPagedListAdapter(
         // View types are the layout ids returned by getItemViewType; any other value throws.
         return when (viewType) {
             R.layout.item_notification -> {
-                val rBinding = ItemNotificationBinding.inflate(
+                val itemBinding = ItemNotificationBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
                 NotificationViewHolder(
-                    rBinding
+                    itemBinding
                 )
             }
             R.layout.item_paging_network -> {
-                val rBinding = ItemPagingNetworkBinding.inflate(
+                val itemBinding = ItemPagingNetworkBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
                 NotificationNetworkStateViewHolder(
-                    rBinding,
+                    itemBinding,
                     onRefreshClick
                 )
             }
@@ -80,8 +80,8 @@ class NotificationPagedListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             // getItem may return null while a page is still loading; such rows are left unbound.
-            R.layout.item_notification -> getItem(position)?.let { rep ->
-                (holder as NotificationViewHolder).bind(rep)
+            R.layout.item_notification -> getItem(position)?.let { notification ->
+                (holder as NotificationViewHolder).bind(notification)
             }
             R.layout.item_paging_network -> {
                 (holder as NotificationNetworkStateViewHolder).bind(networkState)
@@ -101,8 +101,8 @@ class NotificationPagedListAdapter(
          */
         val previousExtraRow = hasExtraRow()
         networkState = newNetworkState
-        val newExtraRpw = hasExtraRow()
-        if (previousExtraRow != newExtraRpw) {
+        val newExtraRow = hasExtraRow()
+        if (previousExtraRow != newExtraRow) {
             //show / hide the network row
             if (previousExtraRow) {
                 // The network row sits right after the last item, so its index equals the item
@@ -111,7 +111,7 @@ class NotificationPagedListAdapter(
             } else {
                 notifyItemInserted(super.getItemCount())
             }
-        } else if (newExtraRpw && prevState != newNetworkState) {
+        } else if (newExtraRow && prevState != newNetworkState) {
             //update network row
             notifyItemChanged(itemCount - 1)
         }
