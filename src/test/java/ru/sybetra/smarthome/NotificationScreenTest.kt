@@ -25,7 +25,7 @@ class NotificationScreenTest : AppTest() {
             title = "Плановые работы"
             date = (System.currentTimeMillis() - 1000).toString()
         })
-        assertEquals(1, NotificationBaseFragment.getUnReadableCount())
+        assertEquals(1, NotificationBaseFragment.getUnreadCount())
 
         val tap = Intent("open_fragment").putExtra("type_notification", TypeNotificationEnum.INFO.ordinal)
         val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
@@ -37,6 +37,6 @@ class NotificationScreenTest : AppTest() {
         // Newest first, over the stand-in's two pages.
         waitFor(stepMs = 20) { titles().size == 5 }
         assertEquals(listOf("Счётчики", "Обновление приложения", "Оплата получена", "Новый ключ", "Плановые работы"), titles())
-        assertEquals(0, NotificationBaseFragment.getUnReadableCount())
+        assertEquals(0, NotificationBaseFragment.getUnreadCount())
     }
 }

@@ -62,7 +62,7 @@ class PushTest : AppTest() {
         push("reason" to "info", "title" to "Плановые работы", "body" to "Интернет отключат в 3:00")
         assertEquals("Плановые работы", notifications().single().extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Интернет отключат в 3:00", NotificationBaseFragment.getNotifications().first().body)
-        assertEquals(1, NotificationBaseFragment.getUnReadableCount())
+        assertEquals(1, NotificationBaseFragment.getUnreadCount())
     }
 
     @Test

@@ -181,14 +181,14 @@ public class MainFragment extends NotificationBaseFragment implements SharedPref
 
     @Override
     public void updateData(List<? extends NotificationModel> data) {
-        int count = super.getCountUnReadableNotification();
+        int count = super.getUnreadNotificationCount();
         bottomNav.getOrCreateBadge(R.id.menuItemCity).setBackgroundColor(getResources().getColor(R.color.backgroundDestructive));
         // With a count of 0 the badge is hidden, not left as an empty dot.
         if (count == 0) {
             bottomNav.getOrCreateBadge(R.id.menuItemCity).clearNumber();
             bottomNav.getOrCreateBadge(R.id.menuItemCity).setVisible(false);
         } else {
-            bottomNav.getOrCreateBadge(R.id.menuItemCity).setNumber(super.getCountUnReadableNotification());
+            bottomNav.getOrCreateBadge(R.id.menuItemCity).setNumber(super.getUnreadNotificationCount());
             bottomNav.getOrCreateBadge(R.id.menuItemCity).setVisible(true);
         }
     }

@@ -49,7 +49,7 @@ public abstract class NotificationBaseFragment extends BaseFragment implements S
         BaseApp.getSharedPreferences().edit().putLong(READ_UNTIL, System.currentTimeMillis()).apply();
     }
 
-    public static int getUnReadableCount() {
+    public static int getUnreadCount() {
         long readUntil = BaseApp.getSharedPreferences().getLong(READ_UNTIL, 0);
         int count = 0;
         for (NotificationModel notification : getNotifications()) {
@@ -58,8 +58,8 @@ public abstract class NotificationBaseFragment extends BaseFragment implements S
         return count;
     }
 
-    public int getCountUnReadableNotification() {
-        return getUnReadableCount();
+    public int getUnreadNotificationCount() {
+        return getUnreadCount();
     }
 
     @Override

@@ -122,8 +122,8 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile),
             navigateToNotification()
         }
         binding.lbSupport.setOnClickListener {
-            val f = FeedbackBottomFragment.getInstance()
-            f.show(childFragmentManager, FeedbackBottomFragment::class.java.name)
+            val feedbackFragment = FeedbackBottomFragment.getInstance()
+            feedbackFragment.show(childFragmentManager, FeedbackBottomFragment::class.java.name)
         }
         binding.lbAbout.setOnClickListener {
             navigateToAboutApp()
@@ -267,9 +267,9 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile),
 
     // Removes every fragment except the navigation host and drops the activity's view models
     private fun clearStack() {
-        for (last in parentFragmentManager.fragments) {
-            if (last is NavHostFragment) continue
-            parentFragmentManager.beginTransaction().remove(last).commit()
+        for (fragment in parentFragmentManager.fragments) {
+            if (fragment is NavHostFragment) continue
+            parentFragmentManager.beginTransaction().remove(fragment).commit()
         }
         // Clearing the store drops every activity-scoped view model; the next request creates a
         // fresh instance.
@@ -284,7 +284,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile),
     }
 
     private fun initNotificationButton() {
-        binding.lbNotification.setCount(NotificationBaseFragment.getUnReadableCount())
+        binding.lbNotification.setCount(NotificationBaseFragment.getUnreadCount())
     }
 
     override fun onDestroy() {
