@@ -68,10 +68,10 @@ class ProfileViewModel : ViewModel(){
         return if (BaseApp.sharedPreferences.contains("local_language")) {
             BaseApp.sharedPreferences.getString("local_language", "ru")!!
         } else {
-            val localLocalCodes = UtilsKt.languages.map { it.local }
-            val local = LocaleUtils.getCurrentLocale()
+            val languageCodes = UtilsKt.languages.map { it.local }
+            val locale = LocaleUtils.getCurrentLocale()
 
-            localLocalCodes.find { it == local?.language }
+            languageCodes.find { it == locale?.language }
                 ?: BaseApp.sharedPreferences.getString("local_language", "ru")!!
         }
     }
