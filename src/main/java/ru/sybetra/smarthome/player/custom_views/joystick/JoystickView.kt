@@ -38,14 +38,13 @@ class JoystickView @JvmOverloads constructor(
         attrs?.let {
             val ta = context.theme.obtainStyledAttributes(it, R.styleable.JoystickView, 0, 0)
             try {
-                // index 0: button size, index 1: icon size
                 val edgeSize = ta.getDimensionPixelSize(
-                    0,
+                    R.styleable.JoystickView_joystickButtonSize,
                     DEFAULT_BUTTON_SIZE
                 )
                 setButtonSize(edgeSize)
                 val iconSize = ta.getDimensionPixelSize(
-                    1,
+                    R.styleable.JoystickView_joystickIconSize,
                     DEFAULT_ICON_SIZE
                 )
                 setIconSize(iconSize)
