@@ -386,7 +386,7 @@ class CameraOptionMenuDialog : BaseCameraDialogFragment() {
             val camera =
                 UcamsManager.get()!!.withCameras().getCameraByNumber(cameraNumber)
             if (camera != null) {
-                val tarif = viewer.findViewById<TextView>(R.id.tt_tarif)
+                val tariffLabel = viewer.findViewById<TextView>(R.id.tt_tarif)
                 val tariff = viewer.findViewById<TextView>(R.id.tv_tariff)
                 val timezone = viewer.findViewById<TextView>(R.id.tv_timezone)
                 val number = viewer.findViewById<TextView>(R.id.tv_camera_number)
@@ -395,11 +395,11 @@ class CameraOptionMenuDialog : BaseCameraDialogFragment() {
                 // A null or empty tariff hides both the label and the value.
                 if (camera.tariffName == null) {
                     tariff.visibility = View.GONE
-                    tarif.visibility = View.GONE
+                    tariffLabel.visibility = View.GONE
                 } else {
                     if (camera.tariffName.isEmpty()) {
                         tariff.visibility = View.GONE
-                        tarif.visibility = View.GONE
+                        tariffLabel.visibility = View.GONE
                     }
                 }
 
@@ -414,7 +414,7 @@ class CameraOptionMenuDialog : BaseCameraDialogFragment() {
                     .setOnClickListener {
                         // trimIndent strips the shared leading indentation. The semicolon after
                         // the tariff is part of the copied text.
-                        val s = """
+                        val cameraInfo = """
                         ${dialog.context?.getString(R.string.info_about_camera)}: 
                        
                         ${dialog.context?.getString(R.string.tariff)}
@@ -426,7 +426,7 @@ class CameraOptionMenuDialog : BaseCameraDialogFragment() {
                         ${dialog.context?.getString(R.string.address)}
                         ${camera.address}
                     """.trimIndent()
-                        val clip = ClipData.newPlainText("", s)
+                        val clip = ClipData.newPlainText("", cameraInfo)
                         clipboard.setPrimaryClip(clip)
                         UtilsUI.coolToast(dialog.context?.getString(R.string.copy_to_buffer))
                         dialog.dismiss()
