@@ -136,7 +136,7 @@ class PlayerViewModel : ViewModel() {
                 val startTime = get("start") as Long
                 val endTime = get("end") as Long
                 // Length in seconds, for example start 1_000_000 and end 1_060_000 give 60.
-                val diff = ((endTime - get("start") as Long) / 1000)
+                val diff = ((endTime - startTime) / 1000)
 
                 accessablePart = ArchivePart(startTime, diff, camera?.timezone)
                 lastUrl = get("url") as String?
@@ -162,11 +162,11 @@ class PlayerViewModel : ViewModel() {
 
     fun switchFavBarrier(barrierID: Int, barrierFavCallback: Callback.BarrierFavCallback) {
         val barrier = getBarrierByID(barrierID)
-        val mutableList = listOfNotNull(barrier)
+        val barriers = listOfNotNull(barrier)
         val ucamsUser = UcamsManager.get().withUser().getUser(user?.login)
 
         if (ucamsUser == null) {
-            barrierFavCallback.onResult(mutableList, 701, "switchFavBarrier == Ucams user NULL")
+            barrierFavCallback.onResult(barriers, 701, "switchFavBarrier == Ucams user NULL")
             return
         }
         val token = ucamsUser.token
@@ -174,7 +174,7 @@ class PlayerViewModel : ViewModel() {
         viewModelScope.launch {
             // Toggles the barrier: it is added when not yet a favourite and removed when it is
             // one.
-            val response = UcamsManager.get().withBarrier().addRemoveBarriersFav(token, mutableList, !isBarrierFav(barrierID))
+            val response = UcamsManager.get().withBarrier().addRemoveBarriersFav(token, barriers, !isBarrierFav(barrierID))
             barrierFavCallback.onResult(response, 0, "")
         }
     }
