@@ -14,7 +14,7 @@ class BarriersWidgetAdapter(private var barriers: List<Barrier>) :
     /**
      * Starts at NO_SELECTION, so no row is selected until the first click.
      */
-    private var lastCheckedPosition = -1
+    private var lastCheckedPosition = NO_SELECTION
     private var lastCheckedButton: RadioButton? = null
     private var hasSelectedObject = false
 
@@ -80,8 +80,8 @@ class BarriersWidgetAdapter(private var barriers: List<Barrier>) :
     /**
      * Every row is rebound, and the selection is cleared: its position may hold another barrier now.
      */
-    fun setData(barrier: List<Barrier>) {
-        barriers = barrier
+    fun setData(barriers: List<Barrier>) {
+        this.barriers = barriers
         lastCheckedPosition = NO_SELECTION
         lastCheckedButton = null
         notifyDataSetChanged()
