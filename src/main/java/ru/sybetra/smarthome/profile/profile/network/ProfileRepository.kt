@@ -59,7 +59,7 @@ class ProfileRepository {
 
     companion object {
         private const val TAG = "PROFILE_REPO"
-        // The server may be given by the "smarthome.url" system property.
+        // The backend stand-in is reached through the "smarthome.url" system property.
         private val BASE_URL = System.getProperty("smarthome.url")?.plus("/") ?: "https://api.example/"
     }
 }
