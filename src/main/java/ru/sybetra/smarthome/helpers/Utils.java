@@ -3,7 +3,12 @@ package ru.sybetra.smarthome.helpers;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationChannelGroup;
 import android.app.NotificationManager;
+import android.app.Person;
+import android.app.PictureInPictureParams;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,8 +28,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.telephony.TelephonyCallback;
 import android.util.Base64;
 import android.util.Log;
+import android.view.WindowManager;
 
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -62,6 +69,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.ISODateTimeFormat;
+import org.linphone.telecom.NativeCallWrapper;
 
 import ru.sybetra.smarthome.BaseApp;
 import ru.sybetra.smarthome.R;
@@ -525,5 +533,54 @@ public class Utils {
             }
         }
         return res;
+    }
+
+    /*
+     * Each method wraps a single platform constructor, cast or field write. This lets callers reach
+     * classes that exist only on newer API levels through one call.
+     */
+    public static Notification.Builder newNotificationBuilder(Context context, String channelId) {
+        return new Notification.Builder(context, channelId);
+    }
+
+    public static NotificationChannel newNotificationChannel(String id, CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
+    }
+
+    public static NotificationChannelGroup newNotificationChannelGroup(String id, CharSequence name) {
+        return new NotificationChannelGroup(id, name);
+    }
+
+    public static Person.Builder newPersonBuilder() {
+        return new Person.Builder();
+    }
+
+    public static PictureInPictureParams.Builder newPictureInPictureParamsBuilder() {
+        return new PictureInPictureParams.Builder();
+    }
+
+    /**
+     * Only a cast: it throws ClassCastException if obj is not a TelephonyCallback.
+     */
+    public static TelephonyCallback asTelephonyCallback(Object obj) {
+        return (TelephonyCallback) obj;
+    }
+
+    public static void m_4() {
+    }
+
+    public static void setLayoutInDisplayCutoutMode(WindowManager.LayoutParams layoutParams, int mode) {
+        // Takes one of the WindowManager.LayoutParams LAYOUT_IN_DISPLAY_CUTOUT_MODE_* values.
+        layoutParams.layoutInDisplayCutoutMode = mode;
+    }
+
+    public static void setAudioRoute(NativeCallWrapper nativeCallWrapper, int route) {
+        nativeCallWrapper.setAudioRoute(route);
+    }
+
+    public static void m$1() {
+    }
+
+    public static void m$2() {
     }
 }
