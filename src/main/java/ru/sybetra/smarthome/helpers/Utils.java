@@ -32,6 +32,7 @@ import android.telephony.TelephonyCallback;
 import android.util.Base64;
 import android.util.Log;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -153,22 +154,22 @@ public class Utils {
         permissions.add(Manifest.permission.RECORD_AUDIO);
         permissions.add(Manifest.permission.SYSTEM_ALERT_WINDOW);
 
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             permissions.add(Manifest.permission.FOREGROUND_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             permissions.add(Manifest.permission.READ_PHONE_NUMBERS);
         else {
             permissions.add(Manifest.permission.READ_PHONE_STATE);
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions.add(Manifest.permission.BLUETOOTH_CONNECT);
             permissions.add(Manifest.permission.REQUEST_COMPANION_START_FOREGROUND_SERVICES_FROM_BACKGROUND);
         }
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.POST_NOTIFICATIONS);
             permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
         } else {
@@ -295,7 +296,7 @@ public class Utils {
     private static void registerDownloadReceiver(Context context, BroadcastReceiver receiver) {
         // The flags overload of registerReceiver exists only from API 33. RECEIVER_NOT_EXPORTED
         // limits delivery to the system and this app.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver,
                     new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         } else {
@@ -323,14 +324,14 @@ public class Utils {
             // The media scan makes the new file visible to gallery apps.
             MediaScannerConnection.scanFile(context, new String[]{storageDir + File.separator + fileName + ".jpg"}, null, null);
             if (showMessage) {
-                UtilsUI.CoolToast(context.getString(R.string.sc_image_success_download) + " " + storageDir + File.separator + fileName + ".jpg", 1);
+                UtilsUI.CoolToast(context.getString(R.string.sc_image_success_download) + " " + storageDir + File.separator + fileName + ".jpg", Toast.LENGTH_LONG);
             }
         } catch (Exception e) {
             // The toast sits in its own try, so a failure while reporting cannot escape this
             // method.
             try {
                 e.printStackTrace();
-                UtilsUI.CoolToast(context.getString(R.string.sc_image_wrong_download), 1);
+                UtilsUI.CoolToast(context.getString(R.string.sc_image_wrong_download), Toast.LENGTH_LONG);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

@@ -181,12 +181,12 @@ class UtilsKt {
 
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         fun <T> Bundle.obtainParcelable(key: String?, type: Class<T>): T? =
-            if (Build.VERSION.SDK_INT >= 33) getParcelable(key, type)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelable(key, type)
             else getParcelable<Parcelable>(key) as T?
 
         @Suppress("DEPRECATION")
         fun <T : Parcelable> Bundle.obtainParcelableArrayList(key: String?, type: Class<T>): ArrayList<out T>? =
-            if (Build.VERSION.SDK_INT >= 33) getParcelableArrayList(key, type)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelableArrayList(key, type)
             else getParcelableArrayList<T>(key)
 
         // The same as the extensions, called with the bundle first.
