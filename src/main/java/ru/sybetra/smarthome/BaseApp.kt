@@ -37,7 +37,7 @@ class BaseApp : Application(), UcamsManager.NeedAuth {
 
     private lateinit var handler: Handler
 
-    private var theme = 15
+    private var theme = BuildConfig.DEFAULT_COLOR_SCHEME
 
     /**
      * The login argument is not used; the token comes from the active user.
@@ -378,7 +378,7 @@ class BaseApp : Application(), UcamsManager.NeedAuth {
 
             // Mode 0 is private. Reading sharedPreferences before this line throws, because it is
             // lateinit.
-            sharedPreferences = instance.getSharedPreferences("ru.sybetra.smarthome", 0)
+            sharedPreferences = instance.getSharedPreferences("ru.sybetra.smarthome", Context.MODE_PRIVATE)
 
             SkudManager.create(instance, url)
             SkudManager.get().setNeedNewTokenListener { isFatal ->
