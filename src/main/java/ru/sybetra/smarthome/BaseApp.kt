@@ -201,10 +201,10 @@ class BaseApp : Application(), UcamsManager.NeedAuth {
                     newText.append(line).append("\n")
                 }
                 br.close()
-                val startOneDay = System.currentTimeMillis()
+                val now = System.currentTimeMillis()
                 // Entry format is "dd.MM.yy HH:mm:ss", four spaces, then the text. An exception
                 // adds one more line.
-                newText.append(DateTime(startOneDay).toString("dd.MM.yy HH:mm:ss") + "    " + text).append("\n")
+                newText.append(DateTime(now).toString("dd.MM.yy HH:mm:ss") + "    " + text).append("\n")
                 if(e != null) {
                     newText.append("Exception: $e").append("\n")
                 }
