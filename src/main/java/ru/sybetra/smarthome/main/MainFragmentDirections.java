@@ -135,9 +135,9 @@ public class MainFragmentDirections {
   }
 
   @NonNull
-  public static ActionGlobalMainFragment actionGlobalMainFragment(@Nullable String intercomID,
-      @Nullable String action) {
-    return NavMainDirections.actionGlobalMainFragment(intercomID, action);
+  public static ActionGlobalMainFragment actionGlobalMainFragment(
+      @Nullable String argOpenContractAccountingFragment, @Nullable String argSetupTimezoneScreen) {
+    return NavMainDirections.actionGlobalMainFragment(argOpenContractAccountingFragment, argSetupTimezoneScreen);
   }
 
   @NonNull
