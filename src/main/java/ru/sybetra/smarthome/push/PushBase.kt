@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.navigation.NavDeepLinkBuilder
 import java.util.Objects
@@ -129,10 +130,10 @@ class PushBase(val context: Context) {
                 }
             }, object : Callback.Result {
                 override fun OnSuccess() {
-                    UtilsUI.CoolToast(context.getString(R.string.opened), 1)
+                    UtilsUI.CoolToast(context.getString(R.string.opened), Toast.LENGTH_LONG)
                 }
                 override fun OnFail(code: Int, cause: String) {
-                    UtilsUI.CoolToast(context.getString(R.string.open_failed), 1)
+                    UtilsUI.CoolToast(context.getString(R.string.open_failed), Toast.LENGTH_LONG)
                 }
             }, ComponentName(context.packageName, MainActivity::class.java.name),
                     ComponentName(context.packageName, SkudHistoryActivity::class.java.name)
