@@ -92,8 +92,8 @@ class PushBase(val context: Context) {
             BaseApp.postInitApp()
             val skudManager = SkudManager.get()
             val settings = skudManager.settings
-            val dm = DateTime.now()
-            val currentMin = dm.minuteOfDay
+            val now = DateTime.now()
+            val currentMin = now.minuteOfDay
             // A negative silentModeFrom means silent mode blocks calls all day.
             if (settings.silentMode && settings.silentModeFrom < 0) {
                 Utils.printError(":: onMessageReceived ::   Calls disabled - Abort")
@@ -115,8 +115,7 @@ class PushBase(val context: Context) {
                     val skudManager = SkudManager.get()
                     skudManager.stat.setSkudId(skudModel.id)
                     if (skudModel.cameraNumber != null) {
-                        val skudManager1 = SkudManager.get()
-                        skudManager1.stat.setSkudCamera(Objects.requireNonNull(skudModel.cameraNumber))
+                        skudManager.stat.setSkudCamera(Objects.requireNonNull(skudModel.cameraNumber))
                     }
                     val mainScope = MainScope()
                     // The preview does blocking network and auth work, so it runs on the IO
@@ -142,7 +141,7 @@ class PushBase(val context: Context) {
     }
 
     private fun processSkudKey(remoteMessage: MessgeModel) {
-        val skc = SkudManager.get().withSkudKeys()
+        val skudKeys = SkudManager.get().withSkudKeys()
         val data = remoteMessage.data
         val keyStatus = data["key_status"]
         // A missing or non-numeric key_status counts as 1; a missing or non-numeric key_id is
@@ -151,7 +150,7 @@ class PushBase(val context: Context) {
         val id = data["key_id"]?.toIntOrNull()
         val title = data["title"]
         val body = data["body"]
-        skc.handleReceivedKeyPush(value, id, title, body)
+        skudKeys.handleReceivedKeyPush(value, id, title, body)
     }
 
     internal fun preparePreview(skudModel: SkudModel) {
