@@ -33,7 +33,7 @@ class SplashPhoneFragment : BaseFragment(R.layout.fragment_splash_phone) {
     private val binding by FragmentViewBindingDelegate(FragmentSplashPhoneBinding::class.java, this)
 
     private val viewModel: SplashViewModel by viewModels()
-    var d: SelectContractDialog? = null
+    var contractsDialog: SelectContractDialog? = null
 
     private companion object {
         const val ERROR_USER_DEACTIVATED = "user_deactivated"
@@ -208,9 +208,9 @@ class SplashPhoneFragment : BaseFragment(R.layout.fragment_splash_phone) {
                                             getString(R.string.req_not_found_or_timeout),
                                             Toast.LENGTH_LONG
                                         )
-                                        // d is assigned before the dialog is shown, so it is set
-                                        // by the time a click can arrive.
-                                        d!!.dismiss()
+                                        // contractsDialog is assigned before the dialog is
+                                        // shown, so it is set by the time a click can arrive.
+                                        contractsDialog!!.dismiss()
                                         navigateBack()
                                     }
                                 }
@@ -222,10 +222,10 @@ class SplashPhoneFragment : BaseFragment(R.layout.fragment_splash_phone) {
                 }
             }
         }
-        d = SelectContractDialog(onClick, viewModel.authContracts.contracts)
+        contractsDialog = SelectContractDialog(onClick, viewModel.authContracts.contracts)
         // If show throws, no dialog appears and no error is reported.
         try {
-            d!!.show(childFragmentManager, null)
+            contractsDialog!!.show(childFragmentManager, null)
         } catch (e: Exception) {
         }
     }
