@@ -112,7 +112,6 @@ class SplashPhoneFragment : BaseFragment(R.layout.fragment_splash_phone) {
     }
 
     fun initView() {
-        val binding = binding
         binding.toolbar.title = getString(R.string.login_by_phone)
 
         binding.toolbar.setNavigationOnClickListener {
