@@ -74,10 +74,10 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
                         if (!isAdded) {
                             return
                         }
-                        val u = UserManager.get()!!.getProviderByUser(id)
+                        val provider = UserManager.get()!!.getProviderByUser(id)
                         // With no provider for this login, the cams manager is not created and the
                         // previous theme stays in effect.
-                        u?.let {
+                        provider?.let {
                             UcamsManager.create(BaseApp.instance, it.cams_server)
                             BaseApp.instance.setCurrentTheme(it.colorTheme)
                         }
