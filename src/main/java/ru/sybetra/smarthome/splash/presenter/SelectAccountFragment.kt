@@ -19,6 +19,7 @@ import ru.sybetra.authmodule.Callback
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.BaseApp
+import ru.sybetra.smarthome.BuildConfig
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.databinding.FragmentSelectAccountBinding
 import ru.sybetra.smarthome.databinding.FragmentSplashAccItemAddBinding
@@ -128,7 +129,7 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
 
     private fun initView() {
         binding.accs.layoutManager = LinearLayoutManager(requireContext())
-        binding.vers.text = getString(R.string.version_title_short) + "3.0.81"
+        binding.vers.text = getString(R.string.version_title_short) + BuildConfig.VERSION_NAME
         AppCompatResources.getDrawable(requireContext(), R.drawable.prov_avanta_logo).apply {
             binding.imageView.setImageDrawable(this)
         }
