@@ -85,8 +85,7 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
                         // The theme must be applied before startMain so the main screen is built
                         // with the provider's colours.
                         requireActivity().setTheme(BaseApp.instance.currentTheme)
-                        val mainActivity = getMainActivity()
-                        mainActivity?.showWait(false)
+                        getMainActivity()?.showWait(false)
 
                         startMain(id)
                         PushUtils.registerDevice(BaseApp.instance)
@@ -180,8 +179,7 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
         }
         val login = elements[1]
         val password = elements[2]
-        val activity = getMainActivity()
-        activity!!.showWait(true)
+        getMainActivity()!!.showWait(true)
         viewModel.authByLogin(login, password, object : Callback.UserAuthResult {
             override fun OnSuccess(user: UserModel) {
                 getMainActivity()!!.showWait(false)
