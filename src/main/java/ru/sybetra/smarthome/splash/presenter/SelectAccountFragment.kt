@@ -194,9 +194,9 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
     }
     //endregion
 
-    class AccsAdapter(borrowModelList: List<UserModel>, private val clickListener: IClick) :
+    class AccsAdapter(users: List<UserModel>, private val clickListener: IClick) :
         RecyclerView.Adapter<AccsAdapter.RecyclerViewHolder>() {
-        private var users: List<UserModel> = borrowModelList
+        private var users: List<UserModel> = users
 
         fun setUsers(users: List<UserModel>) {
             // Rebinds every row, including the trailing "add account" row, after an account is
