@@ -154,8 +154,8 @@ public class CamerasEventActivity extends BaseActivity implements CamerasEventVi
         });
     }
 
-    private void showEmptyLayout(boolean b) {
-        if(b) {
+    private void showEmptyLayout(boolean empty) {
+        if(empty) {
             binding.llEmptyLayout.setVisibility(View.VISIBLE);
             binding.rv.setVisibility(View.GONE);
         } else {
@@ -225,9 +225,9 @@ public class CamerasEventActivity extends BaseActivity implements CamerasEventVi
             args.putLong("time", item.getTime());
             args.putString("id", String.valueOf(item.getId()));
             args.putString("camNumber", String.valueOf(item.getCameraNumber()));
-            Intent activity = new Intent(this, SkudHistoryDetailActivity.class);
-            activity.putExtras(args);
-            startActivity(activity);
+            Intent intent = new Intent(this, SkudHistoryDetailActivity.class);
+            intent.putExtras(args);
+            startActivity(intent);
         }
     }
 
