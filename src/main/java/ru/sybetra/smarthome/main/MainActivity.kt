@@ -245,7 +245,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
                         reviewInfo
                     ) else null
                     if (flow != null) {
-                        flow.addOnCompleteListener { task1: Task<Void?>? -> }
+                        flow.addOnCompleteListener { _: Task<Void?>? -> }
                     }
                 }
             }
