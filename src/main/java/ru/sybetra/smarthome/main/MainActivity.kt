@@ -16,7 +16,6 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -296,9 +295,8 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
     }
 
     private fun startPartnersPromotions() {
-        val fm: FragmentManager = supportFragmentManager
         // The favourites are a page of the services tab, so they are among that tab's fragments.
-        fm.fragments.filterIsInstance<MainServicesFragment>().flatMap { it.childFragmentManager.fragments }.forEach { fragment ->
+        supportFragmentManager.fragments.filterIsInstance<MainServicesFragment>().flatMap { it.childFragmentManager.fragments }.forEach { fragment ->
             if (fragment is FavouriteFragment) {
                 fragment.startPartnersPromotionActivity(true)
             }
