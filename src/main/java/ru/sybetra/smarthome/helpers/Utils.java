@@ -241,15 +241,15 @@ public class Utils {
 
                     @Override
                     public void run() {
-                        String x = "";
+                        String mimeType = "";
 
                         // Any dataType other than 1 or 2 leaves the MIME type empty.
                         switch (dataType) {
                             case 1:
-                                x = "resource/folder*";
+                                mimeType = "resource/folder*";
                                 break;
                             case 2:
-                                x = "video/*";
+                                mimeType = "video/*";
                                 break;
                         }
 
@@ -269,7 +269,7 @@ public class Utils {
                         else
                             uri = FileProvider.getUriForFile(Objects.requireNonNull(context),
                                     context.getPackageName() + ".provider", toOpen);
-                        intent.setDataAndType(uri, x);
+                        intent.setDataAndType(uri, mimeType);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
