@@ -492,10 +492,10 @@ public class Utils {
     public static long convertDateStringToLong(String dateString, String pattern) {
         long result = 0;
         try {
-            SimpleDateFormat d = new SimpleDateFormat(pattern, Locale.getDefault());
+            SimpleDateFormat dateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
             // Only ParseException is caught, and it leaves 0. A null dateString throws
             // NullPointerException to the caller.
-            result = d.parse(dateString).getTime();
+            result = dateFormat.parse(dateString).getTime();
         } catch (ParseException pe) {
             pe.printStackTrace();
         }
