@@ -332,8 +332,8 @@ public class Utils {
             try {
                 e.printStackTrace();
                 UtilsUI.CoolToast(context.getString(R.string.sc_image_wrong_download), Toast.LENGTH_LONG);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception reportException) {
+                reportException.printStackTrace();
             }
         }
         return savedImagePath;
