@@ -3,7 +3,12 @@ package ru.sybetra.smarthome.helpers;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationChannelGroup;
 import android.app.NotificationManager;
+import android.app.Person;
+import android.app.PictureInPictureParams;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,8 +28,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.telephony.TelephonyCallback;
 import android.util.Base64;
 import android.util.Log;
+import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -62,6 +70,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.ISODateTimeFormat;
+import org.linphone.telecom.NativeCallWrapper;
 
 import ru.sybetra.smarthome.BaseApp;
 import ru.sybetra.smarthome.R;
@@ -145,22 +154,22 @@ public class Utils {
         permissions.add(Manifest.permission.RECORD_AUDIO);
         permissions.add(Manifest.permission.SYSTEM_ALERT_WINDOW);
 
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             permissions.add(Manifest.permission.FOREGROUND_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             permissions.add(Manifest.permission.READ_PHONE_NUMBERS);
         else {
             permissions.add(Manifest.permission.READ_PHONE_STATE);
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions.add(Manifest.permission.BLUETOOTH_CONNECT);
             permissions.add(Manifest.permission.REQUEST_COMPANION_START_FOREGROUND_SERVICES_FROM_BACKGROUND);
         }
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.POST_NOTIFICATIONS);
             permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
         } else {
@@ -232,15 +241,15 @@ public class Utils {
 
                     @Override
                     public void run() {
-                        String x = "";
+                        String mimeType = "";
 
                         // Any dataType other than 1 or 2 leaves the MIME type empty.
                         switch (dataType) {
                             case 1:
-                                x = "resource/folder*";
+                                mimeType = "resource/folder*";
                                 break;
                             case 2:
-                                x = "video/*";
+                                mimeType = "video/*";
                                 break;
                         }
 
@@ -260,7 +269,7 @@ public class Utils {
                         else
                             uri = FileProvider.getUriForFile(Objects.requireNonNull(context),
                                     context.getPackageName() + ".provider", toOpen);
-                        intent.setDataAndType(uri, x);
+                        intent.setDataAndType(uri, mimeType);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -287,7 +296,7 @@ public class Utils {
     private static void registerDownloadReceiver(Context context, BroadcastReceiver receiver) {
         // The flags overload of registerReceiver exists only from API 33. RECEIVER_NOT_EXPORTED
         // limits delivery to the system and this app.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver,
                     new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         } else {
@@ -315,16 +324,16 @@ public class Utils {
             // The media scan makes the new file visible to gallery apps.
             MediaScannerConnection.scanFile(context, new String[]{storageDir + File.separator + fileName + ".jpg"}, null, null);
             if (showMessage) {
-                UtilsUI.CoolToast(context.getString(R.string.sc_image_success_download) + " " + storageDir + File.separator + fileName + ".jpg", 1);
+                UtilsUI.CoolToast(context.getString(R.string.sc_image_success_download) + " " + storageDir + File.separator + fileName + ".jpg", Toast.LENGTH_LONG);
             }
         } catch (Exception e) {
             // The toast sits in its own try, so a failure while reporting cannot escape this
             // method.
             try {
                 e.printStackTrace();
-                UtilsUI.CoolToast(context.getString(R.string.sc_image_wrong_download), 1);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                UtilsUI.CoolToast(context.getString(R.string.sc_image_wrong_download), Toast.LENGTH_LONG);
+            } catch (Exception reportException) {
+                reportException.printStackTrace();
             }
         }
         return savedImagePath;
@@ -483,10 +492,10 @@ public class Utils {
     public static long convertDateStringToLong(String dateString, String pattern) {
         long result = 0;
         try {
-            SimpleDateFormat d = new SimpleDateFormat(pattern, Locale.getDefault());
+            SimpleDateFormat dateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
             // Only ParseException is caught, and it leaves 0. A null dateString throws
             // NullPointerException to the caller.
-            result = d.parse(dateString).getTime();
+            result = dateFormat.parse(dateString).getTime();
         } catch (ParseException pe) {
             pe.printStackTrace();
         }
@@ -525,5 +534,54 @@ public class Utils {
             }
         }
         return res;
+    }
+
+    /*
+     * Each method wraps a single platform constructor, cast or field write. This lets callers reach
+     * classes that exist only on newer API levels through one call.
+     */
+    public static Notification.Builder newNotificationBuilder(Context context, String channelId) {
+        return new Notification.Builder(context, channelId);
+    }
+
+    public static NotificationChannel newNotificationChannel(String id, CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
+    }
+
+    public static NotificationChannelGroup newNotificationChannelGroup(String id, CharSequence name) {
+        return new NotificationChannelGroup(id, name);
+    }
+
+    public static Person.Builder newPersonBuilder() {
+        return new Person.Builder();
+    }
+
+    public static PictureInPictureParams.Builder newPictureInPictureParamsBuilder() {
+        return new PictureInPictureParams.Builder();
+    }
+
+    /**
+     * Only a cast: it throws ClassCastException if obj is not a TelephonyCallback.
+     */
+    public static TelephonyCallback asTelephonyCallback(Object obj) {
+        return (TelephonyCallback) obj;
+    }
+
+    public static void m_4() {
+    }
+
+    public static void setLayoutInDisplayCutoutMode(WindowManager.LayoutParams layoutParams, int mode) {
+        // Takes one of the WindowManager.LayoutParams LAYOUT_IN_DISPLAY_CUTOUT_MODE_* values.
+        layoutParams.layoutInDisplayCutoutMode = mode;
+    }
+
+    public static void setAudioRoute(NativeCallWrapper nativeCallWrapper, int route) {
+        nativeCallWrapper.setAudioRoute(route);
+    }
+
+    public static void m$1() {
+    }
+
+    public static void m$2() {
     }
 }

@@ -16,7 +16,6 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -245,7 +244,7 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
                         reviewInfo
                     ) else null
                     if (flow != null) {
-                        flow.addOnCompleteListener { task1: Task<Void?>? -> }
+                        flow.addOnCompleteListener { _: Task<Void?>? -> }
                     }
                 }
             }
@@ -296,9 +295,8 @@ class MainActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeL
     }
 
     private fun startPartnersPromotions() {
-        val fm: FragmentManager = supportFragmentManager
         // The favourites are a page of the services tab, so they are among that tab's fragments.
-        fm.fragments.filterIsInstance<MainServicesFragment>().flatMap { it.childFragmentManager.fragments }.forEach { fragment ->
+        supportFragmentManager.fragments.filterIsInstance<MainServicesFragment>().flatMap { it.childFragmentManager.fragments }.forEach { fragment ->
             if (fragment is FavouriteFragment) {
                 fragment.startPartnersPromotionActivity(true)
             }

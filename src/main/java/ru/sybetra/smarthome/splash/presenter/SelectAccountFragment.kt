@@ -19,6 +19,7 @@ import ru.sybetra.authmodule.Callback
 import ru.sybetra.authmodule.Models.UserModel
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.BaseApp
+import ru.sybetra.smarthome.BuildConfig
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.databinding.FragmentSelectAccountBinding
 import ru.sybetra.smarthome.databinding.FragmentSplashAccItemAddBinding
@@ -74,18 +75,17 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
                         if (!isAdded) {
                             return
                         }
-                        val u = UserManager.get()!!.getProviderByUser(id)
+                        val provider = UserManager.get()!!.getProviderByUser(id)
                         // With no provider for this login, the cams manager is not created and the
                         // previous theme stays in effect.
-                        u?.let {
+                        provider?.let {
                             UcamsManager.create(BaseApp.instance, it.cams_server)
                             BaseApp.instance.setCurrentTheme(it.colorTheme)
                         }
                         // The theme must be applied before startMain so the main screen is built
                         // with the provider's colours.
                         requireActivity().setTheme(BaseApp.instance.currentTheme)
-                        val mainActivity = getMainActivity()
-                        mainActivity?.showWait(false)
+                        getMainActivity()?.showWait(false)
 
                         startMain(id)
                         PushUtils.registerDevice(BaseApp.instance)
@@ -128,7 +128,7 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
 
     private fun initView() {
         binding.accs.layoutManager = LinearLayoutManager(requireContext())
-        binding.vers.text = getString(R.string.version_title_short) + "3.0.81"
+        binding.vers.text = getString(R.string.version_title_short) + BuildConfig.VERSION_NAME
         AppCompatResources.getDrawable(requireContext(), R.drawable.prov_avanta_logo).apply {
             binding.imageView.setImageDrawable(this)
         }
@@ -179,8 +179,7 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
         }
         val login = elements[1]
         val password = elements[2]
-        val activity = getMainActivity()
-        activity!!.showWait(true)
+        getMainActivity()!!.showWait(true)
         viewModel.authByLogin(login, password, object : Callback.UserAuthResult {
             override fun OnSuccess(user: UserModel) {
                 getMainActivity()!!.showWait(false)
@@ -195,9 +194,9 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
     }
     //endregion
 
-    class AccsAdapter(borrowModelList: List<UserModel>, private val clickListener: IClick) :
+    class AccsAdapter(users: List<UserModel>, private val clickListener: IClick) :
         RecyclerView.Adapter<AccsAdapter.RecyclerViewHolder>() {
-        private var users: List<UserModel> = borrowModelList
+        private var users: List<UserModel> = users
 
         fun setUsers(users: List<UserModel>) {
             // Rebinds every row, including the trailing "add account" row, after an account is
