@@ -67,7 +67,7 @@ class ConfirmPhotosFragment : BaseFragment(R.layout.fragment_smart_entry_by_face
             onClickAddPhoto = {},
             onClickReadyPhoto = ::showConfirmOrDeleteDialog,
             onClickCancelLoadingPhoto = { _, _ -> },
-            onClickPhotoAfterError = ConfirmPhotosFragmentInitAdapter5
+            onClickPhotoAfterError = NoOpPhotoClick
         )
         binding.rvPhotos.layoutManager = GridLayoutManager(
             requireContext(),

@@ -3,11 +3,11 @@ package ru.sybetra.smarthome.access.intercom.smartEntryByFace.confirmPhotos
 /**
  * Пустой обработчик позиции элемента адаптера
  */
-internal object ConfirmPhotosFragmentInitAdapter5 :
+internal object NoOpPhotoClick :
     (Int) -> Unit {
     /**
-     * Every position is ignored.
+     * Every photo id is ignored.
      */
-    override fun invoke(p1: Int) {
+    override fun invoke(photoId: Int) {
     }
 }
