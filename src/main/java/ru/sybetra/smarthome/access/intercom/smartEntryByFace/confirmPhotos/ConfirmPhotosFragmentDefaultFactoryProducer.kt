@@ -16,7 +16,7 @@ class ConfirmPhotosFragmentDefaultFactoryProducer(
         val owner: ViewModelStoreOwner = ownerDelegate.value
         // The owner's factory wins. The fragment's factory is used only when the owner has none.
         var defaultViewModelProviderFactory: ViewModelProvider.Factory? = if (owner is HasDefaultViewModelProviderFactory) {
-            (owner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
+            owner.defaultViewModelProviderFactory
         } else {
             null
         }
