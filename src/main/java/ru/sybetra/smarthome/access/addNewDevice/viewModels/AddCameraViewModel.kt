@@ -25,11 +25,11 @@ class AddCameraViewModel : ViewModel() {
 
     private val manager get() = CamAgentManager.getInstance()
 
-    /** The account's type, once userType_2 has loaded it. */
+    /** The account's type, once userTypeEvent has loaded it. */
     var userType: UserType? = null
 
     /** Loads the account's type into userType; collected anew, it loads again. */
-    val userType_2: Flow<Event<UserType>> = flow {
+    val userTypeEvent: Flow<Event<UserType>> = flow {
         emit(Event.loading())
         manager.getUserType(token)
             .onSuccess {

@@ -89,11 +89,11 @@ class SelectScreenFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_men
 
     private fun initAsStartPage() {
         binding.rootv.visibility = View.VISIBLE
-        // A null userType means it is not known yet, so the start page waits for userType_2 to
+        // A null userType means it is not known yet, so the start page waits for userTypeEvent to
         // report SUCCESS. flowWithLifecycle pauses collection while the fragment is below STARTED.
         // Each SUCCESS rebinds the buttons.
         if (viewModel.userType == null) {
-            viewModel.userType_2.flowWithLifecycle(lifecycle).onEach { event ->
+            viewModel.userTypeEvent.flowWithLifecycle(lifecycle).onEach { event ->
                 when (event.status) {
                     Status.LOADING -> {
                         showWait(true)
