@@ -36,7 +36,7 @@ class TemporaryKeyViewModel : ViewModel() {
     fun getAllTemporaryKeys(token: String) {
         SkudManager.get().withShare().loadTemporaryKeys(token, object : Callback.ResultAllTemporaryKeys {
             override fun OnSuccess(tempKey: List<TemporaryKey>) {
-                _getAllTemporaryKeysResponse.value = Event.success(tempKey.sortedWith(TemporaryKeyTimeEndComparator<Unit>()))
+                _getAllTemporaryKeysResponse.value = Event.success(tempKey.sortedWith(TemporaryKeyTimeEndComparator()))
             }
 
             override fun OnFail(code: Int, message: String?) {
