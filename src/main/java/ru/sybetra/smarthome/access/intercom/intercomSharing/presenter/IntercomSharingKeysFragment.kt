@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.View
-import android.view.ViewGroup
 import androidx.core.text.bold
 import androidx.core.text.buildSpannedString
 import androidx.core.view.isVisible
@@ -127,7 +126,7 @@ class IntercomSharingKeysFragment :
                 )
 
                 TransitionManager.beginDelayedTransition(
-                    llScrollContainer as ViewGroup,
+                    llScrollContainer,
                     AutoTransition()
                         .setDuration(200L)
                         .excludeTarget(mbInfo, true)
