@@ -18,6 +18,7 @@ import ru.dalmevia.camagentmodule.models.Device
 import ru.dalmevia.camagentmodule.models.DeviceType
 import ru.sybetra.smarthome.BaseActivity
 import ru.sybetra.smarthome.R
+import ru.sybetra.smarthome.access.addNewDevice.presentation.wizard.MenuYurikWizardFragment
 import ru.sybetra.smarthome.access.addNewDevice.viewModels.AddCameraViewModel
 import ru.sybetra.smarthome.databinding.ActivityAddCameraIntercomBinding
 import ru.sybetra.smarthome.helpers.MainAppActions
@@ -66,9 +67,9 @@ class AddCameraIntercomActivity : BaseActivity() {
             R.id.FirstFragment -> if (arguments != null && arguments.containsKey("camera")) setIndicatorProgress(40)
             // Without a screen_type, the default 1 matches no branch, so the indicator keeps its
             // previous value.
-            R.id.menuScreenFragment -> when (arguments?.getInt("screen_type", 1)) {
-                6 -> setIndicatorProgress(50)
-                5 -> setIndicatorProgress(50)
+            R.id.menuScreenFragment -> when (arguments?.getInt("screen_type", MenuYurikWizardFragment.ENTER_INN)) {
+                MenuYurikWizardFragment.AUTH_INFO -> setIndicatorProgress(50)
+                MenuYurikWizardFragment.NEED_AUTH -> setIndicatorProgress(50)
             }
 
             R.id.selectTariffAndPaymentFragment -> {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.view.animation.AnimationUtils
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
@@ -154,7 +155,7 @@ class IntercomDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
 
                 Status.ERROR -> {
                     binding.srlSharedRoot.isRefreshing = false
-                    UtilsUI.CoolToast(getString(R.string.button_error), 1)
+                    UtilsUI.CoolToast(getString(R.string.button_error), Toast.LENGTH_LONG)
                 }
 
                 else -> {}
@@ -174,7 +175,7 @@ class IntercomDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
 
                 Status.ERROR -> {
                     binding.srlSharedRoot.isRefreshing = false
-                    UtilsUI.CoolToast(getString(R.string.button_error), 1)
+                    UtilsUI.CoolToast(getString(R.string.button_error), Toast.LENGTH_LONG)
                 }
 
                 else -> {}
@@ -280,7 +281,7 @@ class IntercomDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
 
                             Status.ERROR -> {
                                 binding.srlSharedRoot.isRefreshing = false
-                                UtilsUI.CoolToast(getString(R.string.button_error), 1)
+                                UtilsUI.CoolToast(getString(R.string.button_error), Toast.LENGTH_LONG)
                             }
 
                             else -> {}

@@ -1,5 +1,6 @@
 package ru.sybetra.smarthome.access.intercom.activities
 
+import android.widget.Toast
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.helpers.Event
 import ru.sybetra.smarthome.helpers.Status
@@ -21,12 +22,12 @@ internal class IntercomDetailGuestRemoveCallback(
                 activity.binding.srlSharedRoot.isRefreshing = false
                 // Only success removes the row at the captured index.
                 activity.adapter.removeAt(listPosition)
-                UtilsUI.CoolToast(activity.getString(R.string.removed_success), 1)
+                UtilsUI.CoolToast(activity.getString(R.string.removed_success), Toast.LENGTH_LONG)
             }
             Status.LOADING -> activity.binding.srlSharedRoot.isRefreshing = true
             Status.ERROR -> {
                 activity.binding.srlSharedRoot.isRefreshing = false
-                UtilsUI.CoolToast(activity.getString(R.string.button_error), 1)
+                UtilsUI.CoolToast(activity.getString(R.string.button_error), Toast.LENGTH_LONG)
             }
             else -> {}
         }

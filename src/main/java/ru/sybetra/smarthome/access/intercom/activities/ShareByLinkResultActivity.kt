@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
+import android.widget.Toast
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.BaseActivity
@@ -95,7 +97,7 @@ class ShareByLinkResultActivity : BaseActivity() {
         val dialog = supportFragmentManager.findFragmentByTag("confirmDialog") as NewDialog?
             ?: NewDialog(R.layout.dialog_confirm_gain_access).also { it.show(supportFragmentManager, "confirmDialog") }
 
-        dialog.setStyle(0, R.style.ThemeOverlay_MaterialComponents_Dialog_Alert)
+        dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.ThemeOverlay_MaterialComponents_Dialog_Alert)
 
         dialog.setOnBindViewListener() { view ->
             val btnOk: MaterialButton = view.findViewById(R.id.btnOkConfirmGain)
@@ -136,7 +138,7 @@ class ShareByLinkResultActivity : BaseActivity() {
                         // The login toast appears only when the error text exactly matches the
                         // localized string.
                         if (it.error == getString(R.string.login_required)) {
-                            UtilsUI.CoolToast(getString(R.string.login_required), 1)
+                            UtilsUI.CoolToast(getString(R.string.login_required), Toast.LENGTH_LONG)
                         }
                         showFail()
                     }

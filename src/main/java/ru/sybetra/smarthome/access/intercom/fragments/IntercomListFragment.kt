@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
@@ -236,7 +237,7 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_access_intercom_list
                     }, 1500)
                 }
             } else {
-                UtilsUI.CoolToast(getString(R.string.connection_error), 1)
+                UtilsUI.CoolToast(getString(R.string.connection_error), Toast.LENGTH_LONG)
             }
         }
     }
@@ -320,7 +321,7 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_access_intercom_list
                 Status.ERROR -> {
                     loadedSkudIntercoms = true
                     binding.swiper.isRefreshing = false
-                    UtilsUI.CoolToast(getString(R.string.connection_error), 1)
+                    UtilsUI.CoolToast(getString(R.string.connection_error), Toast.LENGTH_LONG)
                 }
                 Status.LOADING -> {
                     binding.swiper.isRefreshing = true
@@ -374,7 +375,7 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_access_intercom_list
                 }
                 Status.ERROR -> {
                     setIntercoms(mutableListOf(), emptyList())
-                    UtilsUI.CoolToast(getString(R.string.connection_error), 1)
+                    UtilsUI.CoolToast(getString(R.string.connection_error), Toast.LENGTH_LONG)
                 }
                 else -> Unit
             }
@@ -551,7 +552,7 @@ class IntercomListFragment : BaseFragment(R.layout.fragment_access_intercom_list
                 }
                 Status.ERROR -> {
                     mySkudAdapter.updateGuestCount(emptyList())
-                    UtilsUI.CoolToast(getString(R.string.connection_error), 1)
+                    UtilsUI.CoolToast(getString(R.string.connection_error), Toast.LENGTH_LONG)
                 }
                 else -> Unit
             }

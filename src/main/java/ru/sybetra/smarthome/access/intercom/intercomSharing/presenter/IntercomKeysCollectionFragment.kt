@@ -184,7 +184,7 @@ class IntercomKeysCollectionFragment : BaseFragment(R.layout.fragment_intercom_k
             with(et) {
                 isSingleLine = true
                 // Key names are limited to 50 characters.
-                filters = arrayOf(InputFilter.LengthFilter(50))
+                filters = arrayOf(InputFilter.LengthFilter(IntercomSharingKeysFragment.KEY_NAME_MAX_LENGTH))
                 hint = getString(R.string.enter_name_hint)
             }
             ivClose.setOnClickListener {
@@ -201,7 +201,7 @@ class IntercomKeysCollectionFragment : BaseFragment(R.layout.fragment_intercom_k
             // the caller and leaves this screen. Closing without a name still counts as a key
             // added.
             layout.setOnDismissListener {
-                setFragmentResult("result_new_key_added", bundleOf())
+                setFragmentResult(IntercomSharingKeysFragment.RESULT_NEW_KEY_ADDED, bundleOf())
                 popUp()
             }
             layout.show(parentFragmentManager, DIALOG_KEY_RENAMING_TAG)
