@@ -43,13 +43,13 @@ class SelectScreenFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_men
 
         // Activity extras take precedence over fragment arguments. With extras but no
         // "change_tariff" key, the start page is shown and arguments are ignored.
-        val intent = requireActivity().intent.extras
-        if (intent != null) {
-            if (intent.containsKey("change_tariff")) {
+        val extras = requireActivity().intent.extras
+        if (extras != null) {
+            if (extras.containsKey("change_tariff")) {
                 // The "change_tariff" extra requires a "device" parcelable. Without it this
                 // throws. In this path rootv is not made visible here, since the screen moves
                 // straight on to tariff selection.
-                val device = intent.obtainParcelable("device", Device::class.java)!!
+                val device = extras.obtainParcelable("device", Device::class.java)!!
                 gotoChangeTariff(device)
             } else {
                 initAsStartPage()
