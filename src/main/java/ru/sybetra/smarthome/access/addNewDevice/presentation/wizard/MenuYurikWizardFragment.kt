@@ -180,7 +180,7 @@ class MenuYurikWizardFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_
             .flowWithLifecycle(this.lifecycle)
             .onEach { event ->
 
-                val lengthTruth: Boolean = when (binding.teOne.text?.length) {
+                val isInnLength: Boolean = when (binding.teOne.text?.length) {
                     // Uses the field length when the result arrives, not when it was requested. A
                     // reply for an INN the user has since edited to another length is ignored.
                     INN_MIN_LENGTH, INN_MAX_LENGTH -> true
@@ -194,10 +194,10 @@ class MenuYurikWizardFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_
                     Status.SUCCESS -> {
                         binding.swipeRefresh.isRefreshing = false
                         if (event.data.isNullOrEmpty()) {
-                            if (lengthTruth)
+                            if (isInnLength)
                                 showPlaceholder(adapter, this, outValue, true, true)
                         } else {
-                            if (lengthTruth) {
+                            if (isInnLength) {
                                 showPlaceholder(adapter, this, outValue, false)
                                 adapter.submitList(event.data)
                             }
@@ -205,7 +205,7 @@ class MenuYurikWizardFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_
                     }
                     Status.ERROR -> {
                         binding.swipeRefresh.isRefreshing = false
-                        if (lengthTruth)
+                        if (isInnLength)
                             showPlaceholder(adapter, this, outValue, true, true)
                     }
                     else -> {}
