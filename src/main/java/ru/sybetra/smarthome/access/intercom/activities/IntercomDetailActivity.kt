@@ -121,10 +121,10 @@ class IntercomDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
     }
 
     private fun addBackButton() {
-        val refreshIcon = ContextCompat.getDrawable(this, R.drawable.ic_back_button)?.apply {
+        val backIcon = ContextCompat.getDrawable(this, R.drawable.ic_back_button)?.apply {
             setTint(UtilsUI.getPrimaryColor(this@IntercomDetailActivity))
         }
-        binding.toolbarShared.navigationIcon = refreshIcon
+        binding.toolbarShared.navigationIcon = backIcon
     }
 
     private fun runObservers() {
@@ -207,17 +207,17 @@ class IntercomDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
         "${getString(R.string.link_long_prefix, getString(packageManager.getPackageInfo(packageName, 0).applicationInfo.labelRes))}$this"
 
     private fun showShareDialog() {
-        val exitMap: List<String> = listOf(
+        val shareOptions: List<String> = listOf(
             getString(R.string.link_to),
             getString(R.string.by_qr_code),
             getString(R.string.temporary_key),
             getString(R.string.cancel_button)
         )
 
-        // associateWith keeps the order of exitMap, so the clicked position indexes back into
-        // exitMap correctly.
-        val shareDialogFragment = BottomSheetLayout.createListDialog(this, exitMap.associateWith { true }) { layout, position ->
-            val result = exitMap[position]
+        // associateWith keeps the order of shareOptions, so the clicked position indexes back into
+        // shareOptions correctly.
+        val shareDialogFragment = BottomSheetLayout.createListDialog(this, shareOptions.associateWith { true }) { layout, position ->
+            val result = shareOptions[position]
             // Options are matched by their displayed text. Cancel falls through to else, and every
             // choice closes the sheet.
             when (result) {
@@ -253,7 +253,7 @@ class IntercomDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
         startActivity(Intent.createChooser(shareIntent, null))
     }
 
-    fun onGuestClick(qrId: Int, listPosition: Int) {
+    fun onGuestClick(guestId: Int, listPosition: Int) {
         val deleteFragment = BottomSheetLayout.createWithColors(
             this,
             mapOf(
@@ -267,7 +267,7 @@ class IntercomDetailActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListe
                     // Index 0 is the delete entry because mapOf keeps insertion order. The sheet
                     // is dismissed before the request starts, so progress shows on the swipe
                     // refresh.
-                    viewModel.deleteGuest(qrId).observe(this) { deleteResponse ->
+                    viewModel.deleteGuest(guestId).observe(this) { deleteResponse ->
                         when (deleteResponse.status) {
                             Status.SUCCESS -> {
                                 binding.srlSharedRoot.isRefreshing = false
