@@ -263,7 +263,7 @@ class IntercomSharingKeysFragment :
         }
         // The picked item is matched by its label text, not by position, so these labels must stay
         // distinct. Cancel matches no branch and just dismisses.
-        val renewAccessData = listOf(
+        val shareOptions = listOf(
             getString(R.string.link_to),
             getString(R.string.by_qr_code),
             getString(R.string.temporary_key),
@@ -271,10 +271,10 @@ class IntercomSharingKeysFragment :
         )
         BottomSheetLayout.createListDialog(
             requireContext(),
-            renewAccessData.associateWith { true }
+            shareOptions.associateWith { true }
         )
         { bottomSheet, position ->
-            when (renewAccessData[position]) {
+            when (shareOptions[position]) {
                 getString(R.string.link_to) -> {
                     viewModel.generateInvite { invite ->
                         showShareDialog(buildShareText(invite))
