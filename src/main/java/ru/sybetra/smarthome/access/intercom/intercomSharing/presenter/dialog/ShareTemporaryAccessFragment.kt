@@ -69,12 +69,12 @@ class ShareTemporaryAccessFragment : BaseBottomDialogFragment(R.layout.fragment_
 
                 // Only an exact text match against the loaded list counts. An empty or
                 // not-yet-loaded list gives null or empty and stops at the check below.
-                val intercomAddress =
+                val matchingSkuds =
                     temporaryKeyViewModel.loadSkudObjectsResponse.value?.data?.filter { skudModel ->
                         skudModel.address == etIntercom.text.toString()
                     }
 
-                if (intercomAddress.isNullOrEmpty()) {
+                if (matchingSkuds.isNullOrEmpty()) {
                     UtilsUI.CoolToast(getString(R.string.select_address_intercom), Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 }
@@ -132,8 +132,8 @@ class ShareTemporaryAccessFragment : BaseBottomDialogFragment(R.layout.fragment_
                     event.data?.let {
                         // Only entries with scope "owner" go into the dropdown. Other scopes
                         // cannot be shared.
-                        val itOwner = it.filter { skudModel -> skudModel.scope == "owner" }
-                        initIntercomDropDownAdapter(itOwner)
+                        val ownedSkuds = it.filter { skudModel -> skudModel.scope == "owner" }
+                        initIntercomDropDownAdapter(ownedSkuds)
                     }
                 }
                 Status.ERROR -> {
