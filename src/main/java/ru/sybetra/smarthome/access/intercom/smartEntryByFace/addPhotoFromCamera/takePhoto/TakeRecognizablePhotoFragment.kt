@@ -177,13 +177,13 @@ class TakeRecognizablePhotoFragment : BaseFragment(R.layout.fragment_take_recogn
                 onError()
             }.onSuccess {
                 val outputFile = PhotoUtils.createNewImageFile(requireContext(), baseFolder = it)
-                val outputDirectory = ImageCapture.OutputFileOptions.Builder(
+                val outputOptions = ImageCapture.OutputFileOptions.Builder(
                     outputFile
                 ).build()
                 // Callbacks run on the main executor, so navigating or showing a toast from them
                 // is done on the UI thread.
                 imageCaptureUseCase.takePicture(
-                    outputDirectory,
+                    outputOptions,
                     ContextCompat.getMainExecutor(requireContext()),
                     object : ImageCapture.OnImageSavedCallback {
                         override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
@@ -204,9 +204,9 @@ class TakeRecognizablePhotoFragment : BaseFragment(R.layout.fragment_take_recogn
         val cameraProvider = ProcessCameraProvider.getInstance(
             requireContext()
         ).await()
-        val previewBuilder = Preview.Builder().build()
+        val preview = Preview.Builder().build()
         val previewView = binding.preview
-        previewBuilder.setSurfaceProvider(
+        preview.setSurfaceProvider(
             previewView.surfaceProvider
         )
         // 1600x1200 is a 4:3 target. The closest lower size is preferred and a higher one is used
@@ -237,7 +237,7 @@ class TakeRecognizablePhotoFragment : BaseFragment(R.layout.fragment_take_recogn
                 cameraProvider.bindToLifecycle(
                     this@TakeRecognizablePhotoFragment.viewLifecycleOwner,
                     cameraSelector,
-                    previewBuilder,
+                    preview,
                     imageCaptureUseCase
                 )
         } catch (e: Exception) {
