@@ -8,7 +8,7 @@ import ru.sybetra.smarthome.databinding.ItemHourBinding
 
 class HourListAdapter(
     private var hours: MutableList<Pair<Int, Boolean>>,
-    private var currentHour: Int = UNDEFINED
+    private var selectedPosition: Int = UNDEFINED
 
 ) : RecyclerView.Adapter<HourListViewHolder>()
 {
@@ -31,22 +31,22 @@ class HourListAdapter(
      * Clicking the selected row again does nothing.
      */
     private fun setRootClick(pos: Int) {
-        if(currentHour != pos)
+        if(selectedPosition != pos)
         {
-            if  (currentHour != UNDEFINED) {
-                hours[currentHour] = hours[currentHour].first to false
-                notifyItemChanged(currentHour)
+            if  (selectedPosition != UNDEFINED) {
+                hours[selectedPosition] = hours[selectedPosition].first to false
+                notifyItemChanged(selectedPosition)
             }
-            currentHour = pos
+            selectedPosition = pos
             hours[pos] = hours[pos].first to true
-            notifyItemChanged(currentHour)
+            notifyItemChanged(selectedPosition)
         }
     }
 
-    fun getCurrentHour(): Int? {
-        if(currentHour == UNDEFINED) return  null
+    fun getSelectedMinutes(): Int? {
+        if(selectedPosition == UNDEFINED) return  null
         // Converts the chosen hour to minutes, e.g. 3 gives 180.
-        return hours[currentHour].first * 60
+        return hours[selectedPosition].first * 60
     }
 
     override fun getItemCount(): Int = hours.count()

@@ -68,10 +68,10 @@ class TemporaryKeyViewModel : ViewModel() {
         loadSkudsInto(token, _loadSkudObjectsResponse)
     }
 
-    /** [hours] holds the key's lifetime in minutes, as HourListAdapter gives it. */
-    fun createTemporaryKey(skudId: Int, hours: String, token: String) {
+    /** [minutes] holds the key's lifetime, as HourListAdapter gives it. */
+    fun createTemporaryKey(skudId: Int, minutes: String, token: String) {
         _createTemporaryKeyResponse.value = Event.loading()
-        SkudManager.get().withShare().createTemporaryKey(token, skudId, hours.toInt(), object : Callback.ResultTemporaryKey {
+        SkudManager.get().withShare().createTemporaryKey(token, skudId, minutes.toInt(), object : Callback.ResultTemporaryKey {
             override fun OnSuccess(key: String?) {
                 _createTemporaryKeyResponse.value = Event.success(key)
             }

@@ -62,7 +62,7 @@ class ShareTemporaryAccessFragment : BaseBottomDialogFragment(R.layout.fragment_
 
             mbAction.setOnClickListener {
                 val adapter = rvHours.adapter as HourListAdapter
-                if (adapter.getCurrentHour() == null) {
+                if (adapter.getSelectedMinutes() == null) {
                     UtilsUI.CoolToast(getString(R.string.select_time_temporary_access), Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 }
@@ -96,7 +96,7 @@ class ShareTemporaryAccessFragment : BaseBottomDialogFragment(R.layout.fragment_
                 active?.let {
                     temporaryKeyViewModel.createTemporaryKey(
                         skudId = active.id,
-                        hours = (rvHours.adapter as HourListAdapter).getCurrentHour()!!.toString(),
+                        minutes = (rvHours.adapter as HourListAdapter).getSelectedMinutes()!!.toString(),
                         UserManager.get()!!.activeUser.tokenAccess
                     )
                 }
