@@ -43,13 +43,13 @@ class SelectScreenFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_men
 
         // Activity extras take precedence over fragment arguments. With extras but no
         // "change_tariff" key, the start page is shown and arguments are ignored.
-        val intent = requireActivity().intent.extras
-        if (intent != null) {
-            if (intent.containsKey("change_tariff")) {
+        val extras = requireActivity().intent.extras
+        if (extras != null) {
+            if (extras.containsKey("change_tariff")) {
                 // The "change_tariff" extra requires a "device" parcelable. Without it this
                 // throws. In this path rootv is not made visible here, since the screen moves
                 // straight on to tariff selection.
-                val device = intent.obtainParcelable("device", Device::class.java)!!
+                val device = extras.obtainParcelable("device", Device::class.java)!!
                 gotoChangeTariff(device)
             } else {
                 initAsStartPage()
@@ -89,11 +89,11 @@ class SelectScreenFragment : BaseAddDeviceFragment(R.layout.fragment_add_cam_men
 
     private fun initAsStartPage() {
         binding.rootv.visibility = View.VISIBLE
-        // A null userType means it is not known yet, so the start page waits for userType_2 to
+        // A null userType means it is not known yet, so the start page waits for userTypeEvent to
         // report SUCCESS. flowWithLifecycle pauses collection while the fragment is below STARTED.
         // Each SUCCESS rebinds the buttons.
         if (viewModel.userType == null) {
-            viewModel.userType_2.flowWithLifecycle(lifecycle).onEach { event ->
+            viewModel.userTypeEvent.flowWithLifecycle(lifecycle).onEach { event ->
                 when (event.status) {
                     Status.LOADING -> {
                         showWait(true)

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.View
-import android.view.ViewGroup
 import androidx.core.text.bold
 import androidx.core.text.buildSpannedString
 import androidx.core.view.isVisible
@@ -127,7 +126,7 @@ class IntercomSharingKeysFragment :
                 )
 
                 TransitionManager.beginDelayedTransition(
-                    llScrollContainer as ViewGroup,
+                    llScrollContainer,
                     AutoTransition()
                         .setDuration(200L)
                         .excludeTarget(mbInfo, true)
@@ -264,7 +263,7 @@ class IntercomSharingKeysFragment :
         }
         // The picked item is matched by its label text, not by position, so these labels must stay
         // distinct. Cancel matches no branch and just dismisses.
-        val renewAccessData = listOf(
+        val shareOptions = listOf(
             getString(R.string.link_to),
             getString(R.string.by_qr_code),
             getString(R.string.temporary_key),
@@ -272,10 +271,10 @@ class IntercomSharingKeysFragment :
         )
         BottomSheetLayout.createListDialog(
             requireContext(),
-            renewAccessData.associateWith { true }
+            shareOptions.associateWith { true }
         )
         { bottomSheet, position ->
-            when (renewAccessData[position]) {
+            when (shareOptions[position]) {
                 getString(R.string.link_to) -> {
                     viewModel.generateInvite { invite ->
                         showShareDialog(buildShareText(invite))
