@@ -65,7 +65,7 @@ class FavouriteFragment : BaseFragment(R.layout.fragment_favourite), FavouriteRV
     val binding by FragmentViewBindingDelegate(FragmentFavouriteBinding::class.java, this)
 
     private val viewModel: FavouriteSelectionViewModel by viewModels(
-        factoryProducer = FavouriteFragmentFactoryLambda5(this, lazy { this })
+        factoryProducer = DefaultViewModelFactoryProducer(this, lazy { this })
     )
 
     private val adapter = FavouriteRVAdapter(this) {

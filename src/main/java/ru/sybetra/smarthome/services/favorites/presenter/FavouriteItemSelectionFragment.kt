@@ -34,7 +34,7 @@ import ru.sybetra.smarthomemodule.Callback
 class FavouriteItemSelectionFragment : BaseFragment(R.layout.fragment_favourite_selection) {
 
     private val viewModel: FavouriteSelectionViewModel by viewModels(
-        factoryProducer = FavouriteItemSelectionFragmentFactoryLambda5(this, lazy { this })
+        factoryProducer = DefaultViewModelFactoryProducer(this, lazy { this })
     )
 
     /** Whether the favourites are shown, to be removed. */
