@@ -95,8 +95,8 @@ class FavouriteFragment : BaseFragment(R.layout.fragment_favourite), FavouriteRV
         UserManager.get()!!.activeUserLD.map { user -> user?.let { UserManager.get()!!.getProviderById(it.providerId) } }
             .observe(viewLifecycleOwner, FavouriteFragmentObserver { FavouriteFragmentUserHandler(this)(it as ProviderModel?) })
         HomeManager.get().addSmartHomeEventListener(eventListener)
-        viewLifecycleOwner.lifecycleScope.launch { initObservers5() }
-        viewLifecycleOwner.lifecycleScope.launch { initObservers6() }
+        viewLifecycleOwner.lifecycleScope.launch { initPartnersObservers() }
+        viewLifecycleOwner.lifecycleScope.launch { initLoadingObservers() }
         navController = findMasterNavController().apply { addOnDestinationChangedListener(onReturn) }
     }
 
@@ -141,6 +141,13 @@ class FavouriteFragment : BaseFragment(R.layout.fragment_favourite), FavouriteRV
             .map { CategoryItem(it) }.toMutableList()
     }
 
+    /**
+     * Runs in the caller's coroutine and starts only partner observation.
+     */
+    private suspend fun initPartnersObservers() {
+        observePartners()
+    }
+
     /** The banner, the partners' config and the promo button's count of new partners. */
     suspend fun observePartners() = coroutineScope {
         launch { PartnersPromotionsDeps.configPartnersStateFlow.collect(adapter::setPromoButtonConfig) }
@@ -158,6 +165,13 @@ class FavouriteFragment : BaseFragment(R.layout.fragment_favourite), FavouriteRV
         Glide.with(this).load(config.image).placeholder(R.drawable.ic_discount)
             .listener(FavouriteFragmentPartnersRequestListener(this, config))
             .into(binding.incDiscountsPartners.ivDiscountImage)
+    }
+
+    /**
+     * Runs in the caller's coroutine and starts only loading-state observation.
+     */
+    private suspend fun initLoadingObservers() {
+        observeLoading()
     }
 
     /** The favourites of the smart home, the intercoms and the barriers, as they load. */

@@ -1,8 +1,0 @@
-package ru.sybetra.smarthome.services.favorites.presenter
-
-/**
- * Runs in the caller's coroutine and starts only loading-state observation.
- */
-internal suspend fun FavouriteFragment.initObservers6() {
-    observeLoading()
-}
