@@ -903,33 +903,33 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
         // The total is passed as "totalValue" to the handler built in loadDataPeriod, which
         // formats it as a total or an average.
         totalPeriodHandler?.sendMessage(message)
-        var set1: BarDataSet
+        var dataSet: BarDataSet
         // If a data set already exists, only its values are replaced, so the colour and styling
         // set at creation are kept.
         if (mChart?.data != null && mChart?.data!!.dataSetCount > 0) {
-            set1 = mChart?.data!!.getDataSetByIndex(0) as BarDataSet
-            set1.values = values
+            dataSet = mChart?.data!!.getDataSetByIndex(0) as BarDataSet
+            dataSet.values = values
             mChart?.data!!.notifyDataChanged()
             mChart?.notifyDataSetChanged()
         } else {
-            set1 = BarDataSet(values, "")
-            set1.setDrawIcons(false)
+            dataSet = BarDataSet(values, "")
+            dataSet.setDrawIcons(false)
             val color: Int
             try {
                 //Утанавливаем цвет для грфика
                 val typedValue = TypedValue()
                 requireActivity().theme.resolveAttribute(R.attr.colorPrimary, typedValue, true)
                 color = typedValue.data
-                set1.color = color
-                set1.highLightAlpha = 0
-                set1.highLightColor = color
+                dataSet.color = color
+                dataSet.highLightAlpha = 0
+                dataSet.highLightColor = color
 
                 //Убираем значения над столбцами
-                set1.setDrawValues(false)
+                dataSet.setDrawValues(false)
 
                 //Добавляем сет данных
                 val dataSets: MutableList<IBarDataSet> = ArrayList()
-                dataSets.add(set1)
+                dataSets.add(dataSet)
 
                 //Конфигурируем данные и обновляем
                 val data = BarData(dataSets)
