@@ -20,7 +20,6 @@ import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.github.mikephil.charting.formatter.IFillFormatter
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
@@ -446,8 +445,8 @@ class TermoGraphActivity: BaseActivity(), ThermoRVAdapter.OnExpand {
         }
 
         // The marker uses the same formatter as the x-axis, so the popup shows the same dd.MM
-        // label. The cast works because ValueFormatter implements IAxisValueFormatter.
-        val mv = XYMarkerView(chart.context, chart.xAxis.valueFormatter as IAxisValueFormatter)
+        // label.
+        val mv = XYMarkerView(chart.context, chart.xAxis.valueFormatter)
         mv.chartView = chart
         chart.marker = mv
 

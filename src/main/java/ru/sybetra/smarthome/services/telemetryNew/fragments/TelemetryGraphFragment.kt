@@ -23,7 +23,6 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
-import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.google.android.material.tabs.TabLayout
@@ -52,7 +51,6 @@ import ru.sybetra.smarthome.views.BottomSheetLayout
 import ru.sybetra.telemetrymodule.Helpers.Utils
 import ru.sybetra.telemetrymodule.Models.TelemetryDetailModel
 import ru.sybetra.telemetrymodule.Models.TelemetryDeviceModel
-import ru.sybetra.telemetrymodule.Models.TelemetryReadOutModel
 import ru.sybetra.telemetrymodule.TelemetryManager
 
 class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "telemetry"),
@@ -496,7 +494,7 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
         totalPeriodHandler = object : Handler() {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
-                if (currentDevice!!.readOutModelList == null || currentDevice!!.readOutModelList.isEmpty() || (currentDevice!!.readOutModelList[0] as TelemetryReadOutModel).zabbixField == null) {
+                if (currentDevice!!.readOutModelList == null || currentDevice!!.readOutModelList.isEmpty() || currentDevice!!.readOutModelList[0].zabbixField == null) {
                     Utils.printError("")
                     markerView!!.setValueName("")
                     // A zero total with no unit information shows the placeholder text instead of
@@ -515,22 +513,22 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
                     }
                 } else {
                     markerView!!.setValueName(
-                        (currentDevice!!.readOutModelList[0] as TelemetryReadOutModel)
+                        currentDevice!!.readOutModelList[0]
                             .zabbixField.unitString
                     )
-                    if ((currentDevice!!.readOutModelList[0] as TelemetryReadOutModel).zabbixField.type == 0) {//Метрика кумулятивная
+                    if (currentDevice!!.readOutModelList[0].zabbixField.type == 0) {//Метрика кумулятивная
                         binding.tvTotalTelemetry.text = String.format(
                             requireContext().getString(R.string.total_for_period),
                             DecimalFormat("######.##").format(
                                 msg.data.getDouble("totalValue")
-                            ), (currentDevice!!.readOutModelList[0] as TelemetryReadOutModel).zabbixField.unitString
+                            ), currentDevice!!.readOutModelList[0].zabbixField.unitString
                         )
                     } else {//не кумулятивная
                         binding.tvTotalTelemetry.text = String.format(
                             requireContext().getString(R.string.average_value_for_period),
                             DecimalFormat("######.##").format(
                                 msg.data.getDouble("totalValue")
-                            ).toString(), (currentDevice!!.readOutModelList[0] as TelemetryReadOutModel).zabbixField.unitString
+                            ).toString(), currentDevice!!.readOutModelList[0].zabbixField.unitString
                         )
                     }
                 }
@@ -554,9 +552,9 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
             binding.tvTelemetryData.text = String.format(
                 "%s %s",
                 DecimalFormat("########.##").format(
-                    (currentDevice!!.readOutModelList[0] as TelemetryReadOutModel).value
+                    currentDevice!!.readOutModelList[0].value
                 ),
-                (currentDevice!!.readOutModelList[0] as TelemetryReadOutModel).zabbixField.unitString
+                currentDevice!!.readOutModelList[0].zabbixField.unitString
             )
         } catch (e: Exception) {
             UtilsUI.CoolToast(getString(R.string.error), Toast.LENGTH_LONG)
@@ -604,11 +602,11 @@ class TelemetryGraphFragment : BaseFragment(R.layout.fragment_telemetry_graph, "
 
                 // The marker is recreated so its popup labels use the same formatter as the axis.
                 markerView =
-                    TelemetryPopupBaloonView(requireContext(), xAxis?.valueFormatter as IAxisValueFormatter?)
+                    TelemetryPopupBaloonView(requireContext(), xAxis?.valueFormatter)
                 markerView?.chartView = mChart
 
                 markerView?.setValueName(
-                    (currentDevice!!.readOutModelList[0] as TelemetryReadOutModel)
+                    currentDevice!!.readOutModelList[0]
                         .zabbixField.unitString
                 )
                 mChart?.marker = markerView
