@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.view.View
 import android.widget.ArrayAdapter
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -172,7 +173,7 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
 
         // Editing an existing entry is still allowed when no free sensors remain.
         if (model == null && devList.isEmpty()) {
-            UtilsUI.CoolToast("У вас нет свободных датчиков для добавления", 1)
+            UtilsUI.CoolToast("У вас нет свободных датчиков для добавления", Toast.LENGTH_LONG)
             return
         }
 
@@ -208,7 +209,7 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                 // Both fields must hold a number even when only one switch is on; an empty or
                 // unused field that is not a number (such as a lone "-") still blocks saving.
                 if (topTempEd.text.toString().toFloatOrNull() == null || lowTempEd.text.toString().toFloatOrNull() == null) {
-                    UtilsUI.CoolToast(getString(R.string.chech_input), 1)
+                    UtilsUI.CoolToast(getString(R.string.chech_input), Toast.LENGTH_LONG)
                 } else {
                     // The order check runs when both switches are on, the upper range check when
                     // the upper one is, and the lower range check when either is.
@@ -217,17 +218,17 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                             // The upper limit must be strictly greater than the lower, so 30 and
                             // 30 is rejected.
                             if ((topTempEd.text?.toString()?.toFloat() ?: 0f) <= (lowTempEd.text?.toString()?.toFloat() ?: 0f)) {
-                                UtilsUI.CoolToast(getString(R.string.chech_input), 1)
+                                UtilsUI.CoolToast(getString(R.string.chech_input), Toast.LENGTH_LONG)
                                 return@setOnClickListener
                             }
                         }
                         // The range is inclusive: -100 and 200 pass, 200.1 fails.
                         if (topTempSw.isChecked && (topTempEd.text?.toString()?.toFloat() ?: 0f) !in -100.0f..200.0f) {
-                            UtilsUI.CoolToast(getString(R.string.chech_input), 1)
+                            UtilsUI.CoolToast(getString(R.string.chech_input), Toast.LENGTH_LONG)
                             return@setOnClickListener
                         }
                         if ((lowTempEd.text?.toString()?.toFloat() ?: 0f) !in -100.0F..200.0F) {
-                            UtilsUI.CoolToast(getString(R.string.chech_input), 1)
+                            UtilsUI.CoolToast(getString(R.string.chech_input), Toast.LENGTH_LONG)
                             return@setOnClickListener
                         }
                     }
@@ -236,13 +237,13 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                         // selectedDev is set only by picking an item from the list. Typed text
                         // alone leaves it null.
                         if (selectedDev == null && model == null) {
-                            UtilsUI.CoolToast(getString(R.string.chech_input), 1)
+                            UtilsUI.CoolToast(getString(R.string.chech_input), Toast.LENGTH_LONG)
                         } else {
 
                             val obs = Observer<Event<*>> {
                                 when (it.status) {
                                     Status.SUCCESS -> {
-                                        UtilsUI.CoolToast(getString(R.string.notification_created), 1)
+                                        UtilsUI.CoolToast(getString(R.string.notification_created), Toast.LENGTH_LONG)
                                         // The save result arrives asynchronously and may come
                                         // after the activity state is saved. A plain dismiss could
                                         // throw at that point.
@@ -272,7 +273,7 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
                             }
                         }
                     } else {
-                        UtilsUI.CoolToast(getString(R.string.chech_input), 1)
+                        UtilsUI.CoolToast(getString(R.string.chech_input), Toast.LENGTH_LONG)
                     }
                 }
             }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
@@ -59,7 +60,7 @@ class CityPickDialog : BottomSheetDialogFragment(), GoogleMapCitiesAdapter.CityC
     }
 
     private fun showMessage(message: String) {
-        UtilsUI.CoolToast(message, 1)
+        UtilsUI.CoolToast(message, Toast.LENGTH_LONG)
     }
 
     private fun getClearCities(): List<GroupModel>? {
