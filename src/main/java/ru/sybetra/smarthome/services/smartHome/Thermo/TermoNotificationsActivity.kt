@@ -184,8 +184,8 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
             dialogBinding.devTE.setAdapter(ArrayAdapter(this, android.R.layout.simple_list_item_1, devList.map {
                 it.name ?: it.deviceReadableName
             }))
-            dialogBinding.devTE.setOnItemClickListener { _, _, p2, _ ->
-                selectedDev = devList[p2]
+            dialogBinding.devTE.setOnItemClickListener { _, _, position, _ ->
+                selectedDev = devList[position]
             }
         } else {
             dialogBinding.devTE.apply {
@@ -199,11 +199,11 @@ class TermoNotificationsActivity : BaseActivity(), ThermoNotifRVAdapter.onClickI
         }
 
         dialogBinding.apply {
-            topTempSw.setOnCheckedChangeListener { _, p1 ->
-                if (p1) UtilsUI.expandView(topTempTIL) else UtilsUI.collapse(topTempTIL)
+            topTempSw.setOnCheckedChangeListener { _, checked ->
+                if (checked) UtilsUI.expandView(topTempTIL) else UtilsUI.collapse(topTempTIL)
             }
-            lowTempSw.setOnCheckedChangeListener { _, p1 ->
-                if (p1) UtilsUI.expandView(lowTempTIL) else UtilsUI.collapse(lowTempTIL)
+            lowTempSw.setOnCheckedChangeListener { _, checked ->
+                if (checked) UtilsUI.expandView(lowTempTIL) else UtilsUI.collapse(lowTempTIL)
             }
             saveBtn.setOnClickListener {
                 // Both fields must hold a number even when only one switch is on; an empty or

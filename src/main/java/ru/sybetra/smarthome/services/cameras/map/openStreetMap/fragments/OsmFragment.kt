@@ -136,7 +136,7 @@ class OsmFragment : Fragment() {
     private fun initSearchListener() {
         searchView.setOnQueryTextListener(object :
             SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(p0: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 return false
             }
 
