@@ -48,18 +48,18 @@ class SearchCameraListViewHolder(val binding: ViewBinding) :
     }
 
     /**
-     * isOpen is the favourite flag. True shows the filled icon, false shows the empty one.
+     * isFavorite is the favourite flag. True shows the filled icon, false shows the empty one.
      */
-    private fun setFavoriteState(isOpen: Boolean) {
+    private fun setFavoriteState(isFavorite: Boolean) {
         when {
-            isOpen -> with(binding as ItemCameraSearchBinding) {
+            isFavorite -> with(binding as ItemCameraSearchBinding) {
                 ivFavorite.setImageDrawable(
                     ContextCompat.getDrawable(
                         root.context, R.drawable.ic_favor_filled
                     )
                 )
             }
-            isOpen.not() ->
+            isFavorite.not() ->
                 with(binding as ItemCameraSearchBinding) {
                     ivFavorite.setImageDrawable(
                         ContextCompat.getDrawable(

@@ -438,7 +438,7 @@ class GoogleMapFragment : Fragment(), CameraViewHolder.ICameraClick {
             when (it.status) {
                 Status.SUCCESS -> {
                     (requireActivity() as MainAppActions).showWait(false)
-                    it.data?.let { it1 -> displayItems(camerasToMapItems(it1)) }
+                    it.data?.let { cameras -> displayItems(camerasToMapItems(cameras)) }
                 }
                 Status.LOADING -> {
                     (requireActivity() as MainAppActions).showWait(true)
