@@ -53,7 +53,7 @@ class DeviceFavSelectionAdapter(
         val item = getItem(position) as? SelectionItemDataUI.DeviceItem ?: return
         val data = item.data ?: return
         // May be null, in which case a type 8 device falls back to its own signal level.
-        val lk = HomeManager.get().withHubs().getHubById(data.hub)
+        val hub = HomeManager.get().withHubs().getHubById(data.hub)
         holder.hideViewsForCheckbox()
         holder.setDevice(data)
         holder.apply {
@@ -62,8 +62,8 @@ class DeviceFavSelectionAdapter(
             setIcBattery(data.batteryLevel)
             // devices of type 8 show the signal level of their hub's GSM module
             setIcCell(
-                if (data.type == 8 && lk != null)
-                    lk.gsmLevel
+                if (data.type == 8 && hub != null)
+                    hub.gsmLevel
                 else
                     data.signalLevel
             )

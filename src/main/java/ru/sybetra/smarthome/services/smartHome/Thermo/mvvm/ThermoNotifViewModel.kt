@@ -43,11 +43,11 @@ class ThermoNotifViewModel : ViewModel(){
         return data
     }
 
-    fun saveNotifications(devise: Device): MutableLiveData<Event<Void?>> {
+    fun saveNotifications(device: Device): MutableLiveData<Event<Void?>> {
         val data: MutableLiveData<Event<Void?>> = MutableLiveData()
         data.postValue(Event.loading())
         HomeManager.get().withDevices().editTemperatureNotificationDevice(
-            user?.tokenAccess, devise.id, devise.tempMax, devise.tempMin, SaveNotificationsCallback(data)
+            user?.tokenAccess, device.id, device.tempMax, device.tempMin, SaveNotificationsCallback(data)
         )
         return data
     }
