@@ -132,8 +132,7 @@ class GoogleMapFragment : Fragment(), CameraViewHolder.ICameraClick {
         setHasOptionsMenu(true)
 
         _binding = FragmentMapBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
