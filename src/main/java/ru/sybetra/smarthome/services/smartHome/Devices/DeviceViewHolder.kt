@@ -69,7 +69,7 @@ class DeviceViewHolder(view: View, private val click: ISHClick, fullWidth: Boole
     }
 
     /** Makes room for the tick: the row is picked by it. */
-    fun hideViewsForCheckbox() {
+    fun setViewsForCheckbox() {
         checkBox.isVisible = true
     }
 

@@ -54,7 +54,7 @@ class DeviceFavSelectionAdapter(
         val data = item.data ?: return
         // May be null, in which case a type 8 device falls back to its own signal level.
         val hub = HomeManager.get().withHubs().getHubById(data.hub)
-        holder.hideViewsForCheckbox()
+        holder.setViewsForCheckbox()
         holder.setDevice(data)
         holder.apply {
             // An empty name falls back to the readable device name.
