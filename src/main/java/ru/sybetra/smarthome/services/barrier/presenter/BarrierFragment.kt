@@ -41,7 +41,7 @@ class BarrierFragment @Deprecated(message = "") constructor() : BaseFragment(R.l
         // adapter, observers and listeners already attached.
         if (!fragmentCreated) {
             // Must run before initObservers: the observers cast binding.rvBarrier.adapter, which
-            // initNotificationAdapter sets.
+            // initBarrierAdapter sets.
             initViews()
             initObservers()
             initListeners()
@@ -51,7 +51,7 @@ class BarrierFragment @Deprecated(message = "") constructor() : BaseFragment(R.l
 
     // Observers
     private fun initObservers() {
-        observeNotification()
+        observeBarriers()
         observeOpenBarriers()
     }
 
@@ -97,10 +97,10 @@ class BarrierFragment @Deprecated(message = "") constructor() : BaseFragment(R.l
     private fun initViews() {
         switchViewsByViewType(viewType = viewModel.barrierViewType)
 
-        initNotificationAdapter()
+        initBarrierAdapter()
     }
 
-    private fun initNotificationAdapter() {
+    private fun initBarrierAdapter() {
         with(binding.rvBarrier) {
             setHasFixedSize(true)
             adapter = BarrierPagedListAdapter(
@@ -195,8 +195,8 @@ class BarrierFragment @Deprecated(message = "") constructor() : BaseFragment(R.l
         }
     }
 
-    // NOTIFICATION Observe
-    private fun observeNotification() {
+    // BARRIERS Observe
+    private fun observeBarriers() {
         // A missing LiveData is treated as a successful empty result, so the "does not exist"
         // board is shown.
         if (viewModel.barrierLiveData == null) {
@@ -210,7 +210,7 @@ class BarrierFragment @Deprecated(message = "") constructor() : BaseFragment(R.l
     }
 
     /**
-     * Valid only after initNotificationAdapter. Before that the adapter is null and the cast
+     * Valid only after initBarrierAdapter. Before that the adapter is null and the cast
      * throws.
      */
     private fun getBarrierPagedListAdapter() = binding.rvBarrier.adapter as PagedListAdapter<Barrier, *>
