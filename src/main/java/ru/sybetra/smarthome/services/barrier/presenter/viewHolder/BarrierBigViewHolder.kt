@@ -114,10 +114,10 @@ class BarrierBigViewHolder(
             getCameraPreview
         )
 
-        val quantityCams = barrier.cameras ?: listOf()
+        val cameras = barrier.cameras ?: listOf()
 
         // Page tabs are shown only when there is more than one camera to swipe between.
-        if (quantityCams.size > 1) {
+        if (cameras.size > 1) {
             // The tab configuration does nothing, so tabs carry no text.
             TabLayoutMediator(binding.tlBarrierCameras, binding.vpCameras) { _, _ ->
             }.attach()
