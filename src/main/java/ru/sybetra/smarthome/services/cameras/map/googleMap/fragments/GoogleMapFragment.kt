@@ -132,8 +132,7 @@ class GoogleMapFragment : Fragment(), CameraViewHolder.ICameraClick {
         setHasOptionsMenu(true)
 
         _binding = FragmentMapBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -438,7 +437,7 @@ class GoogleMapFragment : Fragment(), CameraViewHolder.ICameraClick {
             when (it.status) {
                 Status.SUCCESS -> {
                     (requireActivity() as MainAppActions).showWait(false)
-                    it.data?.let { it1 -> displayItems(camerasToMapItems(it1)) }
+                    it.data?.let { cameras -> displayItems(camerasToMapItems(cameras)) }
                 }
                 Status.LOADING -> {
                     (requireActivity() as MainAppActions).showWait(true)
