@@ -81,7 +81,7 @@ public class DbManager {
         // проверяем на необходимость миграции
         if (instance.checkForNeedMigration()) {
             // если БД недоступна - удаляем её файлы и создаём заново
-            instance.clearllDB();
+            instance.clearAllDB();
         }
         // возвращаем менеджер
         return instance;
@@ -156,7 +156,7 @@ public class DbManager {
      * <dataDir>/databases/UcamsDatabase with its -journal, -wal and -shm files. A failed delete is
      * only logged, and the rebuild goes ahead anyway.
      */
-    public void clearllDB() {
+    public void clearAllDB() {
         if (database != null) {
             database.close();
         }
@@ -189,7 +189,7 @@ public class DbManager {
 
     public UserClass getUserClass() {
         // Helpers are created lazily, once per manager. As inner classes they read database at
-        // each call, so they follow a rebuild done by clearllDB.
+        // each call, so they follow a rebuild done by clearAllDB.
         if (userClass == null) {
             userClass = new UserClass();
         }
