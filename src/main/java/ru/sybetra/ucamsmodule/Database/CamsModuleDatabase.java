@@ -80,7 +80,7 @@ public abstract class CamsModuleDatabase extends RoomDatabase {
         CameraModel getCameraByNumber(String number);
 
         @Query("SELECT * FROM CameraPublic WHERE number = :number")
-        CameraPublic getPubliCameraByNumber(String number);
+        CameraPublic getPublicCameraByNumber(String number);
 
         @Query("DELETE FROM CameraPublic")
         void clearPublicCameras();
@@ -95,7 +95,7 @@ public abstract class CamsModuleDatabase extends RoomDatabase {
          * analytics is stored as a JSON array, "[]" when empty.
          */
         @Query("SELECT number FROM CameraModel WHERE analytics IS NOT NULL AND analytics != '[]'")
-        List<String> getCamerasWithAnal();
+        List<String> getCamerasWithAnalytics();
 
         /**
          * Public cameras among numbers whose title or number contains text.

@@ -563,7 +563,7 @@ public final class CamsModuleDatabase_ICamerasDao_Impl implements CamsModuleData
   }
 
   @Override
-  public CameraPublic getPubliCameraByNumber(final String number) {
+  public CameraPublic getPublicCameraByNumber(final String number) {
     final String _sql = "SELECT * FROM CameraPublic WHERE number = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -931,7 +931,7 @@ public final class CamsModuleDatabase_ICamerasDao_Impl implements CamsModuleData
   }
 
   @Override
-  public List<String> getCamerasWithAnal() {
+  public List<String> getCamerasWithAnalytics() {
     final String _sql = "SELECT number FROM CameraModel WHERE analytics IS NOT NULL AND analytics != '[]'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();

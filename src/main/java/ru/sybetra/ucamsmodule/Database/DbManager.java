@@ -353,7 +353,7 @@ public class DbManager {
          * пытаемся получить публичную камеру по номеру
          */
         public CameraPublic getPublicCameraByNumber(String publicCameraNumber) {
-            return database.camerasDao().getPubliCameraByNumber(publicCameraNumber);
+            return database.camerasDao().getPublicCameraByNumber(publicCameraNumber);
         }
 
         /**
@@ -367,7 +367,7 @@ public class DbManager {
          * Номера камер, которые имеют аналитику
          */
         public List<String> getCamerasPrivateWithAnalytics() {
-            return database.camerasDao().getCamerasWithAnal();
+            return database.camerasDao().getCamerasWithAnalytics();
         }
 
 
