@@ -38,7 +38,7 @@ public abstract class CamsModuleDatabase extends RoomDatabase {
     @Dao
     public interface IUserDao {
         @Query("SELECT * FROM UcamsUser")
-        UcamsUser getAllUsers();
+        UcamsUser getFirstUser();
 
         @Insert(onConflict = OnConflictStrategy.REPLACE)
         void insertUser(UcamsUser user);

@@ -85,7 +85,7 @@ public final class CamsModuleDatabase_IUserDao_Impl implements CamsModuleDatabas
    * The first stored user, or null when there is none.
    */
   @Override
-  public UcamsUser getAllUsers() {
+  public UcamsUser getFirstUser() {
     final String _sql = "SELECT * FROM UcamsUser";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();

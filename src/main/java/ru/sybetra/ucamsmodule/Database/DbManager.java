@@ -143,7 +143,7 @@ public class DbManager {
         // needing a rebuild.
         boolean need = false;
         try {
-            database.userDao().getAllUsers();
+            database.userDao().getFirstUser();
         } catch (Exception e) {
             Utils.printError(":: checkForNeedMigration ::  Очистка базы", e);
             need = true;
@@ -271,11 +271,11 @@ public class DbManager {
             return database.userDao().getUser(username);
         }
 
-        public UcamsUser getAllUsers() {
+        public UcamsUser getFirstUser() {
             if (database == null) {
                 return null; //бд не создана
             }
-            return database.userDao().getAllUsers();
+            return database.userDao().getFirstUser();
         }
     }
 
