@@ -46,7 +46,7 @@ import ru.sybetra.ucamsmodule.Mapper.BarrierToBarrierEntityMapperList
 import ru.sybetra.ucamsmodule.Models.Analytic.BaseEvent
 import ru.sybetra.ucamsmodule.Models.Analytic.CarNumberEvent
 import ru.sybetra.ucamsmodule.Models.Analytic.CrowdEvent
-import ru.sybetra.ucamsmodule.Models.Analytic.FaseDetectionEvent
+import ru.sybetra.ucamsmodule.Models.Analytic.FaceDetectionEvent
 import ru.sybetra.ucamsmodule.Models.Analytic.MotionEvent
 import ru.sybetra.ucamsmodule.Models.Analytic.ThermalEvent
 import ru.sybetra.ucamsmodule.Models.ArchiveNotFoundException
@@ -872,7 +872,7 @@ object UcamsManager {
                 }
 
                 "face_recognition" -> {
-                    return Gson().fromJson(event, FaseDetectionEvent::class.java).also {
+                    return Gson().fromJson(event, FaceDetectionEvent::class.java).also {
                         it.setTime(ISOtoLong(eventJ["date"].asString))
                     }
                 }

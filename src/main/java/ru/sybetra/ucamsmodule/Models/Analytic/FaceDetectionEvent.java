@@ -3,5 +3,5 @@ package ru.sybetra.ucamsmodule.Models.Analytic;
 /**
  * Event of type "face_recognition".
  */
-public class FaseDetectionEvent extends BaseEvent {
+public class FaceDetectionEvent extends BaseEvent {
 }
