@@ -7,7 +7,7 @@ class BarrierToBarrierEntityMapper {
     fun transform(barrier: Barrier): BarrierEntity = BarrierEntity().apply {
         id = barrier.id
         cameras = barrier.cameras
-        state = barrier.isState()
+        state = barrier.getState()
         title = barrier.title
         type = barrier.type
         moduleId = barrier.moduleId

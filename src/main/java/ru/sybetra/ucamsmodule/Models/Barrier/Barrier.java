@@ -39,7 +39,7 @@ public class Barrier {
         return cameras;
     }
 
-    public StateOpenButton isState() {
+    public StateOpenButton getState() {
         return state;
     }
 

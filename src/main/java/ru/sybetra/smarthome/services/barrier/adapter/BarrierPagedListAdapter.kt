@@ -69,7 +69,7 @@ class BarrierPagedListAdapter(
                 oldItem.id == newItem.id && oldItem.moduleId == newItem.moduleId
 
             override fun areContentsTheSame(oldItem: Barrier, newItem: Barrier) =
-                oldItem.title == newItem.title && oldItem.isState() == newItem.isState() && oldItem.cameras == newItem.cameras
+                oldItem.title == newItem.title && oldItem.getState() == newItem.getState() && oldItem.cameras == newItem.cameras
         }
     }
 }

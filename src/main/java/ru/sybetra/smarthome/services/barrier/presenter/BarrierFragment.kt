@@ -68,7 +68,7 @@ class BarrierFragment @Deprecated(message = "") constructor() : BaseFragment(R.l
     private fun onUpdateBarrier(position: Int, barrier: Barrier) {
         // The countdown starts only from the OPENED state, so taps during a running countdown
         // (state ACTIONED) do not start a second one.
-        if (barrier.isState() == StateOpenButton.OPENED) {
+        if (barrier.getState() == StateOpenButton.OPENED) {
             // The Barrier item is changed in place, so each notifyItemChanged rebinds it with the
             // new state and timer. Tied to the fragment's lifecycleScope, so it stops when the
             // fragment is destroyed.

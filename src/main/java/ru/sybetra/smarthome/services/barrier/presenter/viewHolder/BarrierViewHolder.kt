@@ -24,7 +24,7 @@ abstract class BarrierViewHolder(
 
     open fun configureViews() {
         setPreviewBlockHeight()
-        when (barrier.isState()) {
+        when (barrier.getState()) {
             StateOpenButton.OPENED -> setButtonStyleOpened()
             StateOpenButton.ACTIONED -> {
                 // The style resets the label, so the seconds come after it.
