@@ -414,10 +414,10 @@ object UcamsManager {
             val notFoundOnLocalStorage = mutableListOf<String>()
             val foundList = mutableListOf<CameraModel>()
 
-            cameraNumbers.forEachIndexed { _, s ->
-                val fromDB = DbManager.get().camerasClass.getCameraByNumber(s)
+            cameraNumbers.forEachIndexed { _, number ->
+                val fromDB = DbManager.get().camerasClass.getCameraByNumber(number)
                 if (fromDB == null) {
-                    notFoundOnLocalStorage.add(s)
+                    notFoundOnLocalStorage.add(number)
                     return@forEachIndexed
                 }
                 // checkJWT returning 0 means the token is expired.
@@ -427,7 +427,7 @@ object UcamsManager {
                 // expired on a camera that can archive". A camera without archive is not reloaded
                 // just because its archive token is stale.
                 if (liveTokenExpired || archTokenExpired && fromDB.canArchive()) {
-                    notFoundOnLocalStorage.add(s)
+                    notFoundOnLocalStorage.add(number)
                     return@forEachIndexed
                 }
                 foundList.add(fromDB)
@@ -944,7 +944,7 @@ object UcamsManager {
             barrierResponseModel.results.forEach { device ->
 
                 // Статус шлагбаумов
-                val btce = if (device.isActive) StateOpenButton.OPENED else StateOpenButton.DISABLED
+                val buttonState = if (device.isActive) StateOpenButton.OPENED else StateOpenButton.DISABLED
                 // A device with module ids yields one MODULE barrier per id that matches a module
                 // in extra.module. Ids without a match yield nothing. Devices without module ids
                 // yield a single DEVICE barrier.
@@ -957,7 +957,7 @@ object UcamsManager {
                                 result.add(
                                     Barrier(
                                         device.id, getModuleCameras(module),
-                                        btce,
+                                        buttonState,
                                         device.title,
                                         BarrierTypeControlEnum.MODULE,
                                         modID.toInt(),
@@ -974,7 +974,7 @@ object UcamsManager {
                     result.add(
                         Barrier(
                             device.id, getDeviceCameras(device, token, page),
-                            btce, device.title, BarrierTypeControlEnum.DEVICE, null, 0, false
+                            buttonState, device.title, BarrierTypeControlEnum.DEVICE, null, 0, false
                         )
                     )
                 }
@@ -1193,19 +1193,19 @@ object UcamsManager {
                 directory.mkdirs()
             }
 
-            val mypath: File = File(directory, "$name.png")
+            val markerFile: File = File(directory, "$name.png")
             var fos: FileOutputStream? = null
             try {
 
-                if (mypath.exists()) {
+                if (markerFile.exists()) {
                     if (
                     // если с последнего сохранения не больше 3 суток
-                        ((System.currentTimeMillis() - mypath.lastModified()) <= (3 * 24 * 60 * 60 * 1000))
+                        ((System.currentTimeMillis() - markerFile.lastModified()) <= (3 * 24 * 60 * 60 * 1000))
                     ) return
                     // если больше 3 суток удаляем и пересохраняем заново (можно сразу перезаписать)
-                    mypath.delete()
+                    markerFile.delete()
                 }
-                fos = FileOutputStream(mypath)
+                fos = FileOutputStream(markerFile)
                 picture.compress(Bitmap.CompressFormat.PNG, 100, fos)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1224,9 +1224,9 @@ object UcamsManager {
          */
         fun getBitmapMarker(markerId: Int): Bitmap? {
             try {
-                val yourPicture =
+                val markerFile =
                     File("${context?.get()?.cacheDir}/markers", "$markerId.png")
-                val bmp: Bitmap = FileInputStream(yourPicture).use { BitmapFactory.decodeStream(it) }
+                val bmp: Bitmap = FileInputStream(markerFile).use { BitmapFactory.decodeStream(it) }
                 return bmp
             } catch (e: FileNotFoundException) {
                 return null
@@ -1363,11 +1363,11 @@ object UcamsManager {
             return networkHelper.loadParentAccounts(user.token).mapCatching {
                 // date, user_id and username must be present and are set explicitly after Gson
                 // fills the model.
-                it.asJsonObject.getAsJsonArray("results").map { console ->
-                    Gson().fromJson(console, ShareModel::class.java).also { model ->
-                        model.date = console.asJsonObject["date"].asString
-                        model.user_id = console.asJsonObject["user_id"].asInt
-                        model.username = console.asJsonObject["username"].asString
+                it.asJsonObject.getAsJsonArray("results").map { entry ->
+                    Gson().fromJson(entry, ShareModel::class.java).also { model ->
+                        model.date = entry.asJsonObject["date"].asString
+                        model.user_id = entry.asJsonObject["user_id"].asInt
+                        model.username = entry.asJsonObject["username"].asString
                     }
                 }.toMutableList()
             }
@@ -1381,11 +1381,11 @@ object UcamsManager {
         suspend fun loadChildrenAccounts(login: String): Result<MutableList<ShareModel>> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
             return networkHelper.loadChildrenAccounts(user.token).mapCatching {
-                it.asJsonObject.getAsJsonArray("results").map { console ->
-                    Gson().fromJson(console, ShareModel::class.java).also { model ->
-                        model.date = console.asJsonObject["date"].asString
-                        model.user_id = console.asJsonObject["user_id"].asInt
-                        model.username = console.asJsonObject["username"].asString
+                it.asJsonObject.getAsJsonArray("results").map { entry ->
+                    Gson().fromJson(entry, ShareModel::class.java).also { model ->
+                        model.date = entry.asJsonObject["date"].asString
+                        model.user_id = entry.asJsonObject["user_id"].asInt
+                        model.username = entry.asJsonObject["username"].asString
                     }
                 }.toMutableList()
             }
