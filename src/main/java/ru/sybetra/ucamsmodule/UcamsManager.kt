@@ -185,12 +185,10 @@ object UcamsManager {
         suspend fun renameCamera(login: String, newName: String, cameraNumber: String): Result<Void?> {
             val user = withUser().getUser(login)
                 ?: return Result.failure(Exception("User NULL"))
-            val result =
-                networkHelper.renameCamera(user.token, newName, cameraNumber).onSuccess {
-                    // Listeners are notified only after the server accepted the rename.
-                    camerasChangeListeners.forEach { c -> c.onRenamed(cameraNumber, newName) }
-                }
-            return result
+            return networkHelper.renameCamera(user.token, newName, cameraNumber).onSuccess {
+                // Listeners are notified only after the server accepted the rename.
+                camerasChangeListeners.forEach { c -> c.onRenamed(cameraNumber, newName) }
+            }
         }
 
         /**
@@ -212,20 +210,17 @@ object UcamsManager {
 
         suspend fun getCameraSetup(login: String, cameraNumber: String): Result<CameraSettings> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
-            val result = networkHelper.getCameraSetup(user.token, cameraNumber)
-            return result
+            return networkHelper.getCameraSetup(user.token, cameraNumber)
         }
 
         suspend fun rebootCamera(login: String, cameraNumber: String): Result<Unit> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
-            val result = networkHelper.rebootCamera(user.token, cameraNumber)
-            return result
+            return networkHelper.rebootCamera(user.token, cameraNumber)
         }
 
         suspend fun upgradeCamera(login: String, cameraNumber: String): Result<Unit> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
-            val result = networkHelper.upgradeCameraFirmware(user.token, cameraNumber)
-            return result
+            return networkHelper.upgradeCameraFirmware(user.token, cameraNumber)
         }
 
         suspend fun configureCamera(
@@ -234,8 +229,7 @@ object UcamsManager {
             cameraSettings: CameraSettings
         ): Result<Unit> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
-            val result = networkHelper.configureCamera(user.token, cameraNumber, cameraSettings)
-            return result
+            return networkHelper.configureCamera(user.token, cameraNumber, cameraSettings)
         }
 
         suspend fun cameraMotionControl(
@@ -243,8 +237,7 @@ object UcamsManager {
             cameraMotionRequest: CameraMotionRequestDTO
         ): Result<Unit> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
-            val result = networkHelper.cameraMotionControl(user.token, cameraMotionRequest)
-            return result
+            return networkHelper.cameraMotionControl(user.token, cameraMotionRequest)
         }
 
         internal suspend fun addFavCameras(token: String, camerasList: List<String>): List<String> {
@@ -350,7 +343,7 @@ object UcamsManager {
             }
 
             // camera details
-            val cameras = networkHelper.loadCamerasDetail(user.token, listOf(cameraNumber))
+            return networkHelper.loadCamerasDetail(user.token, listOf(cameraNumber))
                 .mapCatching {
                     val jsonCams = it.asJsonObject.getAsJsonArray("results")
                     var cameraModel: CameraModel? = null
@@ -364,8 +357,6 @@ object UcamsManager {
                     }
                     throw NullPointerException("Камера NULL")
                 }
-
-            return cameras
         }
 
         fun loadCameraDetails(
@@ -438,7 +429,7 @@ object UcamsManager {
             if (notFoundOnLocalStorage.isEmpty()) return Result.success(foundList)
 
             // если чего-то нет идем на сервер
-            val loadedCameras = networkHelper.loadCamerasDetail(user.token, notFoundOnLocalStorage.toList())
+            return networkHelper.loadCamerasDetail(user.token, notFoundOnLocalStorage.toList())
                 .mapCatching {
                     val jsonCams = it.asJsonObject.getAsJsonArray("results")
                     // Freshly loaded cameras come first and cached ones are appended, then
@@ -457,7 +448,6 @@ object UcamsManager {
                     DbManager.get().camerasClass.insertPrivateCameras(orderedResult)
                     return@mapCatching orderedResult
                 }
-            return loadedCameras
         }
 
         fun loadCamerasListDetails(
@@ -532,16 +522,13 @@ object UcamsManager {
                 // "from" arrives in seconds and is stored in milliseconds, while duration stays in
                 // seconds. For example, from 1000 with duration 120 becomes startMs 1_000_000 and
                 // durationSec 120. Parts of 3 s or shorter are dropped.
-                val returnedArchive = resArchive.map { p ->
+                return@mapCatching resArchive.map { p ->
                     ArchivePart(
                         p.asJsonObject["from"].asLong * 1000,
                         p.asJsonObject["duration"].asInt.toLong(),
                         camera!!.timezone
                     )
                 }.filter { a -> a.durationSec > 3 }.toMutableList()
-
-                return@mapCatching returnedArchive
-
             }
         }
 
@@ -1254,10 +1241,9 @@ object UcamsManager {
                 val archLocalID = responseArchive.first().asJsonObject["token_d"].asString
                 // Start is given in seconds. startMs 1_000_000 with duration 60 gives
                 // "archive-1000-60.mp4".
-                val url = "https://${camera.domain}/${camera.number}/archive-${startMs / 1000}-${durationSec}" +
+                return@mapCatching "https://${camera.domain}/${camera.number}/archive-${startMs / 1000}-${durationSec}" +
                         ".mp4" +
                         "?token=$archLocalID"
-                return@mapCatching url
             }
         }
 
@@ -1333,8 +1319,7 @@ object UcamsManager {
                     // instead.
                     if (bmpPreview == null) {
                         try {
-                            val frames = VideoToFrames(file.name, filePath)
-                            bmpPreview = frames.start()
+                            bmpPreview = VideoToFrames(file.name, filePath).start()
                         } catch (e: Exception) {
                             printError("cant get preview from frame", e)
                         }
