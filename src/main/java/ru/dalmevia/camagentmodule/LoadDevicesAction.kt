@@ -12,8 +12,7 @@ internal class LoadDevicesAction(private val resp: Response<ResponseApi>, privat
 
     fun run() {
         if (resp.isSuccessful) {
-            val fromJson = manager.gson.fromJson(resp.body()?.response?.asJsonArray.toString(), Array<Device>::class.java)
-            val list = fromJson.toList()
+            val list = manager.gson.fromJson(resp.body()?.response?.asJsonArray.toString(), Array<Device>::class.java).toList()
             // Every parsed device is stamped with the type this action was created with.
             list.forEach { it.type = this.type }
             response.onResponse(Status.SUCCESS, list, null)
