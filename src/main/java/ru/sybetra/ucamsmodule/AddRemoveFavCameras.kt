@@ -17,9 +17,9 @@ internal suspend fun addRemoveFavCameras(
             result?.onError(700, "addRemoveFavCameras :: Не получилось добавить камеры")
         }
     } else {
-        val isSessionClosed = UcamsManager.CameraScope.removeFavCameras(user.token, camerasList)
+        val removed = UcamsManager.CameraScope.removeFavCameras(user.token, camerasList)
         // The Result is either success or failure, so exactly one callback fires.
-        if (isSessionClosed.isSuccess) result?.onSuccess(false)
-        if (isSessionClosed.exceptionOrNull() != null) result?.onError(700, "addRemoveFavCameras :: Не получилось удалить камеры")
+        if (removed.isSuccess) result?.onSuccess(false)
+        if (removed.exceptionOrNull() != null) result?.onError(700, "addRemoveFavCameras :: Не получилось удалить камеры")
     }
 }

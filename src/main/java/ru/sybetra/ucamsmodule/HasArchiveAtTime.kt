@@ -42,7 +42,7 @@ internal suspend fun hasArchiveAtTime(
 
     val statusLoadResult = UcamsManager.networkHelper.loadArchiveRecordStatus(camera!!, 0L, 0)
 
-    val isHasLine = statusLoadResult.mapCatching { json ->
+    val hasArchive = statusLoadResult.mapCatching { json ->
         val parts = json.asJsonArray.first().asJsonObject.get("ranges").asJsonArray
 
         // Stops at the first archive part that covers the requested time
@@ -63,9 +63,9 @@ internal suspend fun hasArchiveAtTime(
         isExact
     }
 
-    if (isHasLine.isSuccess) {
-        result?.onSuccess(isHasLine.getOrNull()!!)
+    if (hasArchive.isSuccess) {
+        result?.onSuccess(hasArchive.getOrNull()!!)
     }
     // Any parse error, such as first() on an empty response array, is reported as no archive.
-    if (isHasLine.exceptionOrNull() != null) result?.onError(700, "Архив отсутствует")
+    if (hasArchive.exceptionOrNull() != null) result?.onError(700, "Архив отсутствует")
 }
