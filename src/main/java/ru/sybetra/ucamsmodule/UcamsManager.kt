@@ -46,7 +46,7 @@ import ru.sybetra.ucamsmodule.Mapper.BarrierToBarrierEntityMapperList
 import ru.sybetra.ucamsmodule.Models.Analytic.BaseEvent
 import ru.sybetra.ucamsmodule.Models.Analytic.CarNumberEvent
 import ru.sybetra.ucamsmodule.Models.Analytic.CrowdEvent
-import ru.sybetra.ucamsmodule.Models.Analytic.FaseDetectionEvent
+import ru.sybetra.ucamsmodule.Models.Analytic.FaceDetectionEvent
 import ru.sybetra.ucamsmodule.Models.Analytic.MotionEvent
 import ru.sybetra.ucamsmodule.Models.Analytic.ThermalEvent
 import ru.sybetra.ucamsmodule.Models.ArchiveNotFoundException
@@ -185,12 +185,10 @@ object UcamsManager {
         suspend fun renameCamera(login: String, newName: String, cameraNumber: String): Result<Void?> {
             val user = withUser().getUser(login)
                 ?: return Result.failure(Exception("User NULL"))
-            val result =
-                networkHelper.renameCamera(user.token, newName, cameraNumber).onSuccess {
-                    // Listeners are notified only after the server accepted the rename.
-                    camerasChangeListeners.forEach { c -> c.onRenamed(cameraNumber, newName) }
-                }
-            return result
+            return networkHelper.renameCamera(user.token, newName, cameraNumber).onSuccess {
+                // Listeners are notified only after the server accepted the rename.
+                camerasChangeListeners.forEach { c -> c.onRenamed(cameraNumber, newName) }
+            }
         }
 
         /**
@@ -212,20 +210,17 @@ object UcamsManager {
 
         suspend fun getCameraSetup(login: String, cameraNumber: String): Result<CameraSettings> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
-            val result = networkHelper.getCameraSetup(user.token, cameraNumber)
-            return result
+            return networkHelper.getCameraSetup(user.token, cameraNumber)
         }
 
         suspend fun rebootCamera(login: String, cameraNumber: String): Result<Unit> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
-            val result = networkHelper.rebootCamera(user.token, cameraNumber)
-            return result
+            return networkHelper.rebootCamera(user.token, cameraNumber)
         }
 
         suspend fun upgradeCamera(login: String, cameraNumber: String): Result<Unit> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
-            val result = networkHelper.upgradeCameraFirmware(user.token, cameraNumber)
-            return result
+            return networkHelper.upgradeCameraFirmware(user.token, cameraNumber)
         }
 
         suspend fun configureCamera(
@@ -234,8 +229,7 @@ object UcamsManager {
             cameraSettings: CameraSettings
         ): Result<Unit> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
-            val result = networkHelper.configureCamera(user.token, cameraNumber, cameraSettings)
-            return result
+            return networkHelper.configureCamera(user.token, cameraNumber, cameraSettings)
         }
 
         suspend fun cameraMotionControl(
@@ -243,8 +237,7 @@ object UcamsManager {
             cameraMotionRequest: CameraMotionRequestDTO
         ): Result<Unit> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
-            val result = networkHelper.cameraMotionControl(user.token, cameraMotionRequest)
-            return result
+            return networkHelper.cameraMotionControl(user.token, cameraMotionRequest)
         }
 
         internal suspend fun addFavCameras(token: String, camerasList: List<String>): List<String> {
@@ -350,7 +343,7 @@ object UcamsManager {
             }
 
             // camera details
-            val cameras = networkHelper.loadCamerasDetail(user.token, listOf(cameraNumber))
+            return networkHelper.loadCamerasDetail(user.token, listOf(cameraNumber))
                 .mapCatching {
                     val jsonCams = it.asJsonObject.getAsJsonArray("results")
                     var cameraModel: CameraModel? = null
@@ -364,8 +357,6 @@ object UcamsManager {
                     }
                     throw NullPointerException("Камера NULL")
                 }
-
-            return cameras
         }
 
         fun loadCameraDetails(
@@ -414,10 +405,10 @@ object UcamsManager {
             val notFoundOnLocalStorage = mutableListOf<String>()
             val foundList = mutableListOf<CameraModel>()
 
-            cameraNumbers.forEachIndexed { _, s ->
-                val fromDB = DbManager.get().camerasClass.getCameraByNumber(s)
+            cameraNumbers.forEachIndexed { _, number ->
+                val fromDB = DbManager.get().camerasClass.getCameraByNumber(number)
                 if (fromDB == null) {
-                    notFoundOnLocalStorage.add(s)
+                    notFoundOnLocalStorage.add(number)
                     return@forEachIndexed
                 }
                 // checkJWT returning 0 means the token is expired.
@@ -427,7 +418,7 @@ object UcamsManager {
                 // expired on a camera that can archive". A camera without archive is not reloaded
                 // just because its archive token is stale.
                 if (liveTokenExpired || archTokenExpired && fromDB.canArchive()) {
-                    notFoundOnLocalStorage.add(s)
+                    notFoundOnLocalStorage.add(number)
                     return@forEachIndexed
                 }
                 foundList.add(fromDB)
@@ -438,7 +429,7 @@ object UcamsManager {
             if (notFoundOnLocalStorage.isEmpty()) return Result.success(foundList)
 
             // если чего-то нет идем на сервер
-            val loadedCameras = networkHelper.loadCamerasDetail(user.token, notFoundOnLocalStorage.toList())
+            return networkHelper.loadCamerasDetail(user.token, notFoundOnLocalStorage.toList())
                 .mapCatching {
                     val jsonCams = it.asJsonObject.getAsJsonArray("results")
                     // Freshly loaded cameras come first and cached ones are appended, then
@@ -457,7 +448,6 @@ object UcamsManager {
                     DbManager.get().camerasClass.insertPrivateCameras(orderedResult)
                     return@mapCatching orderedResult
                 }
-            return loadedCameras
         }
 
         fun loadCamerasListDetails(
@@ -532,16 +522,13 @@ object UcamsManager {
                 // "from" arrives in seconds and is stored in milliseconds, while duration stays in
                 // seconds. For example, from 1000 with duration 120 becomes startMs 1_000_000 and
                 // durationSec 120. Parts of 3 s or shorter are dropped.
-                val returnedArchive = resArchive.map { p ->
+                return@mapCatching resArchive.map { p ->
                     ArchivePart(
                         p.asJsonObject["from"].asLong * 1000,
                         p.asJsonObject["duration"].asInt.toLong(),
                         camera!!.timezone
                     )
                 }.filter { a -> a.durationSec > 3 }.toMutableList()
-
-                return@mapCatching returnedArchive
-
             }
         }
 
@@ -872,7 +859,7 @@ object UcamsManager {
                 }
 
                 "face_recognition" -> {
-                    return Gson().fromJson(event, FaseDetectionEvent::class.java).also {
+                    return Gson().fromJson(event, FaceDetectionEvent::class.java).also {
                         it.setTime(ISOtoLong(eventJ["date"].asString))
                     }
                 }
@@ -944,7 +931,7 @@ object UcamsManager {
             barrierResponseModel.results.forEach { device ->
 
                 // Статус шлагбаумов
-                val btce = if (device.isActive) StateOpenButton.OPENED else StateOpenButton.DISABLED
+                val buttonState = if (device.isActive) StateOpenButton.OPENED else StateOpenButton.DISABLED
                 // A device with module ids yields one MODULE barrier per id that matches a module
                 // in extra.module. Ids without a match yield nothing. Devices without module ids
                 // yield a single DEVICE barrier.
@@ -957,7 +944,7 @@ object UcamsManager {
                                 result.add(
                                     Barrier(
                                         device.id, getModuleCameras(module),
-                                        btce,
+                                        buttonState,
                                         device.title,
                                         BarrierTypeControlEnum.MODULE,
                                         modID.toInt(),
@@ -974,7 +961,7 @@ object UcamsManager {
                     result.add(
                         Barrier(
                             device.id, getDeviceCameras(device, token, page),
-                            btce, device.title, BarrierTypeControlEnum.DEVICE, null, 0, false
+                            buttonState, device.title, BarrierTypeControlEnum.DEVICE, null, 0, false
                         )
                     )
                 }
@@ -1193,19 +1180,19 @@ object UcamsManager {
                 directory.mkdirs()
             }
 
-            val mypath: File = File(directory, "$name.png")
+            val markerFile: File = File(directory, "$name.png")
             var fos: FileOutputStream? = null
             try {
 
-                if (mypath.exists()) {
+                if (markerFile.exists()) {
                     if (
                     // если с последнего сохранения не больше 3 суток
-                        ((System.currentTimeMillis() - mypath.lastModified()) <= (3 * 24 * 60 * 60 * 1000))
+                        ((System.currentTimeMillis() - markerFile.lastModified()) <= (3 * 24 * 60 * 60 * 1000))
                     ) return
                     // если больше 3 суток удаляем и пересохраняем заново (можно сразу перезаписать)
-                    mypath.delete()
+                    markerFile.delete()
                 }
-                fos = FileOutputStream(mypath)
+                fos = FileOutputStream(markerFile)
                 picture.compress(Bitmap.CompressFormat.PNG, 100, fos)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1224,9 +1211,9 @@ object UcamsManager {
          */
         fun getBitmapMarker(markerId: Int): Bitmap? {
             try {
-                val yourPicture =
+                val markerFile =
                     File("${context?.get()?.cacheDir}/markers", "$markerId.png")
-                val bmp: Bitmap = FileInputStream(yourPicture).use { BitmapFactory.decodeStream(it) }
+                val bmp: Bitmap = FileInputStream(markerFile).use { BitmapFactory.decodeStream(it) }
                 return bmp
             } catch (e: FileNotFoundException) {
                 return null
@@ -1254,10 +1241,9 @@ object UcamsManager {
                 val archLocalID = responseArchive.first().asJsonObject["token_d"].asString
                 // Start is given in seconds. startMs 1_000_000 with duration 60 gives
                 // "archive-1000-60.mp4".
-                val url = "https://${camera.domain}/${camera.number}/archive-${startMs / 1000}-${durationSec}" +
+                return@mapCatching "https://${camera.domain}/${camera.number}/archive-${startMs / 1000}-${durationSec}" +
                         ".mp4" +
                         "?token=$archLocalID"
-                return@mapCatching url
             }
         }
 
@@ -1333,8 +1319,7 @@ object UcamsManager {
                     // instead.
                     if (bmpPreview == null) {
                         try {
-                            val frames = VideoToFrames(file.name, filePath)
-                            bmpPreview = frames.start()
+                            bmpPreview = VideoToFrames(file.name, filePath).start()
                         } catch (e: Exception) {
                             printError("cant get preview from frame", e)
                         }
@@ -1363,11 +1348,11 @@ object UcamsManager {
             return networkHelper.loadParentAccounts(user.token).mapCatching {
                 // date, user_id and username must be present and are set explicitly after Gson
                 // fills the model.
-                it.asJsonObject.getAsJsonArray("results").map { console ->
-                    Gson().fromJson(console, ShareModel::class.java).also { model ->
-                        model.date = console.asJsonObject["date"].asString
-                        model.user_id = console.asJsonObject["user_id"].asInt
-                        model.username = console.asJsonObject["username"].asString
+                it.asJsonObject.getAsJsonArray("results").map { entry ->
+                    Gson().fromJson(entry, ShareModel::class.java).also { model ->
+                        model.date = entry.asJsonObject["date"].asString
+                        model.user_id = entry.asJsonObject["user_id"].asInt
+                        model.username = entry.asJsonObject["username"].asString
                     }
                 }.toMutableList()
             }
@@ -1381,11 +1366,11 @@ object UcamsManager {
         suspend fun loadChildrenAccounts(login: String): Result<MutableList<ShareModel>> {
             val user = withUser().getUser(login) ?: return Result.failure(Exception("User NULL"))
             return networkHelper.loadChildrenAccounts(user.token).mapCatching {
-                it.asJsonObject.getAsJsonArray("results").map { console ->
-                    Gson().fromJson(console, ShareModel::class.java).also { model ->
-                        model.date = console.asJsonObject["date"].asString
-                        model.user_id = console.asJsonObject["user_id"].asInt
-                        model.username = console.asJsonObject["username"].asString
+                it.asJsonObject.getAsJsonArray("results").map { entry ->
+                    Gson().fromJson(entry, ShareModel::class.java).also { model ->
+                        model.date = entry.asJsonObject["date"].asString
+                        model.user_id = entry.asJsonObject["user_id"].asInt
+                        model.username = entry.asJsonObject["username"].asString
                     }
                 }.toMutableList()
             }

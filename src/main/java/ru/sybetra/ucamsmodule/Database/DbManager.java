@@ -81,7 +81,7 @@ public class DbManager {
         // проверяем на необходимость миграции
         if (instance.checkForNeedMigration()) {
             // если БД недоступна - удаляем её файлы и создаём заново
-            instance.clearllDB();
+            instance.clearAllDB();
         }
         // возвращаем менеджер
         return instance;
@@ -143,7 +143,7 @@ public class DbManager {
         // needing a rebuild.
         boolean need = false;
         try {
-            database.userDao().getAllUsers();
+            database.userDao().getFirstUser();
         } catch (Exception e) {
             Utils.printError(":: checkForNeedMigration ::  Очистка базы", e);
             need = true;
@@ -156,7 +156,7 @@ public class DbManager {
      * <dataDir>/databases/UcamsDatabase with its -journal, -wal and -shm files. A failed delete is
      * only logged, and the rebuild goes ahead anyway.
      */
-    public void clearllDB() {
+    public void clearAllDB() {
         if (database != null) {
             database.close();
         }
@@ -189,7 +189,7 @@ public class DbManager {
 
     public UserClass getUserClass() {
         // Helpers are created lazily, once per manager. As inner classes they read database at
-        // each call, so they follow a rebuild done by clearllDB.
+        // each call, so they follow a rebuild done by clearAllDB.
         if (userClass == null) {
             userClass = new UserClass();
         }
@@ -271,11 +271,11 @@ public class DbManager {
             return database.userDao().getUser(username);
         }
 
-        public UcamsUser getAllUsers() {
+        public UcamsUser getFirstUser() {
             if (database == null) {
                 return null; //бд не создана
             }
-            return database.userDao().getAllUsers();
+            return database.userDao().getFirstUser();
         }
     }
 
@@ -353,7 +353,7 @@ public class DbManager {
          * пытаемся получить публичную камеру по номеру
          */
         public CameraPublic getPublicCameraByNumber(String publicCameraNumber) {
-            return database.camerasDao().getPubliCameraByNumber(publicCameraNumber);
+            return database.camerasDao().getPublicCameraByNumber(publicCameraNumber);
         }
 
         /**
@@ -367,7 +367,7 @@ public class DbManager {
          * Номера камер, которые имеют аналитику
          */
         public List<String> getCamerasPrivateWithAnalytics() {
-            return database.camerasDao().getCamerasWithAnal();
+            return database.camerasDao().getCamerasWithAnalytics();
         }
 
 
