@@ -68,9 +68,9 @@ public class Callback {
 
     public interface OnNewSkudKeyListener {
         /**
-         * skudType is a boxed Integer and may arrive as null, unlike the primitive skudId.
+         * keyId is a boxed Integer and may arrive as null, unlike the primitive status.
          */
-        void onNewKeyReceived(int skudId, Integer skudType, String licenseId, final String keyResult);
+        void onNewKeyReceived(int status, Integer keyId, String title, final String body);
     }
 
     public interface SkudHistoryListResult{
