@@ -58,7 +58,7 @@ public class Callback {
     }
 
     public interface ResultAllKeys{
-        void onSuccess(List<SkudKey> isUsKey);
+        void onSuccess(List<SkudKey> keys);
         void onFail(int code, String message);
     }
 
