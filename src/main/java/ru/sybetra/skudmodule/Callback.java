@@ -166,9 +166,9 @@ public class Callback {
 
         /**
          * Вызывается при изменении состояния вызова.
-         * @param calidState Текущее состояние вызова.
+         * @param callState Текущее состояние вызова.
          */
-        default void onCallStateChanged(final int calidState, final String caller) {}
+        default void onCallStateChanged(final int callState, final String caller) {}
 
         /**
          * Вызывается, когда вызов был принят.
