@@ -41,7 +41,7 @@ public class DbManager {
         instance.context = context;
         instance.initDB();
         if(instance.checkForNeedMigration()){
-            instance.clearllDB();
+            instance.clearAllDB();
         }
         return instance;
     }
@@ -106,7 +106,7 @@ public class DbManager {
         return false;
     }
 
-    public void clearllDB(){
+    public void clearAllDB(){
         if (database != null) {
             database.close();
         }
