@@ -110,7 +110,7 @@ class SkudManager private constructor(private val context: Context) {
         fun getSkudById(id: Int) = db().getSkudById(id)
         fun getSkudByCameraNumber(cameraNumber: String?) = db().getSkudByCameraNumber(cameraNumber)
         fun getSkudFromBl(login: String, house: Int, flat: String?) = db().getSkudFromBl(login, house, flat)
-        fun addFlatToBl(flat: FlatModel) = db().addFlauToBl(flat)
+        fun addFlatToBl(flat: FlatModel) = db().addFlatToBl(flat)
         fun removeFlatFromBl(login: String, house: Int, flat: String?) = db().removeSkudFromBl(login, house, flat)
         fun setCustomIntercomName(skudId: Int, newCustomName: String) = db().setIntercomCustomName(skudId, newCustomName)
 

@@ -201,7 +201,7 @@ public class DbManager {
         }
 
 
-         public void addFlauToBl(FlatModel model) {
+         public void addFlatToBl(FlatModel model) {
              database.iSkudDao().insertSkudToBl(model);
          }
 
