@@ -29,10 +29,10 @@ public class SkudModel {
     @SerializedName("no_sound")
     private boolean noSound;
     /**
-     * Both open types default to 1, the same as OPEN_TYPE_HTTP.
+     * Both open types default to OPEN_TYPE_HTTP.
      */
-    private int openTypeInTalk = 1;
-    private int openType = 1;
+    private int openTypeInTalk = OPEN_TYPE_HTTP;
+    private int openType = OPEN_TYPE_HTTP;
     @SerializedName("dtmf_code")
     private String dtmfCode;
     @SerializedName("inactivity_reason")
