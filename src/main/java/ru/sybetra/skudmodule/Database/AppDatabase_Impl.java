@@ -21,7 +21,7 @@ import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
-  private volatile ISkudDao _appDatabase;
+  private volatile ISkudDao _iSkudDao;
 
   @Override
   @NonNull
@@ -221,14 +221,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   public ISkudDao iSkudDao() {
     // Double-checked locking. The volatile field ensures other threads see a fully built DAO, and
     // the lock ensures only one is ever created.
-    if (_appDatabase != null) {
-      return _appDatabase;
+    if (_iSkudDao != null) {
+      return _iSkudDao;
     } else {
       synchronized(this) {
-        if(_appDatabase == null) {
-          _appDatabase = new AppDatabase_ISkudDao_Impl(this);
+        if(_iSkudDao == null) {
+          _iSkudDao = new AppDatabase_ISkudDao_Impl(this);
         }
-        return _appDatabase;
+        return _iSkudDao;
       }
     }
   }
