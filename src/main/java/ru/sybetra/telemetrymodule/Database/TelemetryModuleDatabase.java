@@ -17,7 +17,7 @@ public abstract class TelemetryModuleDatabase extends RoomDatabase {
     public abstract ITelemetersDao iTelemetersDao();
 
     public interface ITelemetersDao {
-        void insertCamera(TelemetryDeviceModel telemetryDeviceModel);
+        void insertDevice(TelemetryDeviceModel telemetryDeviceModel);
 
         void insertAll(List<TelemetryDeviceModel> telemetrDeviceModelList);
 

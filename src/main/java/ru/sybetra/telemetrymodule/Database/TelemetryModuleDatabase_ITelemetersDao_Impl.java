@@ -902,7 +902,7 @@ public final class TelemetryModuleDatabase_ITelemetersDao_Impl implements Teleme
    * transaction roll back as well.
    */
   @Override
-  public void insertCamera(final TelemetryDeviceModel telemetryDeviceModel) {
+  public void insertDevice(final TelemetryDeviceModel telemetryDeviceModel) {
     // Blocking DAO calls may not run inside a suspending Room transaction on this thread. This
     // check throws instead of risking a deadlock.
     __db.assertNotSuspendingTransaction();
