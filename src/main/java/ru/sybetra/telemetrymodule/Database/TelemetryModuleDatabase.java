@@ -19,9 +19,9 @@ public abstract class TelemetryModuleDatabase extends RoomDatabase {
     public interface ITelemetersDao {
         void insertDevice(TelemetryDeviceModel telemetryDeviceModel);
 
-        void insertAll(List<TelemetryDeviceModel> telemetrDeviceModelList);
+        void insertAll(List<TelemetryDeviceModel> telemetryDeviceModelList);
 
-        void updateTelemeterDevice(TelemetryDeviceModel telemetrDeviceModel);
+        void updateTelemeterDevice(TelemetryDeviceModel telemetryDeviceModel);
 
         void removeAllTelemetryDevices();
 

@@ -921,11 +921,11 @@ public final class TelemetryModuleDatabase_ITelemetersDao_Impl implements Teleme
    * last one wins.
    */
   @Override
-  public void insertAll(final List<TelemetryDeviceModel> telemetrDeviceModelList) {
+  public void insertAll(final List<TelemetryDeviceModel> telemetryDeviceModelList) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfTelemetryDeviceModel.insert(telemetrDeviceModelList);
+      __insertionAdapterOfTelemetryDeviceModel.insert(telemetryDeviceModelList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -937,11 +937,11 @@ public final class TelemetryModuleDatabase_ITelemetersDao_Impl implements Teleme
    * id existed.
    */
   @Override
-  public void updateTelemeterDevice(final TelemetryDeviceModel telemetrDeviceModel) {
+  public void updateTelemeterDevice(final TelemetryDeviceModel telemetryDeviceModel) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfTelemetryDeviceModel.handle(telemetrDeviceModel);
+      __updateAdapterOfTelemetryDeviceModel.handle(telemetryDeviceModel);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
