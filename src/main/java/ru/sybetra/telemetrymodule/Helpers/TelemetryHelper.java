@@ -190,23 +190,23 @@ public class TelemetryHelper {
         }
 
         Response<JsonElement> response = null;
-        String args;
+        String type;
 
         // Any period other than 1, 2 or 3 sends an empty type string.
         switch (period) {
             case 1:
-                args = "daily";
+                type = "daily";
                 break;
 
             case 2:
-                args = "monthly";
+                type = "monthly";
                 break;
 
             case 3:
-                args = "yearly";
+                type = "yearly";
                 break;
             default:
-                args = "";
+                type = "";
         }
 
         try {
@@ -217,7 +217,7 @@ public class TelemetryHelper {
                     token,
                     start.minusDays(1).toString("YYYY-MM-dd"),
                     end.toString("YYYY-MM-dd"),
-                    args).execute();
+                    type).execute();
         } catch (SocketTimeoutException e) {
             return new Echo(false, -1, "Таймаут соединения истек");
         } catch (final Exception e) {
