@@ -270,7 +270,7 @@ public class TelemetryHelper {
             return telemetryDetail;
         }
 
-        JsonArray telemetryArray = response.body().getAsJsonArray().getAsJsonArray();
+        JsonArray telemetryArray = response.body().getAsJsonArray();
         // Array elements are cast to JsonObject, so each one must be a JSON object.
         JsonObject jsonObject = (JsonObject) selectRequiredDeviceFromArray(telemetryArray);
 
