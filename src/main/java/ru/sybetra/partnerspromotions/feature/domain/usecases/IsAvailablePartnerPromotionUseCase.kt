@@ -17,7 +17,7 @@ class IsAvailablePartnerPromotionUseCase internal constructor() {
     }
 
     private val partnersPromotionsRepository: PartnersPromotionsRepository = PartnersPromotionsRepositoryImpl()
-    private val localeDataStorage = PartnersPromotionsDeps.localDataStorage
+    private val localDataStorage = PartnersPromotionsDeps.localDataStorage
 
     suspend operator fun invoke(city: City, contractId: Int, accessToken: String? = null): Result<ConfigPartners> {
         return runCatching {
@@ -26,7 +26,7 @@ class IsAvailablePartnerPromotionUseCase internal constructor() {
             PartnersPromotionsDeps.setCity(city)
             val availablePartners = partnersPromotionsRepository.getAvailable(city.id).getOrThrow()
             // A storage read failure counts as never shown.
-            val showedNewPartners = localeDataStorage.getDateShowedNewPartnersPromotions(contractId).getOrNull()
+            val showedNewPartners = localDataStorage.getDateShowedNewPartnersPromotions(contractId).getOrNull()
 
             // True only for a non-zero date that differs from the shown one, with a positive
             // count: date 5, shown 5 gives false; shown 3, count 2 gives true.
