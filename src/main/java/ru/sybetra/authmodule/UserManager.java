@@ -162,7 +162,7 @@ public class UserManager {
         return needLogout;
     }
 
-    public void setNeedLogaut(NeedLogout needLogout) {
+    public void setNeedLogout(NeedLogout needLogout) {
         this.needLogout = needLogout;
     }
 

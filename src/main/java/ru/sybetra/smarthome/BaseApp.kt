@@ -330,7 +330,7 @@ class BaseApp : Application(), UcamsManager.NeedAuth {
             }
 
             // broadcast a relogin request at most once every 5 seconds
-            UserManager.get()?.setNeedLogaut {
+            UserManager.get()?.setNeedLogout {
                 val currentTime = System.currentTimeMillis()
                 if (currentTime - instance.lastBroadcastRelogin > 5000)
                 {
