@@ -58,7 +58,7 @@ public class Callback {
     }
 
     public interface ResultAllKeys{
-        void onSuccess(List<SkudKey> isUsKey);
+        void onSuccess(List<SkudKey> keys);
         void onFail(int code, String message);
     }
 
@@ -68,9 +68,9 @@ public class Callback {
 
     public interface OnNewSkudKeyListener {
         /**
-         * skudType is a boxed Integer and may arrive as null, unlike the primitive skudId.
+         * keyId is a boxed Integer and may arrive as null, unlike the primitive status.
          */
-        void onNewKeyReceived(int skudId, Integer skudType, String licenseId, final String keyResult);
+        void onNewKeyReceived(int status, Integer keyId, String title, final String body);
     }
 
     public interface SkudHistoryListResult{
@@ -166,9 +166,9 @@ public class Callback {
 
         /**
          * Вызывается при изменении состояния вызова.
-         * @param calidState Текущее состояние вызова.
+         * @param callState Текущее состояние вызова.
          */
-        default void onCallStateChanged(final int calidState, final String caller) {}
+        default void onCallStateChanged(final int callState, final String caller) {}
 
         /**
          * Вызывается, когда вызов был принят.

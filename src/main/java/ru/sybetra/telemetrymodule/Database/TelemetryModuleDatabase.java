@@ -17,11 +17,11 @@ public abstract class TelemetryModuleDatabase extends RoomDatabase {
     public abstract ITelemetersDao iTelemetersDao();
 
     public interface ITelemetersDao {
-        void insertCamera(TelemetryDeviceModel telemetryDeviceModel);
+        void insertDevice(TelemetryDeviceModel telemetryDeviceModel);
 
-        void insertAll(List<TelemetryDeviceModel> telemetrDeviceModelList);
+        void insertAll(List<TelemetryDeviceModel> telemetryDeviceModelList);
 
-        void updateTelemeterDevice(TelemetryDeviceModel telemetrDeviceModel);
+        void updateTelemeterDevice(TelemetryDeviceModel telemetryDeviceModel);
 
         void removeAllTelemetryDevices();
 
