@@ -64,8 +64,8 @@ class IntercomSharingKeysViewModel(private val contractID: Int, private val skud
 
     private fun loadKeys(skudID: Int) {
         SkudManager.get().withSkudKeys().loadKeys(token, object : Callback.ResultAllKeys {
-            override fun onSuccess(isUsKey: List<SkudKey>) {
-                _keys.value = isUsKey.filter { it.skudId == skudID }
+            override fun onSuccess(keys: List<SkudKey>) {
+                _keys.value = keys.filter { it.skudId == skudID }
                 done()
             }
 
