@@ -5,10 +5,11 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-class IntercomSharingKeysFragmentDefaultFactoryProducer(
+class IntercomSharingDefaultFactoryProducer(
     private val thisViewModels: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelProvider.Factory> {
+
     /**
      * Uses the owner's default factory if it provides one, otherwise the fragment's.
      */
