@@ -10,6 +10,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import ru.sybetra.authmodule.UserManager
 import ru.sybetra.smarthome.R
 import ru.sybetra.smarthome.access.adapters.AccessRowViewHolder
@@ -38,6 +40,9 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_cameras_list) {
     private val login: String?
         get() = UserManager.get()?.activeUser?.login
 
+    /** Loads of the sharing take turns, so an earlier load's late answer can't show over a later one's. */
+    private val sharesLoading = Mutex()
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.btnAddShare).setOnClickListener { showAddAccountDialog() }
@@ -62,8 +67,10 @@ class CamerasListFragment : BaseFragment(R.layout.fragment_cameras_list) {
         if (!UcamsManager.hasUrl()) return
         val share = UcamsManager.get().withShare()
         viewLifecycleOwner.lifecycleScope.launch {
-            showAccounts(R.id.llParents, share.loadParentAccounts(login)) { share.deleteParentAccount(login, it) }
-            showAccounts(R.id.llChildren, share.loadChildrenAccounts(login)) { share.deleteChildAccount(login, it) }
+            sharesLoading.withLock {
+                showAccounts(R.id.llParents, share.loadParentAccounts(login)) { share.deleteParentAccount(login, it) }
+                showAccounts(R.id.llChildren, share.loadChildrenAccounts(login)) { share.deleteChildAccount(login, it) }
+            }
         }
     }
 
